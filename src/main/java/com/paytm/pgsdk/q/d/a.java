@@ -1,0 +1,248 @@
+package com.paytm.pgsdk.q.d;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.core.content.ContextCompat;
+
+import com.paytm.pgsdk.easypay.utils.EasypayLoaderService;
+import com.paytm.pgsdk.q.a.c_2;
+import com.paytm.pgsdk.q.a.d_2;
+import com.paytm.pgsdk.webclient.b;
+
+import e.b.d.f_2;
+import e.b.d.g_2;
+
+import i.a0;
+import i.d0;
+import i.e0;
+import i.f0;
+import i.y;
+
+import java.util.HashMap;
+
+public class a implements EasypayLoaderService.a {
+    public WebView b = null;
+    private d_2 g;
+    private c_2 d;
+    private Integer e;
+
+    private String f;
+    private static Context j;
+    protected Activity c;
+    private static a i_3 = null;
+    private static boolean k = true;
+    private static boolean l = true;
+    public b a_4;
+    private String h;
+    public static a e(){
+        if(i_3 == null){
+            i_3 = new a();
+        }
+        return i_3;
+    }
+
+    public static void l(Context context){
+        j = context;
+    }
+
+    public void n(Integer fragmentViewId) {
+        this.e = fragmentViewId;
+    }
+
+    public b g() {
+        return a_4;
+    }
+
+    private void o(Activity activity){
+        if(this.c!=null) {
+            a_4 = new b(this.c);
+        }
+    }
+
+
+    @SuppressLint("JavascriptInterface")
+    public boolean r(Context context, Boolean easy_active, Boolean easy_enabled,
+                              Integer fragmentviewID, WebView webView, Activity activity, String orderId, String mid){
+        a.j = context;
+        a.k = easy_active;
+        a.l = easy_enabled;
+        p(webView);
+        l(context);
+        n(fragmentviewID);
+
+        this.f = orderId;
+        g = new d_2();
+        this.e = fragmentviewID;
+        this.c = activity;
+        this.h = mid;
+        String TAG = this.getClass().getName();
+        this.b.addJavascriptInterface(this, "Android");
+        o(this.c);
+        return true;
+    }
+
+    public void q(){
+        c();
+    }
+
+    private void c(){
+        Thread paytmAssistThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if(h!=null){
+                    try {
+                        HashMap<String, String> mapBody = new HashMap<>();
+                        mapBody.put("mid", h);
+                        y JSON = y.f("application/json; charset=utf-8");
+                        a0 client = new a0();
+                        f_2 gson = new g_2().b();
+                        String requestBodyString = gson.q(mapBody);
+                        e0 requestBody = e0.c(JSON, requestBodyString);
+                        d0.a builder = new d0.a();
+                        builder.i("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
+                        builder.f(requestBody);
+                        d0 request = builder.a();
+                        f0 response = client.b(request).i();
+                        if(response.a()!=null && c!=null) {
+                            c.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    k();
+                                }
+                            });
+                        }
+
+                    }catch (Exception e){
+
+                    }
+                }
+            }
+        });
+        paytmAssistThread.start();
+
+
+
+    }
+
+    private void k() {
+        if (ContextCompat.checkSelfPermission(c, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED && l) {
+            d();
+            g.k(true);
+            j();
+            try {
+                PackageInfo pInfo = c.getPackageManager().
+                        getPackageInfo(c.getPackageName(), 0);
+                String version = pInfo.versionName;
+                g.g(true);
+                g.d(c.getPackageName(), f, version);
+            } catch (Exception e) {
+
+            }
+        } else {
+            if (ContextCompat.checkSelfPermission(c, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && l) {
+                d();
+                g.k(true);
+                j();
+                try {
+                    PackageInfo pInfo = c.getPackageManager().
+                            getPackageInfo(c.getPackageName(), 0);
+                    String version = pInfo.versionName;
+                    g.g(true);
+                    g.d(c.getPackageName(), f, version);
+                } catch (Exception e) {
+
+                }
+            } else {
+                try {
+                    PackageInfo pInfo = c.getPackageManager().
+                            getPackageInfo(c.getPackageName(), 0);
+                    String version = pInfo.versionName;
+                    g.g(false);
+                    g.d(c.getPackageName(), f, version);
+                } catch (Exception e) {
+
+                }
+            }
+        }
+
+    }
+    private void d(){
+        EasypayLoaderService loaderService = new EasypayLoaderService(this);
+        if(a.j!=null){
+            Intent intent = new Intent(c,EasypayLoaderService.class);
+            intent.putExtra("enableEasyPay", k && l);
+            a.j.startService(intent);
+        }
+
+        loaderService.c(new EasypayLoaderService.a() {
+        });
+
+    }
+
+    private void j() {
+        try {
+            if (!c.isFinishing()) {
+                d = c_2.t(a_4, e, b);
+                m(d);
+                FragmentManager fragmentManager = c.getFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(e, d);
+                fragmentTransaction.commitAllowingStateLoss();
+
+                PackageInfo pInfo = c.getPackageManager().
+                        getPackageInfo(c.getPackageName(), 0);
+                String version = pInfo.versionName;
+                g.g(true);
+                g.d(c.getPackageName(), f, version);
+                g.l(h);
+            }
+        }
+        catch (Exception e){
+
+        }
+    }
+
+    public WebView h() {
+        return b;
+    }
+
+    private void p(WebView webView) {
+        this.b = webView;
+    }
+
+
+    @JavascriptInterface
+    public void sendEvent(String eventName,String data0,String data1){
+        Intent intent = new Intent();
+
+        intent.setAction("com.paytm.com.paytm.pgsdk.easypay.CUSTOM_EVENT");
+
+        intent.putExtra("eventName",eventName);
+        intent.putExtra("data0",data0);
+        intent.putExtra("data1",data1);
+        c.sendBroadcast(intent);
+    }
+
+
+    public c_2 f() {
+        return d;
+    }
+
+    public void m(c_2 fragment) {
+        this.d = fragment;
+    }
+
+    public d_2 i() {
+        return g;
+    }
+}

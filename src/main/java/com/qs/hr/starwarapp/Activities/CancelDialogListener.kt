@@ -1,0 +1,14 @@
+package com.qs.hr.starwarapp.Activities
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Closes the cancel confirmation without sending any request.
+ */
+internal class CancelDialogListener(private val dialog: AlertDialog) : View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        dialog.dismiss()
+    }
+}

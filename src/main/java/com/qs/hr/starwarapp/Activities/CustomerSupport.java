@@ -1,0 +1,355 @@
+package com.qs.hr.starwarapp.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qs.hr.starwarapp.R;
+import com.qs.hr.starwarapp.Volley.VolleySingleton;
+
+import app.ui.viewids.ViewIds;
+import app.data.ComplaintModel;
+import app.data.LoadingDialog;
+import app.data.UserPreferences;
+
+import e.a.a.n;
+import e.a.a.o;
+import e.a.a.t;
+import e.a.a.v.m;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CustomerSupport extends AppCompatActivity {
+
+    private final String tag = CustomerSupport.class.getSimpleName();
+    public LoadingDialog progressDialog;
+    private com.qs.hr.starwarapp.Volley.VolleySingleton volleySingleton;
+    private n requestQueue;
+    private final String complainUrl = "https://backend.example/api/production/get_complain.php";
+    private UserPreferences preferences;
+    private HashMap viewCache;
+    private String messengerLink = "";
+
+    public final String getTag() {
+        return this.tag;
+    }
+
+    public final LoadingDialog getProgressDialog() {
+        LoadingDialog dialog = this.progressDialog;
+        if (this.progressDialog == null) {
+            h.x.d.i_2.j("progressDialog");
+        }
+
+        return dialog;
+    }
+
+    public final String getMessengerLink() {
+        return this.messengerLink;
+    }
+
+    public final void setMessengerLink(String link) {
+        h.x.d.i_2.c(link, "<set-?>");
+        this.messengerLink = link;
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_customer_support);
+
+        final TextView tvtitle = (TextView) findCachedView(ViewIds.tvtitle);
+        h.x.d.i_2.b(tvtitle, "tvtitle");
+        tvtitle.setText("Customer Care");
+        ImageView ivBack = (ImageView) findCachedView(ViewIds.ivBack);
+
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                onBackPressed();
+            }
+        });
+
+        this.volleySingleton = com.qs.hr.starwarapp.Volley.VolleySingleton.companion.getInstance();
+        VolleySingleton singleton = this.volleySingleton;
+        if (this.volleySingleton == null) {
+            h.x.d.i_2.j("volleySingleton");
+        }
+
+        this.requestQueue = singleton.getRequestQueue();
+        this.progressDialog = new LoadingDialog((Context) this);
+        this.preferences = new UserPreferences((Context) this);
+        ((RecyclerView)this.findCachedView(ViewIds.complainListRv)).setLayoutManager(new LinearLayoutManager((Context) this));
+        ((CardView)this.findCachedView(ViewIds.raise_complain)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                startActivity(new Intent((Context) CustomerSupport.this, AddComplaint.class));
+            }
+        }));
+        ((ImageView)this.findCachedView(ViewIds.fb)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View it) {
+                try {
+                    getPackageManager().getPackageInfo("com.facebook.orca", 1);
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(getMessengerLink()));
+                    startActivity(intent);
+                } catch (PackageManager.NameNotFoundException e) {
+                    Toast messengerToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Messenger is not installed in your phone.", Toast.LENGTH_SHORT);
+                    messengerToast.show();
+                    Toast message = messengerToast;
+                    h.x.d.i_2.b(message, "Toast\n        .makeText(…         show()\n        }");
+                    e.printStackTrace();
+                }
+
+            }
+        }));
+    }
+
+    protected void onResume() {
+        super.onResume();
+        this.loadComplaints();
+    }
+
+    private final void loadComplaints() {
+        LoadingDialog dialog = this.progressDialog;
+        if (this.progressDialog == null) {
+            h.x.d.i_2.j("progressDialog");
+        }
+
+        dialog.getDialog().show();
+        final ArrayList complainList = new ArrayList();
+        m stringRequest = new m(1, this.complainUrl, new o.b<String>() {
+            public final void a(String response) {
+                LoadingDialog loadingDialog;
+                try {
+                    loadingDialog = getProgressDialog();
+                    loadingDialog.getDialog().dismiss();
+                    JSONObject jsonObject = new JSONObject(response);
+                    String fbLink = jsonObject.getString("fb");
+                    h.x.d.i_2.b(fbLink, "jsonObject.getString(\"fb\")");
+                    setMessengerLink(fbLink);
+                    boolean isSuccess = h.x.d.i_2.a(jsonObject.getString("status"), "1");
+                    if (isSuccess) {
+                        JSONArray complaints = jsonObject.getJSONArray("complain");
+
+                        int i;
+                        for(i = 0; i < complaints.length(); ++i) {
+                            JSONObject list = complaints.getJSONObject(i);
+                            String id = list.getString("id");
+                            String ticket = list.getString("ticket");
+                            String category = list.getString("category");
+                            String subCategory = list.getString("sub_category");
+                            String screenShot = list.getString("screenshot");
+                            String issue = list.getString("issue");
+                            String response1 = list.getString("response");
+                            String status = list.getString("status");
+                            String addedTime = list.getString("added_time");
+                            String solvedTime = list.getString("solved_time");
+                            ComplaintModel model = new ComplaintModel();
+                            h.x.d.i_2.b(id, "id");
+                            model.setId(id);
+                            h.x.d.i_2.b(ticket, "ticket");
+                            model.setTicket(ticket);
+                            h.x.d.i_2.b(category, "category");
+                            model.setCategory(category);
+                            h.x.d.i_2.b(subCategory, "sub_category");
+                            model.setSubCategory(subCategory);
+                            h.x.d.i_2.b(screenShot, "screenshot");
+                            model.setScreenshot(screenShot);
+                            h.x.d.i_2.b(issue, "issue");
+                            model.setIssue(issue);
+                            h.x.d.i_2.b(response1, "response");
+                            model.setResponse(response1);
+                            h.x.d.i_2.b(status, "status");
+                            model.setStatus(status);
+                            h.x.d.i_2.b(addedTime, "added_time");
+                            model.setAddedTime(addedTime);
+                            h.x.d.i_2.b(solvedTime, "solved_time");
+                            model.setSolvedTime(solvedTime);
+                            complainList.add(model);
+                        }
+
+                        CustomerSupport.ComplaintAdapter adapter = new CustomerSupport.ComplaintAdapter(complainList);
+                        RecyclerView complainListRv = (RecyclerView) findCachedView(ViewIds.complainListRv);
+                        h.x.d.i_2.b(complainListRv, "complainListRv");
+                        complainListRv.setAdapter(adapter);
+                    } else {
+                        Toast noComplaintToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"No complain added", Toast.LENGTH_SHORT);
+                        noComplaintToast.show();
+                        Toast toast = noComplaintToast;
+                        h.x.d.i_2.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                    }
+                    return;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+
+            // Rethrows checked JSON exceptions unchanged from a listener that cannot declare them
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }, new o.a() {
+            public final void a(t error) {
+                Log.d(getTag(), "getAllCoupon: ");
+                Toast errorToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Please try again.", Toast.LENGTH_SHORT);
+                errorToast.show();
+                Toast it = errorToast;
+                h.x.d.i_2.b(it, "Toast\n        .makeText(…         show()\n        }");
+                getProgressDialog().getDialog().dismiss();
+            }
+        }) {
+            protected Map<String, String> y() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("user_id", preferences.getUserId());
+                return params;
+            }
+        };
+        stringRequest.X(new e.a.a.e_2(100000, 10, 1.0F));
+        n queue = this.requestQueue;
+        if (this.requestQueue == null) {
+            h.x.d.i_2.j("requestQueue");
+        }
+
+        queue.a(stringRequest);
+    }
+
+    public final class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.ComplaintViewHolder> {
+        private ArrayList<ComplaintModel> complaints;
+
+        public CustomerSupport.ComplaintAdapter.ComplaintViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            h.x.d.i_2.c(parent, "parent");
+            View view = LayoutInflater.from((Context)CustomerSupport.this).inflate(R.layout.complain_single_layout, parent, false);
+            h.x.d.i_2.b(view, "view");
+            return new CustomerSupport.ComplaintAdapter.ComplaintViewHolder(view);
+        }
+
+        public int getItemCount() {
+            return this.complaints.size();
+        }
+
+        public void onBindViewHolder(CustomerSupport.ComplaintAdapter.ComplaintViewHolder holder, int position) {
+            h.x.d.i_2.c(holder, "holder");
+            Object item = this.complaints.get(position);
+            h.x.d.i_2.b(item, "list[position]");
+            ComplaintModel data = (ComplaintModel)item;
+            TextView textView = holder.getTicketView();
+            h.x.d.i_2.b(textView, "holder.ticket");
+            textView.setText((CharSequence)data.getTicket());
+            textView = holder.getDateView();
+            h.x.d.i_2.b(textView, "holder.date");
+            textView.setText((CharSequence)data.getAddedTime());
+            textView = holder.getIssueView();
+            h.x.d.i_2.b(textView, "holder.issue");
+            textView.setText((CharSequence)data.getIssue());
+            if (h.x.d.i_2.a(data.getStatus(), "0")) {
+                textView = holder.getStatusView();
+                h.x.d.i_2.b(textView, "holder.status");
+                textView.setText((CharSequence)"PENDING");
+                textView = holder.getResponseView();
+                h.x.d.i_2.b(textView, "holder.response");
+                textView.setText((CharSequence)"We will get back to you soon.");
+                TextView pendingView = holder.getResponseView();
+                pendingView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_light));
+                pendingView = holder.getStatusView();
+                pendingView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_light));
+            } else if (h.x.d.i_2.a(data.getStatus(), "1")) {
+                textView = holder.getStatusView();
+                h.x.d.i_2.b(textView, "holder.status");
+                textView.setText((CharSequence)"SOLVED");
+                textView = holder.getResponseView();
+                h.x.d.i_2.b(textView, "holder.response");
+                textView.setText((CharSequence)data.getResponse());
+                TextView solvedView = holder.getResponseView();
+                solvedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_dark));
+                solvedView = holder.getStatusView();
+                solvedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_dark));
+            } else {
+                textView = holder.getStatusView();
+                h.x.d.i_2.b(textView, "holder.status");
+                textView.setText((CharSequence)"REJECTED");
+                textView = holder.getResponseView();
+                h.x.d.i_2.b(textView, "holder.response");
+                textView.setText((CharSequence)data.getResponse());
+                TextView rejectedView = holder.getResponseView();
+                rejectedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_red_dark));
+                rejectedView = holder.getStatusView();
+                rejectedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_red_dark));
+            }
+
+        }
+
+        public ComplaintAdapter(ArrayList<ComplaintModel> list) {
+            super();
+            h.x.d.i_2.c(list, "list");
+            this.complaints = list;
+        }
+
+        public final class ComplaintViewHolder extends RecyclerView.ViewHolder {
+            private TextView ticketView;
+            private TextView dateView;
+            private TextView statusView;
+            private TextView issueView;
+            private TextView responseView;
+
+            public final TextView getTicketView() {
+                return this.ticketView;
+            }
+
+            public final TextView getDateView() {
+                return this.dateView;
+            }
+
+            public final TextView getStatusView() {
+                return this.statusView;
+            }
+
+            public final TextView getIssueView() {
+                return this.issueView;
+            }
+
+            public final TextView getResponseView() {
+                return this.responseView;
+            }
+
+            public ComplaintViewHolder(View itemView) {
+                super(itemView);
+                h.x.d.i_2.c(itemView, "itemView");
+                this.ticketView = (TextView) itemView.findViewById(R.id.ticket);
+                this.dateView = (TextView) itemView.findViewById(R.id.date);
+                this.statusView = (TextView) itemView.findViewById(R.id.status);
+                this.issueView = (TextView) itemView.findViewById(R.id.issue);
+                this.responseView = (TextView) itemView.findViewById(R.id.response);
+            }
+        }
+    }
+
+    public View findCachedView(int id) {
+
+        if(viewCache==null) viewCache = new HashMap<>();
+        View cachedView = (View) viewCache.get(id);
+        if(cachedView==null){
+            cachedView = findViewById(id);
+            viewCache.put(id,cachedView);
+        }
+        return cachedView;
+    }
+
+}
