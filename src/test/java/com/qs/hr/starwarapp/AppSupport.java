@@ -1,0 +1,56 @@
+package com.qs.hr.starwarapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.data.UserPreferences;
+import backend.Backend;
+
+/** Shared steps of the tests: the backend stand-in, the signed-in user, and waiting for the app's requests. */
+public final class AppSupport {
+
+    private AppSupport() {
+    }
+
+    /** Starts the backend stand-in once and gives it its seed state again. */
+    public static void freshBackend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    public static void signIn(String userId) {
+        new UserPreferences(RuntimeEnvironment.getApplication()).setUserId(userId);
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it), or fails after 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity that the given one started, waiting for it. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
