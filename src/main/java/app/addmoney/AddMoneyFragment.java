@@ -24,13 +24,13 @@ import app.ui.viewids.ViewIds;
 import app.data.LoadingDialog;
 import app.data.UserPreferences;
 
-import e.a.a.e_2;
-import e.a.a.n;
-import e.a.a.o;
-import e.a.a.t;
-import e.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import h.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final class AddMoneyFragment extends Fragment {
 
     private VolleySingleton volleySingleton;
     private UserPreferences preferences;
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
 
     public final String getLogTag() {
@@ -61,12 +61,12 @@ public final class AddMoneyFragment extends Fragment {
     }
 
     /**
-     * Throws if called before k0 has bound the view.
+     * Throws if called before onCreateView has bound the view.
      */
     public final EditText getAmountEditText() {
         EditText editText = this.amountEditText;
         if (editText == null) {
-            i_2.j("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         return editText;
@@ -75,7 +75,7 @@ public final class AddMoneyFragment extends Fragment {
     public final LoadingDialog getProgressDialog() {
         LoadingDialog dialog = this.progressDialog;
         if (dialog == null) {
-            i_2.j("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
         return dialog;
@@ -86,7 +86,7 @@ public final class AddMoneyFragment extends Fragment {
     }
 
     public final void setGateway(String it) {
-        i_2.c(it, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(it, "<set-?>");
         this.gateway = it;
     }
 
@@ -99,37 +99,37 @@ public final class AddMoneyFragment extends Fragment {
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.c(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_add_money, container, false);
         View findViewById = root.findViewById(R.id.addButton);
-        i_2.b(findViewById, "root.findViewById(R.id.addButton)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "root.findViewById(R.id.addButton)");
         this.addButton = (Button) findViewById;
         View findViewById2 = root.findViewById(R.id.amountEditText);
-        i_2.b(findViewById2, "root.findViewById(R.id.amountEditText)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "root.findViewById(R.id.amountEditText)");
         this.amountEditText = (EditText) findViewById2;
-        this.volleySingleton = VolleySingleton.Companion.getInstance();
+        this.volleySingleton = VolleySingleton.companion.getInstance();
         VolleySingleton volleySingleton = this.volleySingleton;
         if (volleySingleton == null) {
-            i_2.j("volleySingleton");
+            Intrinsics.throwUninitializedPropertyAccessException("volleySingleton");
             throw null;
         }
         this.requestQueue = volleySingleton.getRequestQueue();
-        FragmentActivity activity = k();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            i_2.b(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
             this.preferences = new UserPreferences(activity);
-            FragmentActivity activity2 = k();
+            FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
-                i_2.b(activity2, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
                 this.progressDialog = new LoadingDialog(activity2);
                 // The request needs preferences and progressDialog, so it must stay after both are
                 // created.
                 fetchGateway();
                 Button button2 = this.addButton;
                 if (button2 == null) {
-                    i_2.j("add");
+                    Intrinsics.throwUninitializedPropertyAccessException("add");
                     throw null;
                 }
                 button2.setOnClickListener(new View.OnClickListener() {
@@ -138,37 +138,37 @@ public final class AddMoneyFragment extends Fragment {
                         CharSequence text = getAmountEditText().getText();
                         if (text == null || text.length() == 0) {
                             TextView textView = (TextView) findViewCached(ViewIds.errorMessage);
-                            i_2.b(textView, "errorMessage");
+                            Intrinsics.checkExpressionValueIsNotNull(textView, "errorMessage");
                             textView.setVisibility(View.VISIBLE);
                         } else if (Integer.parseInt(getAmountEditText().getText().toString()) >= 20) {
                             Intent intent;
                             // The gateway is "" until fetchGateway's response arrives, so an early
                             // tap falls through to the "can't make payment" toast.
-                            if (i_2.a(getGateway(), "paytm")) {
-                                intent = new Intent(k(), Money.class);
+                            if (Intrinsics.areEqual(getGateway(), "paytm")) {
+                                intent = new Intent(getActivity(), Money.class);
                                 intent.putExtra("amount", getAmountEditText().getText().toString());
-                                v1(intent);
-                            } else if (i_2.a(getGateway(), "payumoney")) {
-                                intent = new Intent(k(), PM.class);
+                                startActivity(intent);
+                            } else if (Intrinsics.areEqual(getGateway(), "payumoney")) {
+                                intent = new Intent(getActivity(), PM.class);
                                 intent.putExtra("amount", getAmountEditText().getText().toString());
-                                v1(intent);
-                            } else if (i_2.a(getGateway(), "razorpay")) {
-                                intent = new Intent(k(), RpActivity.class);
+                                startActivity(intent);
+                            } else if (Intrinsics.areEqual(getGateway(), "razorpay")) {
+                                intent = new Intent(getActivity(), RpActivity.class);
                                 intent.putExtra("amount", getAmountEditText().getText().toString());
-                                v1(intent);
+                                startActivity(intent);
                             } else {
-                                FragmentActivity activity3 = k();
+                                FragmentActivity activity3 = getActivity();
                                 if (activity3 == null) {
-                                    i_2.g();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
-                                i_2.b(activity3, "activity!!");
+                                Intrinsics.checkExpressionValueIsNotNull(activity3, "activity!!");
                                 String str = "Sorry! You can't make payment right now. Please try again after sometime.";
                                 Toast.makeText(activity3, str, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             TextView textView = (TextView) findViewCached(ViewIds.errorMessage);
-                            i_2.b(textView, "errorMessage");
+                            Intrinsics.checkExpressionValueIsNotNull(textView, "errorMessage");
                             textView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -176,10 +176,10 @@ public final class AddMoneyFragment extends Fragment {
                 
                 return root;
             }
-            i_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
-        i_2.g();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -191,16 +191,16 @@ public final class AddMoneyFragment extends Fragment {
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.getDialog().show();
-            final m stringRequest = new m(1, gatewayUrl, new o.b<String>() {
+            final StringRequest stringRequest = new StringRequest(1, gatewayUrl, new Response.Listener<String>() {
                 @Override
-                public final void a(String response) {
+                public final void onResponse(String response) {
                     try {
                         Log.d(getLogTag(), response);
                         JSONObject jsonObject = new JSONObject(response);
                         // A missing "gateway" key throws JSONException, which is rethrown
                         // unchecked, so the dialog stays open on that path.
                         String usn = jsonObject.getString("gateway");
-                        i_2.b(usn, "jsonObject.getString(\"gateway\")");
+                        Intrinsics.checkExpressionValueIsNotNull(usn, "jsonObject.getString(\"gateway\")");
                         setGateway(usn);
                         getProgressDialog().getDialog().dismiss();
                     } catch (JSONException e) {
@@ -213,23 +213,23 @@ public final class AddMoneyFragment extends Fragment {
                 private <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
                     throw (T) thrown;
                 }
-            }, new o.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public final void a(t it) {
+                public final void onErrorResponse(VolleyError it) {
                     getProgressDialog().getDialog().dismiss();
                     Log.d(getLogTag(), String.valueOf(it.getMessage()));
-                    FragmentActivity activity = k();
+                    FragmentActivity activity = getActivity();
                     if (activity == null) {
-                        i_2.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    i_2.b(activity, "activity!!");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                     String str = "Something went wrong!! Please try again";
                     Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
-                protected Map<String, String> y() {
+                protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("user_id", getPreferences(AddMoneyFragment.this).getUserId());
                     return params;
@@ -237,16 +237,16 @@ public final class AddMoneyFragment extends Fragment {
             };
             // The request timeout is 100000 ms with up to 10 retries, so a server that never
             // answers can keep the dialog up for a long time.
-            stringRequest.X(new e_2(100000, 10, 1.0f));
-            n nVar = this.requestQueue;
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+            RequestQueue nVar = this.requestQueue;
             if (nVar != null) {
-                nVar.a(stringRequest);
+                nVar.add(stringRequest);
             } else {
-                i_2.j("requestQueue");
+                Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
                 throw null;
             }
         } else {
-            i_2.j("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
     }
@@ -254,7 +254,7 @@ public final class AddMoneyFragment extends Fragment {
     public static final UserPreferences getPreferences(AddMoneyFragment $this) {
         UserPreferences userPreferences = $this.preferences;
         if (userPreferences == null) {
-            i_2.j("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         return userPreferences;
@@ -270,7 +270,7 @@ public final class AddMoneyFragment extends Fragment {
         }
         View view = ((View) this.viewCache.get(id));
         if (view == null) {
-            View view2 = this.O();
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -290,8 +290,8 @@ public final class AddMoneyFragment extends Fragment {
      * returned later.
      */
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -54,7 +54,7 @@ class CouponFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_coupon, container, false)
 
         /* Services declarations */
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue= volleySingleton.requestQueue
         preferences = UserPreferences(activity!!)
 
@@ -398,7 +398,7 @@ class CouponFragment : Fragment() {
         }
 
         /* Coupon holding item   */
-        class CouponViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
+        inner class CouponViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
             val couponImage = itemView.findViewById<ImageView>(R.id.coupon_image)
             val code = itemView.findViewById<TextView>(R.id.code)
             val detailView = itemView.findViewById<TextView>(R.id.detail)

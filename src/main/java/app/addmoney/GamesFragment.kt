@@ -72,7 +72,7 @@ class GamesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_games, container, false)
         //get volley instance
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         volleySingleton.requestQueue
         preferences = UserPreferences(activity!!)
         shimmerFrameLayout = view.findViewById(R.id.shimmer_view_container)

@@ -167,7 +167,8 @@ public final class ProfileFragment extends Fragment {
         card.setOnClickListener((OnClickListener) (new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                getPreferences(ProfileFragment.this).clearSession();
+                getPreferences(ProfileFragment.this).removeUserId();
+                getPreferences(ProfileFragment.this).removeToken();
                 ProfileFragment owner = ProfileFragment.this;
                 Intent loginIntent = new Intent(ProfileFragment.this.getActivity(), Login.class);
                 owner.startActivity(loginIntent);

@@ -77,7 +77,7 @@ public final class ReferEarnFragment extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
         View root=inflater.inflate(R.layout.fragment_refer_earn,container,false);
-        volleySingleton=VolleySingleton.Companion.getInstance();
+        volleySingleton=VolleySingleton.companion.getInstance();
         requestQueue=volleySingleton.getRequestQueue();
         preferences=new UserPreferences(getActivity());
         progressDialog=new LoadingDialog(getActivity());

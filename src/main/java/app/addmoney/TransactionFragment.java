@@ -89,7 +89,7 @@ public final class TransactionFragment extends Fragment
     {
         View root=inflater.inflate(R.layout.fragment_transaction,container,false);
 
-        volleySingleton=VolleySingleton.Companion.getInstance();
+        volleySingleton=VolleySingleton.companion.getInstance();
         requestQueue=volleySingleton.getRequestQueue();
         preferences=new UserPreferences(getActivity());
         shimmerContainer=root.findViewById(R.id.shimmer_container);

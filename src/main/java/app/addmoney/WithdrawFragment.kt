@@ -81,7 +81,7 @@ class WithdrawFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_withdraw, container, false)
 
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.requestQueue
 
         progressDialog = LoadingDialog(activity!!)
@@ -305,7 +305,7 @@ class WithdrawFragment : Fragment() {
                         amountWithdraw.text.clear()
                         numberWithdraw.text.clear()
 
-                        (activity as MyWallet).refreshWallet()
+                        (activity as MyWallet).loadBalance()
 
                         showSuccessDialog()
                         progressDialog.dialog.dismiss()

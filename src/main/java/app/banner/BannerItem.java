@@ -1,6 +1,6 @@
 package app.banner;
 
-import e.b.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder filled from JSON by field-name annotation; each annotation string is the JSON
@@ -11,16 +11,16 @@ public class BannerItem{
 	/**
 	 * Boxed Integer so a missing key stays null instead of becoming 0.
 	 */
-	@c_2("bottom")
+	@SerializedName("bottom")
 	private Integer bottom;
 
-	@c_2("position")
+	@SerializedName("position")
 	private String position;
 
-	@c_2("game_id")
+	@SerializedName("game_id")
 	private String gameId;
 
-	@c_2("website")
+	@SerializedName("website")
 	private String website;
 
 	public String getGameId() {
@@ -39,22 +39,22 @@ public class BannerItem{
 		this.website = website;
 	}
 
-	@c_2("banner_link")
+	@SerializedName("banner_link")
 	private String bannerLink;
 
-	@c_2("id")
+	@SerializedName("id")
 	private String itemId;
 
-	@c_2("top")
+	@SerializedName("top")
 	private Integer top;
 
-	@c_2("banner_image")
+	@SerializedName("banner_image")
 	private String bannerImage;
 
-	@c_2("category")
+	@SerializedName("category")
 	private String category;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
 	public void setBannerImage(String bannerImage) {

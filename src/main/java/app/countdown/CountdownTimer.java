@@ -3,9 +3,9 @@ package app.countdown;
 import android.os.Handler;
 import android.util.Log;
 
-import h.q;
-import h.x.c.s;
-import h.x.d.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +15,7 @@ import java.util.TimeZone;
 public final class CountdownTimer {
     private final String TIME_ZONE;
     private final String DATE_FORMAT;
-    private final s<Boolean, String, String, String, String, q> callBack;
+    private final Function5<Boolean, String, String, String, String, Unit> callBack;
     private String EVENT_DATE_TIME;
     private Runnable timerTask;
 
@@ -35,7 +35,7 @@ public final class CountdownTimer {
     }
 
 
-    public final s<Boolean, String, String, String, String, q> getCallBack() {
+    public final Function5<Boolean, String, String, String, String, Unit> getCallBack() {
         return callBack;
     }
 
@@ -66,17 +66,17 @@ public final class CountdownTimer {
                         long Hours = diff / (60 * 60 * 1000) % 24 + Days * 24;
                         long Minutes = diff / (60 * 1000) % 60;
                         long Seconds = diff / 1000 % 60;
-                        getCallBack().e(false, DateUtils.twoDigits(Days), DateUtils.twoDigits(Hours), DateUtils.twoDigits(Minutes), DateUtils.twoDigits(Seconds));
+                        getCallBack().invoke(false, DateUtils.twoDigits(Days), DateUtils.twoDigits(Hours), DateUtils.twoDigits(Minutes), DateUtils.twoDigits(Seconds));
                     } else {
                         Log.e(logTag, "current_date.after: ");
                         handler.removeCallbacks(timerTask);
-                        getCallBack().e(true, "00", "00", "00", "00");
+                        getCallBack().invoke(true, "00", "00", "00", "00");
                         stop();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(logTag, "catch: " + e.getLocalizedMessage());
-                    getCallBack().e(true, "00", "00", "00", "00");
+                    getCallBack().invoke(true, "00", "00", "00", "00");
                     stop();
                 }
 
@@ -94,8 +94,8 @@ public final class CountdownTimer {
 
     public final Date parseEventDate(String time, String timeZone) {
 
-        i_2.c(time, "time");
-        i_2.c(timeZone, "timeZone");
+        Intrinsics.checkParameterIsNotNull(time, "time");
+        Intrinsics.checkParameterIsNotNull(timeZone, "timeZone");
 
         try {
             // create SimpleDateFormat object with source string date format
@@ -127,11 +127,11 @@ public final class CountdownTimer {
      * The Handler is bound to the calling thread's Looper, so construct this on a thread that has
      * one.
      */
-    public CountdownTimer(String EVENT_DATE_TIME, String TIME_ZONE, String DATE_FORMAT, s<? super Boolean, ? super String, ? super String, ? super String, ? super String, q> callBack) {
+    public CountdownTimer(String EVENT_DATE_TIME, String TIME_ZONE, String DATE_FORMAT, Function5<? super Boolean, ? super String, ? super String, ? super String, ? super String, Unit> callBack) {
         this.EVENT_DATE_TIME = EVENT_DATE_TIME;
         this.TIME_ZONE = TIME_ZONE;
         this.DATE_FORMAT = DATE_FORMAT;
-        this.callBack = (s<Boolean, String, String, String, String, q>) callBack;
+        this.callBack = (Function5<Boolean, String, String, String, String, Unit>) callBack;
         this.handler = new Handler();
     }
 

@@ -1,6 +1,6 @@
 package app.countdown;
 
-import h.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,14 +21,14 @@ public final class DateUtils {
      * from a successful one.
      */
     public static final String changeDateFormat(String $this$changeDateFormat, String currentfromate, String newfromate) {
-        i_2.c($this$changeDateFormat, "$this$changeDateFormat");
-        i_2.c(currentfromate, "currentfromate");
-        i_2.c(newfromate, "newfromate");
+        Intrinsics.checkParameterIsNotNull($this$changeDateFormat, "$this$changeDateFormat");
+        Intrinsics.checkParameterIsNotNull(currentfromate, "currentfromate");
+        Intrinsics.checkParameterIsNotNull(newfromate, "newfromate");
         SimpleDateFormat sdf = new SimpleDateFormat(currentfromate, Locale.ENGLISH);
         try {
             Date dateString = sdf.parse($this$changeDateFormat);
             String format = new SimpleDateFormat(newfromate).format(dateString);
-            i_2.b(format, "SimpleDateFormat(newfromate).format(dateString)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(newfromate).format(dateString)");
             return format;
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public final class DateUtils {
      * The minutes are widened to long before multiplying, so large counts do not overflow int.
      */
     public static final Date addMinutes(int $this$plusMinutes, Date beforeTime) {
-        i_2.c(beforeTime, "beforeTime");
+        Intrinsics.checkParameterIsNotNull(beforeTime, "beforeTime");
         long ONE_MINUTE_IN_MILLIS = (long) 60000;//millisecs
         long curTimeInMs = beforeTime.getTime();
         return new Date(curTimeInMs + (long) $this$plusMinutes * ONE_MINUTE_IN_MILLIS);

@@ -33,10 +33,10 @@ import app.data.LoadingDialog;
 import app.data.UserPreferences;
 import app.data.YouTubeConfig;
 
-import e.a.a.e_2;
-import e.a.a.n;
-import e.a.a.o;
-import e.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ class CompletedGamesFragment : Fragment() {
     lateinit var shimmer_view_container: ShimmerFrameLayout
     lateinit var noMatchesLL: LinearLayout
     lateinit var gameId: String
-    private lateinit var requestQueue: n
+    private lateinit var requestQueue: RequestQueue
     private lateinit var volleySingleton: VolleySingleton
     lateinit var progressDialog: LoadingDialog
     private lateinit var preferences: UserPreferences
@@ -64,7 +64,7 @@ class CompletedGamesFragment : Fragment() {
 
         val v = inflater.inflate(R.layout.fragment_fragment_completed_games, container, false)
 
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.requestQueue
         progressDialog = LoadingDialog(activity!!)
         preferences = UserPreferences(activity!!)
@@ -78,8 +78,8 @@ class CompletedGamesFragment : Fragment() {
         return v
     }
 
-    override fun a0(savedInstanceState: Bundle?) {
-        super.a0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         fetchCompletedEvents()
     }
@@ -91,9 +91,9 @@ class CompletedGamesFragment : Fragment() {
         progressDialog.dialog.show()
 
         // method 1 = POST
-        val stringRequest = object : m(1, completedEventsUrl,
+        val stringRequest = object : StringRequest(1, completedEventsUrl,
 
-            o.b<String> { response ->
+            Response.Listener<String> { response ->
 
                 val jsonString = JSONObject(response)
 
@@ -259,7 +259,7 @@ class CompletedGamesFragment : Fragment() {
                 Log.d(logTag, response)
             },
 
-            o.a {
+            Response.ErrorListener {
 
                 Log.d(logTag, "${it.message}")
 
@@ -269,7 +269,7 @@ class CompletedGamesFragment : Fragment() {
                 shimmer_view_container.visibility = View.GONE
                 resultMatches.visibility = View.GONE
             }) {
-            override fun y(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
 
                 val uploadObject = HashMap<String, String>()
 
@@ -280,11 +280,11 @@ class CompletedGamesFragment : Fragment() {
             }
         }
 
-        stringRequest.X(
-            e_2(100000, 10, 1f)
+        stringRequest.setRetryPolicy(
+            DefaultRetryPolicy(100000, 10, 1f)
         )
 
-        requestQueue.a(stringRequest)
+        requestQueue.add(stringRequest)
     }
 
     inner class GenericEventsAdapter(
@@ -346,7 +346,7 @@ class CompletedGamesFragment : Fragment() {
                             thumbnailView: YouTubeThumbnailView?,
                             youTubeThumbnailLoader: YouTubeThumbnailLoader?
                         ) {
-                            youTubeThumbnailLoader?.c(event.getYoutubeID())
+                            youTubeThumbnailLoader?.setVideo(event.getYoutubeID())
                             youTubeThumbnailLoader?.setOnThumbnailLoadedListener(object :
                                 YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
@@ -354,7 +354,7 @@ class CompletedGamesFragment : Fragment() {
                                     thumbNailView: YouTubeThumbnailView?,
                                     videoId: String?
                                 ) {
-                                    youTubeThumbnailLoader.a()
+                                    youTubeThumbnailLoader.release()
                                 }
 
                                 override fun onThumbnailError(
@@ -385,9 +385,9 @@ class CompletedGamesFragment : Fragment() {
 
             holder.spectateButton.setOnClickListener {
 
-                if (YouTubeIntents.f(activity)) {
+                if (YouTubeIntents.canResolvePlayVideoIntent(activity)) {
                     val intent = Intent(
-                        YouTubeIntents.g(
+                        YouTubeIntents.createPlayVideoIntent(
                             activity,
                             event.getYoutubeID()
                         )
@@ -428,11 +428,11 @@ class CompletedGamesFragment : Fragment() {
 
             if (!event.getLogo().isNullOrEmpty()) {
 
-                val requestCreator = Picasso.g()
+                val requestCreator = Picasso.get()
                     .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
-                requestCreator.h(R.mipmap.ic_star_logo)
-                requestCreator.d(R.mipmap.ic_star_logo)
+                requestCreator.placeholder(R.mipmap.ic_star_logo)
+                requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
             }
         }
@@ -521,7 +521,7 @@ class CompletedGamesFragment : Fragment() {
                             thumbnailView: YouTubeThumbnailView?,
                             youTubeThumbnailLoader: YouTubeThumbnailLoader?
                         ) {
-                            youTubeThumbnailLoader?.c(event.getYoutubeID())
+                            youTubeThumbnailLoader?.setVideo(event.getYoutubeID())
                             youTubeThumbnailLoader?.setOnThumbnailLoadedListener(object :
                                 YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
@@ -529,7 +529,7 @@ class CompletedGamesFragment : Fragment() {
                                     thumbNailView: YouTubeThumbnailView?,
                                     videoId: String?
                                 ) {
-                                    youTubeThumbnailLoader.a()
+                                    youTubeThumbnailLoader.release()
                                 }
 
                                 override fun onThumbnailError(
@@ -560,9 +560,9 @@ class CompletedGamesFragment : Fragment() {
 
             holder.spectateButton.setOnClickListener {
 
-                if (YouTubeIntents.f(activity)) {
+                if (YouTubeIntents.canResolvePlayVideoIntent(activity)) {
                     val intent = Intent(
-                        YouTubeIntents.g(
+                        YouTubeIntents.createPlayVideoIntent(
                             activity,
                             event.getYoutubeID()
                         )
@@ -603,11 +603,11 @@ class CompletedGamesFragment : Fragment() {
 
             if (!event.getLogo().isNullOrEmpty()) {
 
-                val requestCreator = Picasso.g()
+                val requestCreator = Picasso.get()
                     .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
-                requestCreator.h(R.mipmap.ic_star_logo)
-                requestCreator.d(R.mipmap.ic_star_logo)
+                requestCreator.placeholder(R.mipmap.ic_star_logo)
+                requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
             }
         }
@@ -703,7 +703,7 @@ class CompletedGamesFragment : Fragment() {
                             thumbnailView: YouTubeThumbnailView?,
                             youTubeThumbnailLoader: YouTubeThumbnailLoader?
                         ) {
-                            youTubeThumbnailLoader?.c(event.getYoutubeID())
+                            youTubeThumbnailLoader?.setVideo(event.getYoutubeID())
                             youTubeThumbnailLoader?.setOnThumbnailLoadedListener(object :
                                 YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
@@ -711,7 +711,7 @@ class CompletedGamesFragment : Fragment() {
                                     thumbNailView: YouTubeThumbnailView?,
                                     videoId: String?
                                 ) {
-                                    youTubeThumbnailLoader.a()
+                                    youTubeThumbnailLoader.release()
                                 }
 
                                 override fun onThumbnailError(
@@ -742,9 +742,9 @@ class CompletedGamesFragment : Fragment() {
 
             holder.spectateButton.setOnClickListener {
 
-                if (YouTubeIntents.f(activity)) {
+                if (YouTubeIntents.canResolvePlayVideoIntent(activity)) {
                     val intent = Intent(
-                        YouTubeIntents.g(
+                        YouTubeIntents.createPlayVideoIntent(
                             activity,
                             event.getYoutubeID()
                         )
@@ -785,11 +785,11 @@ class CompletedGamesFragment : Fragment() {
 
             if (!event.getLogo().isNullOrEmpty()) {
 
-                val requestCreator = Picasso.g()
+                val requestCreator = Picasso.get()
                     .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
-                requestCreator.h(R.mipmap.ic_star_logo)
-                requestCreator.d(R.mipmap.ic_star_logo)
+                requestCreator.placeholder(R.mipmap.ic_star_logo)
+                requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
             }
         }
@@ -879,7 +879,7 @@ class CompletedGamesFragment : Fragment() {
                             thumbnailView: YouTubeThumbnailView?,
                             youTubeThumbnailLoader: YouTubeThumbnailLoader?
                         ) {
-                            youTubeThumbnailLoader?.c(event.getYoutubeID())
+                            youTubeThumbnailLoader?.setVideo(event.getYoutubeID())
                             youTubeThumbnailLoader?.setOnThumbnailLoadedListener(object :
                                 YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
@@ -887,7 +887,7 @@ class CompletedGamesFragment : Fragment() {
                                     thumbNailView: YouTubeThumbnailView?,
                                     videoId: String?
                                 ) {
-                                    youTubeThumbnailLoader.a()
+                                    youTubeThumbnailLoader.release()
                                 }
 
                                 override fun onThumbnailError(
@@ -918,9 +918,9 @@ class CompletedGamesFragment : Fragment() {
 
             holder.spectateButton.setOnClickListener {
 
-                if (YouTubeIntents.f(activity)) {
+                if (YouTubeIntents.canResolvePlayVideoIntent(activity)) {
                     val intent = Intent(
-                        YouTubeIntents.g(
+                        YouTubeIntents.createPlayVideoIntent(
                             activity,
                             event.getYoutubeID()
                         )
@@ -961,11 +961,11 @@ class CompletedGamesFragment : Fragment() {
 
             if (!event.getLogo().isNullOrEmpty()) {
 
-                val requestCreator = Picasso.g()
+                val requestCreator = Picasso.get()
                     .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
-                requestCreator.h(R.mipmap.ic_star_logo)
-                requestCreator.d(R.mipmap.ic_star_logo)
+                requestCreator.placeholder(R.mipmap.ic_star_logo)
+                requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
             }
         }
@@ -1049,7 +1049,7 @@ class CompletedGamesFragment : Fragment() {
                             thumbnailView: YouTubeThumbnailView?,
                             youTubeThumbnailLoader: YouTubeThumbnailLoader?
                         ) {
-                            youTubeThumbnailLoader?.c(event.getYoutubeID())
+                            youTubeThumbnailLoader?.setVideo(event.getYoutubeID())
                             youTubeThumbnailLoader?.setOnThumbnailLoadedListener(object :
                                 YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
@@ -1057,7 +1057,7 @@ class CompletedGamesFragment : Fragment() {
                                     thumbNailView: YouTubeThumbnailView?,
                                     videoId: String?
                                 ) {
-                                    youTubeThumbnailLoader.a()
+                                    youTubeThumbnailLoader.release()
                                 }
 
                                 override fun onThumbnailError(
@@ -1088,9 +1088,9 @@ class CompletedGamesFragment : Fragment() {
 
             holder.spectateButton.setOnClickListener {
 
-                if (YouTubeIntents.f(activity)) {
+                if (YouTubeIntents.canResolvePlayVideoIntent(activity)) {
                     val intent = Intent(
-                        YouTubeIntents.g(
+                        YouTubeIntents.createPlayVideoIntent(
                             activity,
                             event.getYoutubeID()
                         )
@@ -1131,11 +1131,11 @@ class CompletedGamesFragment : Fragment() {
 
             if (!event.getLogo().isNullOrEmpty()) {
 
-                val requestCreator = Picasso.g()
+                val requestCreator = Picasso.get()
                     .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
-                requestCreator.h(R.mipmap.ic_star_logo)
-                requestCreator.d(R.mipmap.ic_star_logo)
+                requestCreator.placeholder(R.mipmap.ic_star_logo)
+                requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
             }
         }

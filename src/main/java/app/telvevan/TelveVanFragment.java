@@ -24,9 +24,9 @@ import com.qs.hr.starwarapp.Volley.VolleySingleton;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.a.a.e_2;
-import e.a.a.n;
-import e.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 import app.data.CompletedEvent;
 import app.data.LoadingDialog;
@@ -49,7 +49,7 @@ public RecyclerView ongoingMarchesView;
 
 private VolleySingleton volleySingleton;
 
-private n requestQueue;
+private RequestQueue requestQueue;
 
 public LoadingDialog progressDialog;
 
@@ -73,7 +73,7 @@ public TelveVanFragment() {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View rootView=inflater.inflate(R.layout.fragment_fragment_live_games, container, false);
-		volleySingleton=VolleySingleton.Companion.getInstance();
+		volleySingleton=VolleySingleton.companion.getInstance();
 		requestQueue=volleySingleton.getRequestQueue();
 		progressDialog=new LoadingDialog(Objects.requireNonNull(getActivity()));
 		preferences=new UserPreferences(Objects.requireNonNull(getActivity()));
@@ -97,7 +97,7 @@ public TelveVanFragment() {
 		final ArrayList<CompletedEvent> eventsList=new ArrayList<>();
 		progressDialog.getDialog().show();
 		// request method 1 is POST
-		m stringRequest=new m(1, eventsUrl, response -> {
+		StringRequest stringRequest=new StringRequest(1, eventsUrl, response -> {
 
 			try {
 				Log.d(logTag,response);
@@ -222,7 +222,7 @@ public TelveVanFragment() {
 			ongoingMarchesView.setVisibility(View.GONE);
 		}) {
 			@Override
-			protected Map<String, String> y() {
+			protected Map<String, String> getParams() {
 				Map<String,String> params=new HashMap<>();
 				params.put("user_id",preferences.getUserId());
 				params.put("game_id",gameId);
@@ -230,8 +230,8 @@ public TelveVanFragment() {
 			}
 		};
 
-		stringRequest.X(new e_2(100000,10,1));
-		requestQueue.a(stringRequest);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,10,1));
+		requestQueue.add(stringRequest);
 	}
 
 	// Rethrows the throwable unchanged, as the response callback cannot declare checked exceptions
@@ -295,8 +295,8 @@ public TelveVanFragment() {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
-				picasso.h(R.mipmap.pubg_banner);
-				picasso.d(R.mipmap.pubg_banner);
+				picasso.placeholder(R.mipmap.pubg_banner);
+				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
 			}
 			else {
@@ -327,8 +327,8 @@ public TelveVanFragment() {
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
-				picasso.h(R.mipmap.ic_star_logo);
-				picasso.d(R.mipmap.ic_star_logo);
+				picasso.placeholder(R.mipmap.ic_star_logo);
+				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
 			}
 
@@ -423,8 +423,8 @@ public TelveVanFragment() {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
-				picasso.h(R.mipmap.pubg_banner);
-				picasso.d(R.mipmap.pubg_banner);
+				picasso.placeholder(R.mipmap.pubg_banner);
+				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
 			}
 			else {
@@ -454,8 +454,8 @@ public TelveVanFragment() {
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
-				picasso.h(R.mipmap.ic_star_logo);
-				picasso.d(R.mipmap.ic_star_logo);
+				picasso.placeholder(R.mipmap.ic_star_logo);
+				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
 			}
 
@@ -546,8 +546,8 @@ public TelveVanFragment() {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
-				picasso.h(R.mipmap.pubg_banner);
-				picasso.d(R.mipmap.pubg_banner);
+				picasso.placeholder(R.mipmap.pubg_banner);
+				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
 			}
 			else {
@@ -577,8 +577,8 @@ public TelveVanFragment() {
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
-				picasso.h(R.mipmap.ic_star_logo);
-				picasso.d(R.mipmap.ic_star_logo);
+				picasso.placeholder(R.mipmap.ic_star_logo);
+				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
 			}
 
@@ -674,8 +674,8 @@ public TelveVanFragment() {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
-				picasso.h(R.mipmap.pubg_banner);
-				picasso.d(R.mipmap.pubg_banner);
+				picasso.placeholder(R.mipmap.pubg_banner);
+				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
 			}
 			else {
@@ -705,8 +705,8 @@ public TelveVanFragment() {
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
 						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
-				picasso.h(R.mipmap.ic_star_logo);
-				picasso.d(R.mipmap.ic_star_logo);
+				picasso.placeholder(R.mipmap.ic_star_logo);
+				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
 			}
 
@@ -805,8 +805,8 @@ public TelveVanFragment() {
 					holder.bannerImage.setVisibility(View.VISIBLE);
 					RequestCreator picasso=Picasso.get()
 							.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
-					picasso.h(R.mipmap.pubg_banner);
-					picasso.d(R.mipmap.pubg_banner);
+					picasso.placeholder(R.mipmap.pubg_banner);
+					picasso.error(R.mipmap.pubg_banner);
 					picasso.into(holder.bannerImage);
 				}
 				else {
@@ -836,8 +836,8 @@ public TelveVanFragment() {
 				if (logoUrl != null && logoUrl.length()!=0) {
 					RequestCreator picasso=Picasso.get()
 							.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
-					picasso.h(R.mipmap.ic_star_logo);
-					picasso.d(R.mipmap.ic_star_logo);
+					picasso.placeholder(R.mipmap.ic_star_logo);
+					picasso.error(R.mipmap.ic_star_logo);
 					picasso.into(holder.logoImage);
 				}
 

@@ -86,7 +86,7 @@ class UpcomingGamesFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_upcoming_games, container, false)
 
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.requestQueue
 
         progressDialog = LoadingDialog(activity!!)
@@ -466,7 +466,7 @@ class UpcomingGamesFragment : Fragment() {
                 "yyyy-MM-dd HH:mm:ss"
             )
 
-            countdownTimer = CountdownTimer(dateFinal, "GMT+5:30") { isFinish, _, hours, minutes, seconds ->
+            countdownTimer = CountdownTimer(dateFinal, "GMT+5:30", "yyyy-MM-dd HH:mm:ss") { isFinish, _, hours, minutes, seconds ->
 
 
                 if (isFinish) {

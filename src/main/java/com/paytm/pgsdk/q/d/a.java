@@ -19,14 +19,14 @@ import com.paytm.pgsdk.q.a.c_2;
 import com.paytm.pgsdk.q.a.d_2;
 import com.paytm.pgsdk.webclient.b;
 
-import e.b.d.f_2;
-import e.b.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.a0;
-import i.d0;
-import i.e0;
-import i.f0;
-import i.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 
@@ -103,17 +103,17 @@ public class a implements EasypayLoaderService.a {
                     try {
                         HashMap<String, String> mapBody = new HashMap<>();
                         mapBody.put("mid", h);
-                        y JSON = y.f("application/json; charset=utf-8");
-                        a0 client = new a0();
-                        f_2 gson = new g_2().b();
-                        String requestBodyString = gson.q(mapBody);
-                        e0 requestBody = e0.c(JSON, requestBodyString);
-                        d0.a builder = new d0.a();
-                        builder.i("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
-                        builder.f(requestBody);
-                        d0 request = builder.a();
-                        f0 response = client.b(request).i();
-                        if(response.a()!=null && c!=null) {
+                        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+                        OkHttpClient client = new OkHttpClient();
+                        Gson gson = new GsonBuilder().create();
+                        String requestBodyString = gson.toJson(mapBody);
+                        RequestBody requestBody = RequestBody.create(JSON, requestBodyString);
+                        Request.Builder builder = new Request.Builder();
+                        builder.url("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
+                        builder.post(requestBody);
+                        Request request = builder.build();
+                        Response response = client.newCall(request).execute();
+                        if(response.body()!=null && c!=null) {
                             c.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -106,7 +106,7 @@ class AddComplaint : AppCompatActivity() {
             }
         })
 
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.requestQueue
         // The profile request uses this dialog, so it must be created before fetchUserProfile.
         progressDialog = LoadingDialog(this@AddComplaint)
@@ -680,6 +680,6 @@ class AddComplaint : AppCompatActivity() {
                 return localHashMap
             }
         }
-        VolleyRequests.addToQueue(stringRequest)
+        VolleyRequests.helper.addToRequestQueue(stringRequest)
     }
 }

@@ -22,7 +22,7 @@ public final class ConditionsText extends AppCompatActivity {
         setContentView(R.layout.activity_conditions_text);
 
         final TextView tvtitle = (TextView) findCachedView(ViewIds.tvtitle);
-        h.x.d.i_2.b(tvtitle, "tvtitle");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvtitle, "tvtitle");
         tvtitle.setText("About Star War");
         ImageView ivBack = (ImageView) findCachedView(ViewIds.ivBack);
 
@@ -32,48 +32,48 @@ public final class ConditionsText extends AppCompatActivity {
             }
         });
         pageNo = getIntent().getStringExtra("no");
-        h.x.d.i_2.b(pageNo, "intent.getStringExtra(\"no\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pageNo, "intent.getStringExtra(\"no\")");
 
 
         switch (pageNo){
             case "1":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                h.x.d.i_2.b(topTitle, "topTitle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("About us");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.about_us);
                 break;
             }case "2":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                h.x.d.i_2.b(topTitle, "topTitle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Terms & conditions");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.terms_condition);
                 break;
             }case "3":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                h.x.d.i_2.b(topTitle, "topTitle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Privacy policy");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.privacy_policy);
                 break;
             }case "4":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                h.x.d.i_2.b(topTitle, "topTitle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Fair play policy");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.fair_play);
                 break;
             }case "5":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                h.x.d.i_2.b(topTitle, "topTitle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Refund & cancellation policy");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.refund);
                 break;
             }case "6":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                h.x.d.i_2.b(topTitle, "topTitle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Disclaimer");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.disclaimer);

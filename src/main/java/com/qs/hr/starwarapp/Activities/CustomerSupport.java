@@ -27,10 +27,10 @@ import app.data.ComplaintModel;
 import app.data.LoadingDialog;
 import app.data.UserPreferences;
 
-import e.a.a.n;
-import e.a.a.o;
-import e.a.a.t;
-import e.a.a.v.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public final class CustomerSupport extends AppCompatActivity {
     private final String tag = CustomerSupport.class.getSimpleName();
     public LoadingDialog progressDialog;
     private com.qs.hr.starwarapp.Volley.VolleySingleton volleySingleton;
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private final String complainUrl = "https://backend.example/api/production/get_complain.php";
     private UserPreferences preferences;
     private HashMap viewCache;
@@ -57,7 +57,7 @@ public final class CustomerSupport extends AppCompatActivity {
     public final LoadingDialog getProgressDialog() {
         LoadingDialog dialog = this.progressDialog;
         if (this.progressDialog == null) {
-            h.x.d.i_2.j("progressDialog");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         return dialog;
@@ -68,7 +68,7 @@ public final class CustomerSupport extends AppCompatActivity {
     }
 
     public final void setMessengerLink(String link) {
-        h.x.d.i_2.c(link, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(link, "<set-?>");
         this.messengerLink = link;
     }
 
@@ -77,7 +77,7 @@ public final class CustomerSupport extends AppCompatActivity {
         this.setContentView(R.layout.activity_customer_support);
 
         final TextView tvtitle = (TextView) findCachedView(ViewIds.tvtitle);
-        h.x.d.i_2.b(tvtitle, "tvtitle");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvtitle, "tvtitle");
         tvtitle.setText("Customer Care");
         ImageView ivBack = (ImageView) findCachedView(ViewIds.ivBack);
 
@@ -90,7 +90,7 @@ public final class CustomerSupport extends AppCompatActivity {
         this.volleySingleton = com.qs.hr.starwarapp.Volley.VolleySingleton.companion.getInstance();
         VolleySingleton singleton = this.volleySingleton;
         if (this.volleySingleton == null) {
-            h.x.d.i_2.j("volleySingleton");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("volleySingleton");
         }
 
         this.requestQueue = singleton.getRequestQueue();
@@ -113,7 +113,7 @@ public final class CustomerSupport extends AppCompatActivity {
                     Toast messengerToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Messenger is not installed in your phone.", Toast.LENGTH_SHORT);
                     messengerToast.show();
                     Toast message = messengerToast;
-                    h.x.d.i_2.b(message, "Toast\n        .makeText(…         show()\n        }");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(message, "Toast\n        .makeText(…         show()\n        }");
                     e.printStackTrace();
                 }
 
@@ -129,22 +129,22 @@ public final class CustomerSupport extends AppCompatActivity {
     private final void loadComplaints() {
         LoadingDialog dialog = this.progressDialog;
         if (this.progressDialog == null) {
-            h.x.d.i_2.j("progressDialog");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         dialog.getDialog().show();
         final ArrayList complainList = new ArrayList();
-        m stringRequest = new m(1, this.complainUrl, new o.b<String>() {
-            public final void a(String response) {
+        StringRequest stringRequest = new StringRequest(1, this.complainUrl, new Response.Listener<String>() {
+            public final void onResponse(String response) {
                 LoadingDialog loadingDialog;
                 try {
                     loadingDialog = getProgressDialog();
                     loadingDialog.getDialog().dismiss();
                     JSONObject jsonObject = new JSONObject(response);
                     String fbLink = jsonObject.getString("fb");
-                    h.x.d.i_2.b(fbLink, "jsonObject.getString(\"fb\")");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fbLink, "jsonObject.getString(\"fb\")");
                     setMessengerLink(fbLink);
-                    boolean isSuccess = h.x.d.i_2.a(jsonObject.getString("status"), "1");
+                    boolean isSuccess = kotlin.jvm.internal.Intrinsics.areEqual(jsonObject.getString("status"), "1");
                     if (isSuccess) {
                         JSONArray complaints = jsonObject.getJSONArray("complain");
 
@@ -162,38 +162,38 @@ public final class CustomerSupport extends AppCompatActivity {
                             String addedTime = list.getString("added_time");
                             String solvedTime = list.getString("solved_time");
                             ComplaintModel model = new ComplaintModel();
-                            h.x.d.i_2.b(id, "id");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(id, "id");
                             model.setId(id);
-                            h.x.d.i_2.b(ticket, "ticket");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ticket, "ticket");
                             model.setTicket(ticket);
-                            h.x.d.i_2.b(category, "category");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(category, "category");
                             model.setCategory(category);
-                            h.x.d.i_2.b(subCategory, "sub_category");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(subCategory, "sub_category");
                             model.setSubCategory(subCategory);
-                            h.x.d.i_2.b(screenShot, "screenshot");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(screenShot, "screenshot");
                             model.setScreenshot(screenShot);
-                            h.x.d.i_2.b(issue, "issue");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(issue, "issue");
                             model.setIssue(issue);
-                            h.x.d.i_2.b(response1, "response");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(response1, "response");
                             model.setResponse(response1);
-                            h.x.d.i_2.b(status, "status");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status, "status");
                             model.setStatus(status);
-                            h.x.d.i_2.b(addedTime, "added_time");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(addedTime, "added_time");
                             model.setAddedTime(addedTime);
-                            h.x.d.i_2.b(solvedTime, "solved_time");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(solvedTime, "solved_time");
                             model.setSolvedTime(solvedTime);
                             complainList.add(model);
                         }
 
                         CustomerSupport.ComplaintAdapter adapter = new CustomerSupport.ComplaintAdapter(complainList);
                         RecyclerView complainListRv = (RecyclerView) findCachedView(ViewIds.complainListRv);
-                        h.x.d.i_2.b(complainListRv, "complainListRv");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(complainListRv, "complainListRv");
                         complainListRv.setAdapter(adapter);
                     } else {
                         Toast noComplaintToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"No complain added", Toast.LENGTH_SHORT);
                         noComplaintToast.show();
                         Toast toast = noComplaintToast;
-                        h.x.d.i_2.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                     }
                     return;
                 } catch (Throwable e) {
@@ -206,38 +206,38 @@ public final class CustomerSupport extends AppCompatActivity {
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
-        }, new o.a() {
-            public final void a(t error) {
+        }, new Response.ErrorListener() {
+            public final void onErrorResponse(VolleyError error) {
                 Log.d(getTag(), "getAllCoupon: ");
                 Toast errorToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Please try again.", Toast.LENGTH_SHORT);
                 errorToast.show();
                 Toast it = errorToast;
-                h.x.d.i_2.b(it, "Toast\n        .makeText(…         show()\n        }");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "Toast\n        .makeText(…         show()\n        }");
                 getProgressDialog().getDialog().dismiss();
             }
         }) {
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user_id", preferences.getUserId());
                 return params;
             }
         };
-        stringRequest.X(new e.a.a.e_2(100000, 10, 1.0F));
-        n queue = this.requestQueue;
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 10, 1.0F));
+        RequestQueue queue = this.requestQueue;
         if (this.requestQueue == null) {
-            h.x.d.i_2.j("requestQueue");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
         }
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     public final class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.ComplaintViewHolder> {
         private ArrayList<ComplaintModel> complaints;
 
         public CustomerSupport.ComplaintAdapter.ComplaintViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            h.x.d.i_2.c(parent, "parent");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from((Context)CustomerSupport.this).inflate(R.layout.complain_single_layout, parent, false);
-            h.x.d.i_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new CustomerSupport.ComplaintAdapter.ComplaintViewHolder(view);
         }
 
@@ -246,36 +246,36 @@ public final class CustomerSupport extends AppCompatActivity {
         }
 
         public void onBindViewHolder(CustomerSupport.ComplaintAdapter.ComplaintViewHolder holder, int position) {
-            h.x.d.i_2.c(holder, "holder");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
             Object item = this.complaints.get(position);
-            h.x.d.i_2.b(item, "list[position]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "list[position]");
             ComplaintModel data = (ComplaintModel)item;
             TextView textView = holder.getTicketView();
-            h.x.d.i_2.b(textView, "holder.ticket");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.ticket");
             textView.setText((CharSequence)data.getTicket());
             textView = holder.getDateView();
-            h.x.d.i_2.b(textView, "holder.date");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.date");
             textView.setText((CharSequence)data.getAddedTime());
             textView = holder.getIssueView();
-            h.x.d.i_2.b(textView, "holder.issue");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.issue");
             textView.setText((CharSequence)data.getIssue());
-            if (h.x.d.i_2.a(data.getStatus(), "0")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(data.getStatus(), "0")) {
                 textView = holder.getStatusView();
-                h.x.d.i_2.b(textView, "holder.status");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.status");
                 textView.setText((CharSequence)"PENDING");
                 textView = holder.getResponseView();
-                h.x.d.i_2.b(textView, "holder.response");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.response");
                 textView.setText((CharSequence)"We will get back to you soon.");
                 TextView pendingView = holder.getResponseView();
                 pendingView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_light));
                 pendingView = holder.getStatusView();
                 pendingView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_light));
-            } else if (h.x.d.i_2.a(data.getStatus(), "1")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(data.getStatus(), "1")) {
                 textView = holder.getStatusView();
-                h.x.d.i_2.b(textView, "holder.status");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.status");
                 textView.setText((CharSequence)"SOLVED");
                 textView = holder.getResponseView();
-                h.x.d.i_2.b(textView, "holder.response");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.response");
                 textView.setText((CharSequence)data.getResponse());
                 TextView solvedView = holder.getResponseView();
                 solvedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_dark));
@@ -283,10 +283,10 @@ public final class CustomerSupport extends AppCompatActivity {
                 solvedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_dark));
             } else {
                 textView = holder.getStatusView();
-                h.x.d.i_2.b(textView, "holder.status");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.status");
                 textView.setText((CharSequence)"REJECTED");
                 textView = holder.getResponseView();
-                h.x.d.i_2.b(textView, "holder.response");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.response");
                 textView.setText((CharSequence)data.getResponse());
                 TextView rejectedView = holder.getResponseView();
                 rejectedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_red_dark));
@@ -298,7 +298,7 @@ public final class CustomerSupport extends AppCompatActivity {
 
         public ComplaintAdapter(ArrayList<ComplaintModel> list) {
             super();
-            h.x.d.i_2.c(list, "list");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
             this.complaints = list;
         }
 
@@ -331,7 +331,7 @@ public final class CustomerSupport extends AppCompatActivity {
 
             public ComplaintViewHolder(View itemView) {
                 super(itemView);
-                h.x.d.i_2.c(itemView, "itemView");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                 this.ticketView = (TextView) itemView.findViewById(R.id.ticket);
                 this.dateView = (TextView) itemView.findViewById(R.id.date);
                 this.statusView = (TextView) itemView.findViewById(R.id.status);

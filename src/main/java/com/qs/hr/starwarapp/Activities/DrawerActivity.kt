@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -35,7 +36,7 @@ import app.addmoney.ReferEarnFragment
 import app.data.LoadingDialog
 import app.data.UserPreferences
 
-import kotlinx.android.synthetic.main.activity_drawer.*
+import app.ui.viewids.ViewIds
 
 import org.json.JSONObject
 
@@ -63,11 +64,11 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
 
         selectedIndex = intent.getIntExtra("index", 0)
 
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         volleySingleton.requestQueue
         progressDialog = LoadingDialog(this)
 
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById(ViewIds.toolbar))
         val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(mToolbar)
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
@@ -242,10 +243,10 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
             val profileImageUrl = json.getString("profile_pic")
             cartBadge.text = json.getString("not_count")
             Picasso.get().load("http://api.example/StarWar_Api/starWarApi/production/" + profileImageUrl)
-                .fit().resize(100, 100)
+                .resize(100, 100)
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.profile)
-                .into(profileImage)
+                .into(findViewById<ImageView>(ViewIds.profileImage))
             progressDialog!!.dialog.dismiss()
         }, Response.ErrorListener { error ->
             Toast.makeText(
@@ -262,7 +263,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 return params
             }
         }
-        VolleyRequests.addToRequestQueue(request)
+        VolleyRequests.helper.addToRequestQueue(request)
     }
 
     private fun canResolveIntent(ctx: Context, intent: Intent): Boolean {

@@ -70,7 +70,7 @@ class EditProfile : AppCompatActivity() {
             this@EditProfile.onBackPressed()
         }
         preferences = UserPreferences(this@EditProfile)
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.getRequestQueue()
         // The loading dialog is created before fetchProfile, which shows it right away and relies
         // on it being non-null.

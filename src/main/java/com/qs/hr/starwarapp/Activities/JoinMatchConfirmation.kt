@@ -6,6 +6,9 @@ import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -35,7 +38,7 @@ import app.countdown.DateUtils
 import app.data.LoadingDialog
 import app.data.UserPreferences
 
-import kotlinx.android.synthetic.main.activity_join_match_confirmation.*
+import app.ui.viewids.ViewIds
 
 import java.text.SimpleDateFormat
 
@@ -59,15 +62,15 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
     private var loadingDialog: LoadingDialog? = null
 
-    override fun N0() {
+    override fun onRewardedVideoAdLoaded() {
 
     }
 
-    override fun Q() {
+    override fun onRewardedVideoAdOpened() {
 
     }
 
-    override fun R0() {
+    override fun onRewardedVideoStarted() {
 
     }
 
@@ -75,7 +78,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
     }
 
-    override fun Y0() {
+    override fun onRewardedVideoAdClosed() {
 
     }
 
@@ -83,11 +86,11 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
     }
 
-    override fun O() {
+    override fun onRewardedVideoAdLeftApplication() {
 
     }
 
-    override fun Q0() {
+    override fun onRewardedVideoCompleted() {
 
     }
 
@@ -132,10 +135,56 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
     var player4GameId = ""
 
+    private val entryFee get() = findViewById<TextView>(ViewIds.entryFee)
+
+    private val memberCanelMatch get() = findViewById<TextView>(ViewIds.memberCanelMatch)
+
+    private val memberText get() = findViewById<TextView>(ViewIds.memberText)
+
+    private val join_player_1 get() = findViewById<Button>(ViewIds.join_player_1)
+
+    private val join_player_2 get() = findViewById<Button>(ViewIds.join_player_2)
+
+    private val join_player_3 get() = findViewById<Button>(ViewIds.join_player_3)
+
+    private val join_player_4 get() = findViewById<Button>(ViewIds.join_player_4)
+
+    private val player_1 get() = findViewById<EditText>(ViewIds.player_1)
+
+    private val player_2 get() = findViewById<EditText>(ViewIds.player_2)
+
+    private val player_3 get() = findViewById<EditText>(ViewIds.player_3)
+
+    private val player_4 get() = findViewById<EditText>(ViewIds.player_4)
+
+    private val cancelButton get() = findViewById<View>(ViewIds.cancelButton)
+
+    private val addMoneyButton get() = findViewById<View>(ViewIds.addMoneyButton)
+
+    private val chooseCoinBalance get() = findViewById<CompoundButton>(ViewIds.chooseCoinBalance)
+
+    private val chooseWalletBalance get() = findViewById<CompoundButton>(ViewIds.chooseWalletBalance)
+
+    private val done get() = findViewById<View>(ViewIds.done)
+
+    private val banner get() = findViewById<ImageView>(ViewIds.banner)
+
+    private val balance get() = findViewById<TextView>(ViewIds.balance)
+
+    private val coinBalance get() = findViewById<TextView>(ViewIds.coinBalance)
+
+    private val statusTextView get() = findViewById<TextView>(ViewIds.statusTextView)
+
+    private val nextButtonLL get() = findViewById<View>(ViewIds.nextButtonLL)
+
+    private val addMoneyLL get() = findViewById<View>(ViewIds.addMoneyLL)
+
+    private val chooseWalletLayout get() = findViewById<View>(ViewIds.chooseWalletLayout)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_join_match_confirmation)
-        volleySingleton = VolleySingleton.instance
+        volleySingleton = VolleySingleton.companion.getInstance()
 
         requestQueue = volleySingleton.requestQueue
 
@@ -143,7 +192,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
         loadingDialog = LoadingDialog(this)
 
-        matchEntryFee = intent.getStringExtra("entry_fee")
+        matchEntryFee = intent.getStringExtra("entry_fee")!!
 
         entryFee.text = matchEntryFee
 
@@ -161,13 +210,13 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
         }
 
-        eventId = intent.getStringExtra("event_id")
+        eventId = intent.getStringExtra("event_id")!!
 
-        gameId = intent.getStringExtra("game_id")
+        gameId = intent.getStringExtra("game_id")!!
 
-        totalWinner = intent.getStringExtra("total_winner")
+        totalWinner = intent.getStringExtra("total_winner")!!
 
-        dateTimes = intent.getStringExtra("dateTimes")
+        dateTimes = intent.getStringExtra("dateTimes")!!
         // The intent carries "dd/MM/yyyy hh:mm a"; it is turned into "yyyy-MM-dd HH:mm:ss" so the
         // formatter below can parse it.
         dateTimes = DateUtils.changeDateFormat(dateTimes,"dd/MM/yyyy hh:mm a","yyyy-MM-dd HH:mm:ss")
@@ -184,7 +233,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
         var oneHourLaterDate = sdf.parse(dateTimes)
         Log.e(tag, "Start Date 1: "+dateTimes)
         // Adds zero minutes, so the countdown target equals the start time.
-        oneHourLaterDate = DateUtils.addMinutesToDate(0, oneHourLaterDate)!!
+        oneHourLaterDate = DateUtils.addMinutes(0, oneHourLaterDate)!!
 
         // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy", which is why the next calls
         // convert from that pattern back to "yyyy-MM-dd HH:mm:ss".
@@ -194,7 +243,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
         // The target time is read in GMT+5:30; the callback receives the remaining time as
         // strings.
-        countDownTimer = CountdownTimer(DateUtils.changeDateFormat(myDate2,"EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd HH:mm:ss"),"GMT+5:30") { isFinish, days, hours, minutes, seconds ->
+        countDownTimer = CountdownTimer(DateUtils.changeDateFormat(myDate2,"EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd HH:mm:ss"),"GMT+5:30","yyyy-MM-dd HH:mm:ss") { isFinish, days, hours, minutes, seconds ->
             if (isFinish) {
                 // over
 
@@ -412,7 +461,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
             ) {
                 // Form fields for the POST; user_game_id is the joined name stored for the tapped
                 // row, not the text field.
-                override fun y(): Map<String, String> {
+                override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["user_id"] = preferences.userId
                     params["event_id"] = eventId
@@ -439,7 +488,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
         // loadAd is asynchronous, so right after the call this is normally false and the video is
         // not shown from here.
         if (rewardedVideoAd.isLoaded) {
-            rewardedVideoAd.H()
+            rewardedVideoAd.show()
         }
 
     }
@@ -517,7 +566,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
                 }
             ) {
-                override fun y(): Map<String, String> {
+                override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
 
                     params["event_id"] = eventId
@@ -563,7 +612,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
                     if (!bannerLoaded) {
                        val requestCreator = Picasso.get()
                                 .load("https://game-server.example/StarWar_Api/starWarApi/game_join_images/" + jsonObject.getString("image"))
-                        requestCreator.h(R.mipmap.pubg_banner)
+                        requestCreator.placeholder(R.mipmap.pubg_banner)
                         requestCreator.into(banner, object : Callback {
                                     override fun onSuccess() {
                                         bannerLoaded = true
@@ -698,7 +747,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
                 loadingDialog!!.dialog.dismiss()
             }
         ) {
-            override fun y(): Map<String, String> {
+            override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()
                 params["user_id"] = preferences.userId
 
@@ -779,18 +828,18 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
     override fun onPause() {
         super.onPause()
         // The ad object follows the activity lifecycle: paused, resumed and destroyed with it.
-        rewardedVideoAd.K(this)
+        rewardedVideoAd.pause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        rewardedVideoAd.G(this)
+        rewardedVideoAd.resume(this)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        rewardedVideoAd.I(this)
+        rewardedVideoAd.destroy(this)
     }
 
 

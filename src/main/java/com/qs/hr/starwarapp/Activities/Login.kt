@@ -64,12 +64,12 @@ class Login : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         progressDialog = LoadingDialog(this)
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.requestQueue
 
 
-        gso = GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-            .d(getString(R.string.default_web_client_id))
+        gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
             .requestEmail()
             .build()
 
@@ -117,7 +117,7 @@ class Login : AppCompatActivity() {
                     Toast.makeText(this@Login, "Something went wrong! Please try again", Toast.LENGTH_SHORT).show()
                     progressDialog.dialog.dismiss()
                 }) {
-                    override fun y(): MutableMap<String, String> {
+                    override fun getParams(): MutableMap<String, String> {
                         Log.d(logTag,"username ${username.text.toString()}")
                         val hashMap = HashMap<String,String>()
                         hashMap.put("user_name",username.text.toString())
@@ -180,7 +180,7 @@ class Login : AppCompatActivity() {
                         Log.d(logTag,it.message.toString())
                         progressDialog.dialog.dismiss()
                     }){
-                        override fun y(): MutableMap<String, String> {
+                        override fun getParams(): MutableMap<String, String> {
                             val hashMap = HashMap<String,String>()
                             hashMap.put("mail",mail.text.toString().trim().toString())
                             return hashMap
@@ -236,7 +236,7 @@ class Login : AppCompatActivity() {
                         Log.d(logTag,it.message.toString())
                         progressDialog.dialog.dismiss()
                     }){
-                        override fun y(): MutableMap<String, String> {
+                        override fun getParams(): MutableMap<String, String> {
                             val hashMap = HashMap<String,String>()
                             hashMap.put("mail",mail.text.toString().trim().toString())
                             return hashMap
@@ -275,7 +275,7 @@ class Login : AppCompatActivity() {
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>){
         try{
             val account = completedTask.getResult(ApiException::class.java)!!
-            val emailId = account.t()
+            val emailId = account.email
             Log.d(logTag,emailId)
             if (emailId != null) {
                 Log.d(logTag,"handleResult: $emailId")
@@ -316,13 +316,13 @@ class Login : AppCompatActivity() {
             Toast.makeText(this@Login,"Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
             progressDialog.dialog.dismiss()
         }){
-            override fun y(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val hashMap = HashMap<String,String>()
                 hashMap.put("email",emailId)
                 return hashMap
             }
         }
-        VolleyRequests.addToRequestQueue(stringRequest)
+        VolleyRequests.helper.addToRequestQueue(stringRequest)
     }
 
     fun checkPermissionAndUpdate() {
@@ -330,7 +330,7 @@ class Login : AppCompatActivity() {
             startActivity(Intent(this, AppUpdate::class.java))
             return
         }
-        if (androidx.core.content.a.a(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -375,11 +375,11 @@ class Login : AppCompatActivity() {
         negativeText: String
     ) {
         var builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.l(title)
-        builder.g(message)
-        builder.j(positiveText, onPositiveButtonClickListener)
-        builder.h(negativeText, onNegativeButtonClickListener)
-        alertDialog = builder.o()
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(positiveText, onPositiveButtonClickListener)
+        builder.setNegativeButton(negativeText, onNegativeButtonClickListener)
+        alertDialog = builder.show()
     }
 
     override fun onRequestPermissionsResult(
@@ -405,6 +405,6 @@ class Login : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        ActivityCompat.l(this)
+        ActivityCompat.finishAffinity(this)
     }
 }

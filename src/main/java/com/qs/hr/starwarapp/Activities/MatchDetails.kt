@@ -65,7 +65,7 @@ class MatchDetails : AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_match_details)
 
-        volleySingleton = VolleySingleton.getInstance()
+        volleySingleton = VolleySingleton.companion.getInstance()
         requestQueue = volleySingleton.requestQueue
         progressDialog = LoadingDialog(this)
 

@@ -224,7 +224,7 @@ public final class Money extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_money);
-        this.volleySingleton = VolleySingleton.Companion.getInstance();
+        this.volleySingleton = VolleySingleton.companion.getInstance();
         VolleySingleton volleySingleton = this.volleySingleton;
         if (volleySingleton != null) {
             this.requestQueue = volleySingleton.getRequestQueue();
@@ -244,7 +244,7 @@ public final class Money extends AppCompatActivity {
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.getDialog().show();
-            StringRequest stringRequest = new StringRequest(1, ApiUrls.Companion.getGkUrl(), new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(1, ApiUrls.getGkUrl(), new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String it) {
@@ -310,7 +310,7 @@ public final class Money extends AppCompatActivity {
     }
 
     private final void initiatePayment() {
-        StringRequest stringRequest = new StringRequest(1, ApiUrls.Companion.getChecksumUrl(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(1, ApiUrls.getChecksumUrl(), new Response.Listener<String>() {
 
             @Override
             public final void onResponse(String it) {
@@ -352,7 +352,7 @@ public final class Money extends AppCompatActivity {
                     map.put("CHECKSUMHASH", string);
                     map.put("INDUSTRY_TYPE_ID", money.getIndustryType());
                     final PaytmOrder paytmOrder = new PaytmOrder(map);
-                    PaytmPGService paytmSdk = PaytmPGService.c();
+                    PaytmPGService paytmSdk = PaytmPGService.getProductionService();
                     paytmSdk.initialize(paytmOrder, null);
                     paytmSdk.startPaymentTransaction(money, true, true, new PaytmPaymentTransactionCallback() {
 

@@ -80,7 +80,7 @@ public final class MyReferrals extends AppCompatActivity {
             }
         });
 
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         requestQueue = volleySingleton.getRequestQueue();
         preferences = new UserPreferences((Context) this);
         progressDialog = new LoadingDialog((Context) this);
@@ -110,7 +110,7 @@ public final class MyReferrals extends AppCompatActivity {
                                     String name = item.getString("name");
                                     String isStatus = item.getString("is_status");
                                     PlayerRecord model = new PlayerRecord();
-                                    model.setId(id);
+                                    model.setUnused(id);
                                     model.setDate(date);
                                     model.setPlayerName(name);
                                     model.setStatus(isStatus);

@@ -76,7 +76,7 @@ public final class MyWallet extends AppCompatActivity {
         View findViewById2 = findViewById(R.id.viewPager);
         this.viewPager = (ViewPager) findViewById2;
 
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         requestQueue = volleySingleton.getRequestQueue();
         preferences = new UserPreferences((Context) this);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -183,7 +183,7 @@ public final class MyWallet extends AppCompatActivity {
         return findViewById;
     }
 
-    public final class WalletPagerAdapter extends androidx.fragment.app.o {
+    public final class WalletPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final ArrayList<Fragment> fragmentList = new ArrayList();
         private final ArrayList<String> fragmentTitleList = new ArrayList();
 
@@ -193,7 +193,7 @@ public final class MyWallet extends AppCompatActivity {
         }
 
         @Override
-        public Fragment u(int i) {
+        public Fragment getItem(int i) {
 
             return this.fragmentList.get(i);
         }
@@ -205,13 +205,13 @@ public final class MyWallet extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence g(int i) {
+        public CharSequence getPageTitle(int i) {
 
             return this.fragmentTitleList.get(i);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
 
             return this.fragmentList.size();
         }

@@ -64,7 +64,7 @@ public final class Notifications extends AppCompatActivity {
 
         // The queue comes from the shared singleton, so requests from this screen share it with
         // the rest of the app.
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         requestQueue = volleySingleton.getRequestQueue();
 
         // Must be created before fetchNotifications, which shows it straight away.

@@ -66,7 +66,7 @@ public final class Register extends AppCompatActivity {
         progressDialog = new LoadingDialog(this);
         preferences = new UserPreferences(this);
 
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         volleySingleton.getRequestQueue();
 
         gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

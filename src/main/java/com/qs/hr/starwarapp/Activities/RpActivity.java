@@ -45,7 +45,7 @@ public final class RpActivity extends AppCompatActivity implements PaymentResult
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rp);
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         this.requestQueue = volleySingleton.getRequestQueue();
 
         preferences = new UserPreferences(this);

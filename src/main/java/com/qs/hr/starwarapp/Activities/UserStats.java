@@ -61,7 +61,7 @@ public final class UserStats extends AppCompatActivity {
         ((TextView) findViewById(ViewIds.tvtitle)).setText("Statistics");
         ((ImageView) findViewById(ViewIds.ivBack)).setOnClickListener(v -> onBackPressed());
 
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         requestQueue = volleySingleton.getRequestQueue();
         preferences = new UserPreferences(this);
         progressDialog = new LoadingDialog(this);

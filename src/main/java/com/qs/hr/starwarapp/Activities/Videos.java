@@ -67,7 +67,7 @@ public final class Videos extends AppCompatActivity {
 
         ((TextView) findViewById(ViewIds.tvtitle)).setText("Videos");
         ((ImageView) findViewById(ViewIds.ivBack)).setOnClickListener(v -> onBackPressed());
-        volleySingleton = VolleySingleton.Companion.getInstance();
+        volleySingleton = VolleySingleton.companion.getInstance();
         requestQueue = volleySingleton.getRequestQueue();
         progressDialog = new LoadingDialog(this);
         loadVideos();

@@ -34,21 +34,21 @@ class FCMInstanceIDService : FirebaseMessagingService() {
 
         val notification = NotificationCompat.Builder(this, channelId)
 
-        notification.k(from)
+        notification.setContentTitle(from)
 
-        notification.j(msg)
+        notification.setContentText(msg)
 
-        notification.f(true)
+        notification.setAutoCancel(true)
 
         notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-        notification.i(pendingIntent)
+        notification.setContentIntent(pendingIntent)
 
         notification.setLights(Color.RED, 1000, 300)
 
-        notification.l(2)
+        notification.setDefaults(2)
 
-        notification.r(notificationColor)
+        notification.setColor(notificationColor)
 
         notification.setSmallIcon(R.mipmap.ic_star_logo)
 
