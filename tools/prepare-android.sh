@@ -33,7 +33,7 @@ for aar in "$T"/aar-files/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-    -S "${APP_RES:-src/main/res}" "${res_dirs[@]}" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+    -S src/main/res "${res_dirs[@]}" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$extra"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
