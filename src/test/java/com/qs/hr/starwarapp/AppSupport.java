@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,10 +23,14 @@ public final class AppSupport {
     private AppSupport() {
     }
 
-    /** Starts the backend stand-in once and gives it its seed state again. */
+    /**
+     * Starts the backend stand-in once and gives it its seed state again. Also creates the manifest's Picasso
+     * provider, as a device does at start (Robolectric creates no content provider by itself).
+     */
     public static void freshBackend() {
         Backend.start();
         Backend.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     public static void signIn(String userId) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qs.hr.starwarapp.Activities.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,6 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Activity current = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(current).getNextStartedActivity()) != null) {
