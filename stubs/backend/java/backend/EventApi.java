@@ -132,14 +132,15 @@ final class EventApi {
         return obj("status", names.isEmpty() ? "0" : "1", "name", names);
     }
 
-    /** Results of a completed match: winners, and every participant, by kills descending. */
+    /** Results of a completed match: winners, and every participant, as stored (the app sorts them by kills). */
     static Object result(State s, Map<String, String> q) {
         State.Event e = s.event(p(q, "event_id"));
         if (e == null || State.phase(e) != State.Phase.COMPLETED) {
             return obj("status", "0", "announcement", "", "winner", new ArrayList<>(), "participants", new ArrayList<>());
         }
         List<Object> winners = new ArrayList<>(), participants = new ArrayList<>();
-        for (State.Result r : s.resultsOf(e.id)) {
+        for (State.Result r : s.results) {
+            if (!r.eventId.equals(e.id)) continue;
             Map<String, Object> row = obj("user_game_id", r.userGameId, "total_kill", r.totalKill,
                     "amount_won", r.amountWon, "is_winner", r.isWinner);
             if ("1".equals(r.isWinner)) winners.add(row);

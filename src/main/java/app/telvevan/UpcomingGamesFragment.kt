@@ -719,7 +719,7 @@ class UpcomingGamesFragment : Fragment() {
                     if (event.linkType == "youtube") {
                         // Web links open in the YouTube app, anything else is treated as a video id
 
-                        if (event.youtube.startsWith("http")) {
+                        if (event.bannerLink.startsWith("http")) {
                             // Open it via application web option
                             val webIntent: Intent = Intent(
                                 Intent.ACTION_VIEW,
