@@ -485,13 +485,13 @@ class GamesFragment : Fragment() {
             val title: String = getString(R.string.permission_title_rationale)
             // The positive button re-issues the same request with the same code, so the result
             // still arrives in onRequestPermissionsResult.
-            val listener = DialogInterface.OnClickListener { _: DialogInterface?, _: Int -> ActivityCompat.requestPermissions(activity!!, permission, requestCode) }
+            val listener = DialogInterface.OnClickListener { _: DialogInterface?, _: Int -> requestPermissions(permission, requestCode) }
             val ok: String = getString(R.string.label_ok)
             val noop: String = getString(R.string.label_cancel)
             // The negative button has no listener, so cancel just closes the dialog.
             showAlertDialog(title, rationale, listener, ok, null, noop)
         } else {
-            ActivityCompat.requestPermissions(activity!!, permission, requestCode)
+            requestPermissions(permission, requestCode)
         }
     }
     protected fun showAlertDialog(title: String?, message: String?,

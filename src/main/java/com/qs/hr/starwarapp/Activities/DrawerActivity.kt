@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso
 
 import app.addmoney.CouponFragment
 import app.addmoney.GamesFragment
+import app.addmoney.ProfileFragment
 import app.addmoney.ReferEarnFragment
 import app.data.LoadingDialog
 import app.data.UserPreferences
@@ -147,8 +148,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 startActivity(intent)
             }
             R.id.nav_Profile -> {
-                val intent = Intent(this, EditProfile::class.java)
-                startActivity(intent)
+                fragment = ProfileFragment()
             }
             R.id.nav_Youtube -> {
                 val intent = Intent(Intent.ACTION_VIEW)
