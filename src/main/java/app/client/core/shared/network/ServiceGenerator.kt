@@ -1,5 +1,7 @@
 package app.client.core.shared.network
 
+import android.os.Handler
+import android.os.Looper
 import app.data.CategoryResponse
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -18,6 +20,8 @@ object ServiceGenerator {
     fun getService(client: OkHttpClient): ApiService = Retrofit.Builder()
         .baseUrl(BASE_URL)
         .client(client)
+        // callbacks on the main thread, as Retrofit gives them on a device
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ApiService::class.java)

@@ -3,6 +3,9 @@ package app.core.shared.base.network;
 import app.core.shared.base.model.CategoryResponse;
 import app.core.shared.base.model.GameListResponse;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -26,6 +29,8 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client)
+                // callbacks on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

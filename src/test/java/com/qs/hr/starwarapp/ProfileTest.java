@@ -1,0 +1,228 @@
+package com.qs.hr.starwarapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qs.hr.starwarapp.Activities.DrawerActivity;
+import com.qs.hr.starwarapp.Activities.EditProfile;
+import com.qs.hr.starwarapp.Activities.Login;
+import com.qs.hr.starwarapp.Activities.UserStats;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import app.ui.viewids.ViewIds;
+import backend.Backend;
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        AppSupport.freshBackend();
+        AppSupport.signIn("1");
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric makes none at start
+    }
+
+    private static State.User user(String id) {
+        State s = Backend.state();
+        synchronized (s) {
+            return s.users.stream().filter(u -> u.id.equals(id)).findFirst().get();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    private static void toast(String expected) {
+        AppSupport.waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static EditProfile openEditProfile() {
+        EditProfile a = Robolectric.buildActivity(EditProfile.class).setup().get();
+        AppSupport.waitFor("the profile", () -> text(a, ViewIds.firstname).length() > 0);
+        return a;
+    }
+
+    /**
+     * How the picture that Picasso put in the view was made (Robolectric's bitmaps record the size of the image
+     * they were decoded from), "" before it has; lets time pass for Picasso's batching.
+     */
+    private static String picture(ImageView v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Drawable d = v.getDrawable();
+        if (!d.getClass().getSimpleName().equals("PicassoDrawable")) return "";
+        return shadowOf(((BitmapDrawable) d).getBitmap()).getDescription();
+    }
+
+    @Test
+    public void profileIsShownAndSavedWithDatePickerAndGender() {
+        EditProfile a = openEditProfile();
+        assertEquals("Ravi", text(a, ViewIds.firstname));
+        assertEquals("Kumar", text(a, ViewIds.lastname));
+        assertEquals("player1", text(a, ViewIds.username));
+        assertEquals("player1@mail.example", text(a, ViewIds.email));
+        assertEquals("9000000001", text(a, ViewIds.mobileNumber));
+        assertEquals("12/5/1998", text(a, ViewIds.dob));
+        assertTrue(((RadioButton) a.findViewById(ViewIds.male)).isChecked());
+        AppSupport.waitFor("the picture (the backend's 8x8 placeholder)",
+                () -> picture(a.findViewById(ViewIds.profile_pic)).contains("width 8 and height 8"));
+
+        type(a, ViewIds.firstname, "Ravindra");
+        type(a, ViewIds.lastname, "Kumar Singh");
+        type(a, ViewIds.mobileNumber, "9000000002");
+        a.findViewById(ViewIds.saveBtn).performClick();
+        toast("Error saving info! Please try again later");
+
+        type(a, ViewIds.mobileNumber, "9000000011");
+        a.findViewById(ViewIds.dob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 15);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppSupport.waitFor("the picked date", () -> text(a, ViewIds.dob).equals("15/1/2000"));
+        a.findViewById(ViewIds.female).performClick();
+        a.findViewById(ViewIds.saveBtn).performClick();
+        toast("Info saved successfully");
+        assertEquals(View.VISIBLE, a.findViewById(ViewIds.messageView).getVisibility());
+
+        State.User u = user("1");
+        synchronized (Backend.state()) {
+            assertEquals("Ravindra", u.firstName);
+            assertEquals("Kumar Singh", u.lastName);
+            assertEquals("9000000011", u.mobile);
+            assertEquals("15/1/2000", u.dob);
+            assertEquals("Female", u.gender);
+        }
+    }
+
+    @Test
+    public void passwordChangeChecksThenNewPasswordSignsIn() {
+        EditProfile a = openEditProfile();
+        type(a, ViewIds.oldpass, "secret1");
+        a.findViewById(ViewIds.changePassBtn).performClick();
+        toast("Please fill all three the details");
+
+        type(a, ViewIds.newpass, "newpass1");
+        type(a, ViewIds.retypeNewPass, "newpass2");
+        a.findViewById(ViewIds.changePassBtn).performClick();
+        toast("Password didn't match");
+
+        type(a, ViewIds.oldpass, "wrong");
+        type(a, ViewIds.retypeNewPass, "newpass1");
+        a.findViewById(ViewIds.changePassBtn).performClick();
+        toast("Wrong old password. Please check again.");
+        assertEquals("", text(a, ViewIds.oldpass));
+
+        type(a, ViewIds.oldpass, "secret1");
+        a.findViewById(ViewIds.changePassBtn).performClick();
+        toast("Password change successfully");
+        assertEquals("", text(a, ViewIds.newpass));
+
+        AppSupport.signIn("0");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, ViewIds.username, "player1");
+        type(login, ViewIds.password, "secret1");
+        login.findViewById(ViewIds.signinbtn).performClick();
+        toast("Invalid user! try again");
+        type(login, ViewIds.password, "newpass1");
+        login.findViewById(ViewIds.signinbtn).performClick();
+        assertEquals(DrawerActivity.class.getName(), AppSupport.nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndShownInHeaderAndProfile() {
+        EditProfile a = openEditProfile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(ViewIds.profile_pic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+
+        Bitmap photo = Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri uri = Uri.parse("content://media.example/images/1");
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        toast("Success");
+
+        String path;
+        synchronized (Backend.state()) {
+            path = user("1").profilePic;
+            byte[] stored = Backend.state().uploads.get(path);
+            assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{stored[0], stored[1]});
+        }
+        assertTrue(path.startsWith("profile_pics/1_"));
+
+        DrawerActivity home = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        AppSupport.waitFor("the header picture", () -> picture(home.findViewById(ViewIds.profileImage)).contains("width 48 and height 36"));
+        EditProfile again = openEditProfile();
+        AppSupport.waitFor("the profile picture", () -> picture(again.findViewById(ViewIds.profile_pic)).contains("width 48 and height 36"));
+    }
+
+    @Test
+    public void statisticsListTheMatchesPlayed() {
+        UserStats a = Robolectric.buildActivity(UserStats.class).setup().get();
+        AppSupport.waitFor("the statistics", () -> text(a, ViewIds.matchesPlayed).equals("8"));
+        assertEquals("16", text(a, ViewIds.myKills));
+        assertEquals("115", text(a, ViewIds.amountWon));
+        RecyclerView list = a.findViewById(ViewIds.matchListRecyclerView);
+        assertEquals(8, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        View row = list.getChildAt(3);
+        assertEquals("Solo Cup #107", ((TextView) row.findViewById(R.id.matchTitle)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.matchDate)).getText().length() > 0);
+        assertEquals("\u20B9 10", ((TextView) row.findViewById(R.id.amountPaid)).getText().toString());
+        assertEquals("\u20B9 35", ((TextView) row.findViewById(R.id.amountWon)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(ViewIds.noStatsLL).getVisibility());
+    }
+
+    @Test
+    public void statisticsShowTheEmptyViewWithoutMatches() {
+        AppSupport.signIn("6");
+        UserStats a = Robolectric.buildActivity(UserStats.class).setup().get();
+        AppSupport.waitFor("the empty view", () -> a.findViewById(ViewIds.noStatsLL).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(ViewIds.statsLL).getVisibility());
+    }
+}
