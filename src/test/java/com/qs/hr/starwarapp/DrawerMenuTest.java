@@ -29,12 +29,10 @@ import com.qs.hr.starwarapp.Activities.Terms;
 import com.qs.hr.starwarapp.Activities.TopPlayers;
 import com.qs.hr.starwarapp.Activities.UserStats;
 import com.qs.hr.starwarapp.Activities.Videos;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +49,6 @@ public class DrawerMenuTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric makes none at start
     }
 
     private static Intent select(DrawerActivity activity, int itemId) {

@@ -44,7 +44,6 @@ import com.qs.hr.starwarapp.Activities.TopPlayers;
 import com.qs.hr.starwarapp.Activities.UpcomingGames;
 import com.qs.hr.starwarapp.Activities.Videos;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +73,6 @@ public class HomeTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric makes none at start
     }
 
     // ---- shared steps of HomeTest and DrawerMenuTest ----

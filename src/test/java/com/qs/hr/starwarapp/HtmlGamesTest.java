@@ -22,7 +22,6 @@ import com.qs.hr.starwarapp.Activities.HtmlGamesList;
 import com.qs.hr.starwarapp.Activities.PlayHtmlGame;
 import com.qs.hr.starwarapp.Firebase.FCMInstanceIDService;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,6 @@ public class HtmlGamesTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric makes none at start
     }
 
     /** The rows of a list, laid out on a tall screen. */

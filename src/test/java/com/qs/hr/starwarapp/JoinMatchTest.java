@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.qs.hr.starwarapp.Activities.JoinMatchConfirmation;
 import com.qs.hr.starwarapp.Activities.MyWallet;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class JoinMatchTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric installs none
     }
 
     /** Opens the screen with the extras the match lists send for a seed event; waits for the balances. */

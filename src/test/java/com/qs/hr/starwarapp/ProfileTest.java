@@ -10,10 +10,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import com.qs.hr.starwarapp.Activities.EditProfile;
 import com.qs.hr.starwarapp.Activities.Login;
 import com.qs.hr.starwarapp.Activities.UserStats;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import app.ui.viewids.ViewIds;
@@ -55,7 +49,6 @@ public class ProfileTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric makes none at start
     }
 
     private static State.User user(String id) {
@@ -173,16 +166,7 @@ public class ProfileTest {
         EditProfile a = openEditProfile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(ViewIds.profile_pic).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
-
-        Bitmap photo = Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Uri uri = Uri.parse("content://media.example/images/1");
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(Intent.ACTION_CHOOSER, AppSupport.pickPicture(a, 48, 36).getAction());
         toast("Success");
 
         String path;

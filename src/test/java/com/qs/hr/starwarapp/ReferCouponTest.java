@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qs.hr.starwarapp.Activities.MyReferrals;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,6 @@ public class ReferCouponTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider; Robolectric makes none at start
     }
 
     /** Shows the fragment in a plain activity, as the drawer's content frame would. */

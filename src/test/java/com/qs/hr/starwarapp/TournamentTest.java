@@ -30,7 +30,6 @@ import com.qs.hr.starwarapp.Activities.JoinMatchConfirmation;
 import com.qs.hr.starwarapp.Activities.MatchDetails;
 import com.qs.hr.starwarapp.Activities.MatchResult;
 import com.qs.hr.starwarapp.Activities.UpcomingGames;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,8 +58,6 @@ public class TournamentTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-        // Robolectric creates a manifest's providers only on first use; the app's Picasso.get() needs its provider made.
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     // ---- steps ----
