@@ -8,7 +8,7 @@ import static com.qs.hr.starwarapp.HomeTest.click;
 import static com.qs.hr.starwarapp.HomeTest.drawer;
 import static com.qs.hr.starwarapp.HomeTest.install;
 import static com.qs.hr.starwarapp.HomeTest.shown;
-import static com.qs.hr.starwarapp.HomeTest.text;
+import static com.qs.hr.starwarapp.AppSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

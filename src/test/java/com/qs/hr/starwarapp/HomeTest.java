@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -43,7 +44,6 @@ import com.qs.hr.starwarapp.Activities.Terms;
 import com.qs.hr.starwarapp.Activities.TopPlayers;
 import com.qs.hr.starwarapp.Activities.UpcomingGames;
 import com.qs.hr.starwarapp.Activities.Videos;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,10 +146,6 @@ public class HomeTest {
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static Dialog dialogWith(int viewId) {

@@ -3,6 +3,7 @@ package com.qs.hr.starwarapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,6 @@ import com.qs.hr.starwarapp.Activities.HtmlGamesCategory;
 import com.qs.hr.starwarapp.Activities.HtmlGamesList;
 import com.qs.hr.starwarapp.Activities.PlayHtmlGame;
 import com.qs.hr.starwarapp.Firebase.FCMInstanceIDService;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +50,6 @@ public class HtmlGamesTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView games(HtmlGamesList a, String firstCount) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -76,10 +77,6 @@ public class JoinMatchTest {
             }
         }
         return false;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int visibility(android.app.Activity a, int id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -25,7 +26,6 @@ import com.qs.hr.starwarapp.Activities.DrawerActivity;
 import com.qs.hr.starwarapp.Activities.EditProfile;
 import com.qs.hr.starwarapp.Activities.Login;
 import com.qs.hr.starwarapp.Activities.UserStats;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +56,6 @@ public class ProfileTest {
         synchronized (s) {
             return s.users.stream().filter(u -> u.id.equals(id)).findFirst().get();
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String value) {

@@ -3,6 +3,7 @@ package com.qs.hr.starwarapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -14,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPackageManager;
 
-
 import app.ui.viewids.ViewIds;
 import backend.Backend;
 import backend.State;
@@ -43,10 +42,6 @@ public class SupportTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view and waits for the toast it shows. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -97,14 +98,6 @@ public class TournamentTest {
             if (holder != null && title.equals(text(holder.itemView, R.id.title))) return holder.itemView;
         }
         throw new AssertionError("no card " + title);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     static int shown(View root, int id) {

@@ -3,6 +3,7 @@ package com.qs.hr.starwarapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.text;
 
 import android.app.Dialog;
 import android.view.View;
@@ -53,10 +54,6 @@ public class WalletTest {
             }
         }
         return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
