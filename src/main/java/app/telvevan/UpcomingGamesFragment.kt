@@ -362,7 +362,6 @@ class UpcomingGamesFragment : Fragment() {
     inner class EventsAdapter(eventsList: ArrayList<CompletedEvent>) : RecyclerView.Adapter<EventsAdapter.EventViewHolder>() {
         private val inflater: LayoutInflater = LayoutInflater.from(activity)
         private var events: ArrayList<CompletedEvent> = eventsList
-        private var countdownTimer: CountdownTimer? = null
         lateinit var dateTimes: String
 
 
@@ -416,6 +415,7 @@ class UpcomingGamesFragment : Fragment() {
             val exclusiveView: TextView = itemView.findViewById(R.id.exclusive)
             val firstRow: LinearLayout = itemView.findViewById(R.id.first_row)
             val secondRow: LinearLayout = itemView.findViewById(R.id.second_row)
+            var countdownTimer: CountdownTimer? = null
 
 
         }
@@ -466,20 +466,21 @@ class UpcomingGamesFragment : Fragment() {
                 "yyyy-MM-dd HH:mm:ss"
             )
 
-            countdownTimer = CountdownTimer(dateFinal, "GMT+5:30", "yyyy-MM-dd HH:mm:ss") { isFinish, _, hours, minutes, seconds ->
+            viewHolder.countdownTimer?.stop()
+            viewHolder.countdownTimer = CountdownTimer(dateFinal, "GMT+5:30", "yyyy-MM-dd HH:mm:ss") { isFinish, _, hours, minutes, seconds ->
 
 
                 if (isFinish) {
 
                     viewHolder.timerButton.text = "Match Ended"
-                } else if (hours == "00" || minutes == "00") {
+                } else if (hours == "00") {
                     viewHolder.timerButton.text = "Match will start soon"
                 } else {
                     viewHolder.timerButton.text = "$hours : $minutes : $seconds"
                 }
 
             }
-            countdownTimer!!.start()
+            viewHolder.countdownTimer!!.start()
 
 
             when {

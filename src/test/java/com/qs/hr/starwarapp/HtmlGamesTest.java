@@ -8,15 +8,14 @@ import static com.qs.hr.starwarapp.AppSupport.text;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.qs.hr.starwarapp.Activities.HtmlGamesCategory;
 import com.qs.hr.starwarapp.Activities.HtmlGamesList;
 import com.qs.hr.starwarapp.Activities.PlayHtmlGame;
@@ -112,14 +111,18 @@ public class HtmlGamesTest {
 
     @Test
     public void pushMessageShowsANotificationOnTheAppChannel() {
-        Bundle data = new Bundle();
-        data.putString("gcm.notification.e", "1");
-        data.putString("gcm.notification.title", "Ignored title");
-        data.putString("gcm.notification.body", "Solo Cup #107 starts in 10 minutes");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("gcm.notification.e", "1")
+                .putExtra("gcm.notification.title", "Ignored title")
+                .putExtra("gcm.notification.body", "Solo Cup #107 starts in 10 minutes");
+        // The receiver binds the app's messaging service; the system answers with the service's binder.
         FCMInstanceIDService service = Robolectric.buildService(FCMInstanceIDService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
-
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FCMInstanceIDService.class), service.onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
+        app.sendBroadcast(push);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppSupport.waitFor("the notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Star War", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,8 +159,8 @@ public class ProfileTest {
     @Test
     public void pickedPictureIsUploadedAndShownInHeaderAndProfile() {
         EditProfile a = openEditProfile();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(ViewIds.profile_pic).performClick();
+        AppSupport.grantAskedPermission(a);
         assertEquals(Intent.ACTION_CHOOSER, AppSupport.pickPicture(a, 48, 36).getAction());
         toast("Success");
 

@@ -74,6 +74,7 @@ public class SignInTest {
     private static void googleSignIn(Activity activity, String email) {
         ((ViewGroup) activity.findViewById(ViewIds.google_signIn)).getChildAt(0).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(activity.getPackageManager().resolveActivity(request, 0));
         shadowOf(activity).getNextStartedActivity();
         Intent result = new Intent();
         result.putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account(email, "com.google")));

@@ -160,8 +160,8 @@ public class SupportTest {
         AppSupport.waitFor("the picked time", () -> text(a.getWindow().getDecorView(), ViewIds.event_time).equals("08:30 PM"));
         assertEquals("14/1/2025", text(a.getWindow().getDecorView(), ViewIds.event_date));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(ViewIds.upload_screenshot).performClick();
+        AppSupport.grantAskedPermission(a);
         AppSupport.pickPicture(a, 30, 20);
 
         clickFor(a.findViewById(ViewIds.raise_complain), "Success");

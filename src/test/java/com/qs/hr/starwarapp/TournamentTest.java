@@ -173,8 +173,10 @@ public class TournamentTest {
         assertEquals(5, list.getAdapter().getItemCount());
 
         View open = card(list, "Solo Showdown #101");
+        int openAt = list.getChildAdapterPosition(open);
+        String startsInTwoHours = "02 : 00 : \\d\\d|01 : 59 : \\d\\d";
         assertEquals(View.VISIBLE, shown(open, R.id.mainTopBanner));
-        assertTrue(text(open, R.id.timerCount), text(open, R.id.timerCount).matches("02 : 5\\d : \\d\\d"));
+        assertTrue(text(open, R.id.timerCount), text(open, R.id.timerCount).matches(startsInTwoHours));
         assertEquals("Win Prize", text(open, R.id.win_prize_title));
         assertEquals("200", text(open, R.id.winPrize));
         assertEquals("Per Kill", text(open, R.id.per_kill_title));
@@ -204,6 +206,14 @@ public class TournamentTest {
         assertEquals("Match will start soon", text(soon, R.id.timerCount));
         assertEquals(View.VISIBLE, shown(soon, R.id.idpass));
         assertEquals(View.GONE, shown(soon, R.id.idll));
+        // Scrolling binds the card to another match: from then on it counts down to that match alone.
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(soon);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(reused, openAt);
+        for (int i = 0; i < 25; i++) {
+            frame();
+            assertTrue(text(soon, R.id.timerCount), text(soon, R.id.timerCount).matches(startsInTwoHours));
+        }
+        list.getAdapter().notifyDataSetChanged();
 
         View closed = card(list, "Late Entry #105");
         assertEquals(View.VISIBLE, shown(closed, R.id.registrationClosed));
@@ -435,11 +445,13 @@ public class TournamentTest {
         assertEquals("Kills", killsTitle(players));
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.specialNotesCard).getVisibility());
         assertEquals("Prizes have been credited to the winners' wallets.", text(screen, ViewIds.notesText));
-        assertEquals(1, winners.getAdapter().getItemCount());
-        assertEquals("Sniper_X 9 145", row(winners, 0));
+        assertEquals(2, winners.getAdapter().getItemCount());
+        assertEquals("P2_Hawk 12 10", row(winners, 0));
+        assertEquals("Sniper_X 9 145", row(winners, 1));
         assertEquals(4, players.getAdapter().getItemCount());
-        assertEquals("Sniper_X 9 145", row(players, 0));
-        assertEquals("P1_Ghost 7 35", row(players, 1));
+        assertEquals("P2_Hawk 12 10", row(players, 0));
+        assertEquals("Sniper_X 9 145", row(players, 1));
+        assertEquals("P1_Ghost 7 35", row(players, 2));
         assertEquals("Queen_P 0 0", row(players, 3));
 
         click(screen.getWindow().getDecorView(), ViewIds.youtube);
@@ -466,8 +478,10 @@ public class TournamentTest {
     @Test
     public void matchResultYouTubeLinkOpensInTheApp() {
         MatchResult done = result("1", "Solo Cup #108");
-        Intent intent = new Intent(done.getIntent()).putExtra("youtube", "https://www.youtube.com/watch?v=Hk4Lm5Nb6Vc");
+        Intent intent = new Intent(done.getIntent()).putExtra("youtube", "https://www.youtube.com/watch?v=Hk4Lm5Nb6Vc")
+                .putExtra("win_prize", "75.5");
         MatchResult screen = Robolectric.buildActivity(MatchResult.class, intent).setup().get();
+        assertEquals("75.5", text(screen, ViewIds.winPrize));
         click(screen.getWindow().getDecorView(), ViewIds.youtube);
         Intent app = shadowOf(screen).getNextStartedActivity();
         assertEquals("https://www.youtube.com/watch?v=Hk4Lm5Nb6Vc", app.getDataString());

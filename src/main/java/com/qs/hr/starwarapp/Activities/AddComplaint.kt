@@ -424,14 +424,14 @@ class AddComplaint : AppCompatActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // A granted storage permission starts AppUpdate rather than the picker. Only the first
-        // result is read, because a single permission is requested.
+        // A granted storage permission opens the picker. Only the first result is read, because
+        // a single permission is requested.
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
             // Received permission result for storage permission.
             // Check if the only required permission has been granted
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission has been granted.
-                startActivity(Intent(this@AddComplaint, AppUpdate::class.java))
+                openImagePicker()
             }
         } else {
             // Any other request code shows the toast and then opens the image picker.

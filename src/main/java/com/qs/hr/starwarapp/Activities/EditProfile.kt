@@ -335,13 +335,12 @@ class EditProfile : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Only the storage request code goes to the update screen, and only when the first result
-        // is granted. If grantResults is empty (for example a cancelled request), indexing [0]
+        // Only the storage request code opens the picker, and only when the first result is
+        // granted. If grantResults is empty (for example a cancelled request), indexing [0]
         // throws.
         if (requestCode == storagePermissionRequestCode) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val i = Intent(this, AppUpdate::class.java)
-                startActivity(i)
+                openImagePicker()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

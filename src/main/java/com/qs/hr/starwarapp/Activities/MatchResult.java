@@ -125,8 +125,6 @@ public final class MatchResult extends AppCompatActivity {
         this.gameId = value;
         value = this.getIntent().getStringExtra("win_prize");
         Intrinsics.checkExpressionValueIsNotNull(value, "intent.getStringExtra(\"win_prize\")");
-        // The parsed value is not used; a non-numeric prize fails here
-        Integer.parseInt(value);
         value = this.getIntent().getStringExtra("event_id");
         Intrinsics.checkExpressionValueIsNotNull(value, "intent.getStringExtra(\"event_id\")");
         this.eventId = value;
