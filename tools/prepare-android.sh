@@ -32,8 +32,12 @@ for aar in "$T"/aar-files/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# The view ids keep the numbers that app/ui/viewids/ViewIds.java gives them: each name is declared and pinned.
+mkdir -p "$T/viewids/values"
+awk '$1 == "public" && $4 == "int" { sub(";", "", $7); printf "    <item type=\"id\" name=\"%s\"/>\n    <public type=\"id\" name=\"%s\" id=\"0x%x\"/>\n", $5, $5, $7 }' \
+    src/main/java/app/ui/viewids/ViewIds.java | { echo '<resources>'; cat; echo '</resources>'; } > "$T/viewids/values/ids.xml"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-    -S src/main/res "${res_dirs[@]}" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+    -S src/main/res -S "$T/viewids" "${res_dirs[@]}" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$extra"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
