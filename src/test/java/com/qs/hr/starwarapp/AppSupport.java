@@ -21,6 +21,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.data.UserPreferences;
@@ -46,11 +47,14 @@ public final class AppSupport {
         new UserPreferences(RuntimeEnvironment.getApplication()).setUserId(userId);
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on it), or fails after 15 s. */
+    /**
+     * Runs the main looper, moving its clock a little each turn, until the condition holds (the app's requests
+     * answer on it), or fails after 15 s.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

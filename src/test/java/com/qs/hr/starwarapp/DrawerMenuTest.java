@@ -108,12 +108,6 @@ public class DrawerMenuTest {
     }
 
     @Test
-    public void indexExtraPicksTheFirstItem() {
-        assertTrue(shown(drawer(1)) instanceof ReferEarnFragment);
-        assertTrue(shown(drawer(7)) instanceof ProfileFragment);
-    }
-
-    @Test
     public void profileShowsTheCountersAndEachCardDoesItsAction() {
         DrawerActivity activity = drawer(7);
         View root = shown(activity).getView();

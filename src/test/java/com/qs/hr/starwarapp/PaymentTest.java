@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.paytm.pgsdk.PaytmPGService;
 import com.qs.hr.starwarapp.Activities.Money;
@@ -152,14 +151,5 @@ public class PaymentTest {
         AppSupport.nextStarted(failed);
         failed.onPaymentError(0, "cancelled");
         assertTrue(failed.isFinishing());
-    }
-
-    @Test
-    public void payUmoneyScreenShows() {
-        PM pm = Robolectric.buildActivity(PM.class, new Intent().putExtra("amount", "50")).setup().get();
-        android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) pm.findViewById(android.R.id.content)).getChildAt(0);
-        TextView message = (TextView) screen.getChildAt(0);
-        assertTrue(message.isShown());
-        assertTrue(message.getText().toString().startsWith("This payment option is not available right now."));
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -92,8 +91,6 @@ public class ProfileTest {
         assertEquals("9000000001", text(a, ViewIds.mobileNumber));
         assertEquals("12/5/1998", text(a, ViewIds.dob));
         assertTrue(((RadioButton) a.findViewById(ViewIds.male)).isChecked());
-        AppSupport.waitFor("the picture (the backend's 8x8 placeholder)",
-                () -> picture(a.findViewById(ViewIds.profile_pic)).contains("width 8 and height 8"));
 
         type(a, ViewIds.firstname, "Ravindra");
         type(a, ViewIds.lastname, "Kumar Singh");

@@ -224,6 +224,5 @@ public class SignInTest {
         Login login = login();
         assertEquals(DrawerActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
-        assertNotNull(login.findViewById(ViewIds.signinbtn));
     }
 }

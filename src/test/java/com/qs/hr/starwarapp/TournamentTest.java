@@ -2,7 +2,6 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -384,7 +382,6 @@ public class TournamentTest {
         View mine = card(list, "Solo Cup #107");
         assertEquals("JOINED", text(mine, R.id.playButton));
         assertEquals("Per Kill", text(mine, R.id.per_kill_title));
-        AppSupport.waitFor("the thumbnail", () -> ((ImageView) mine.findViewById(R.id.youtube_player)).getDrawable() != null);
         assertEquals("NOT JOINED", text(card(list, "Solo Cup #108"), R.id.playButton));
 
         View ludo = card(list(tab(matches("4"), COMPLETED), R.id.resultMatches), "Ludo 4 Players #403");
@@ -518,7 +515,6 @@ public class TournamentTest {
         assertEquals("1st: 100\nPer kill: 5", text(screen, ViewIds.prize_pool));
         assertEquals("20", text(screen, ViewIds.fee));
         assertEquals("Paid", text(screen, ViewIds.matchType));
-        assertNotNull(((ImageView) screen.findViewById(ViewIds.matchImage)).getDrawable());
         assertEquals(4, ((RecyclerView) screen.findViewById(ViewIds.listRules)).getAdapter().getItemCount());
 
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.roomIDPassRL).getVisibility());

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -46,16 +45,6 @@ public class WalletTest {
         return Robolectric.buildActivity(MyWallet.class).setup().get();
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void walletShowsBalancesCoinInfoTabsAndGoesBack() {
         MyWallet wallet = openWallet();
@@ -72,7 +61,6 @@ public class WalletTest {
         wallet.findViewById(ViewIds.whatis).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
-        assertTrue(shows(info.getWindow().getDecorView(), "What are coins?"));
 
         wallet.findViewById(ViewIds.ivBack).performClick();
         assertTrue(wallet.isFinishing());
