@@ -5,9 +5,7 @@
  * stubs/backend/seed.json) and answers every .php endpoint the app calls from that data, routing on
  * the last path segment (so every host and path prefix is accepted, over http and https alike).
  * Any other GET answers a small placeholder PNG (or an uploaded file, or an HTML game page).
- *
- * System properties: backend.seed (default stubs/backend/seed.json), backend.keystore (default
- * target/backend.p12, PKCS12, password "changeit"), backend.httpPort (80), backend.httpsPort (443).
+ * https uses the key in target/backend.p12 (PKCS12, password "changeit") that the build makes.
  */
 package backend;
 
@@ -36,7 +34,6 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -65,6 +62,7 @@ public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final byte[] PNG = placeholderPng();
+    private static final Path SEED = Paths.get("stubs/backend/seed.json");
 
     private static volatile State state;
     private static boolean started;
@@ -86,27 +84,22 @@ public final class Backend {
     public static synchronized void start() {
         if (started) return;
         try {
-            if (state == null) state = State.load(seedPath());
+            if (state == null) state = State.load(SEED);
             executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend-stand-in");
                 t.setDaemon(true);
                 return t;
             });
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
-            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("backend.httpPort", 80)), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
             http.createContext("/", Backend::serve);
             http.setExecutor(executor);
             http.start();
-            Path keystore = Paths.get(System.getProperty("backend.keystore", "target/backend.p12"));
-            if (Files.exists(keystore)) {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, Integer.getInteger("backend.httpsPort", 443)), 0);
-                https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
-                https.createContext("/", Backend::serve);
-                https.setExecutor(executor);
-                https.start();
-            } else {
-                System.err.println("backend stand-in: keystore " + keystore + " not found, serving http only");
-            }
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.createContext("/", Backend::serve);
+            https.setExecutor(executor);
+            https.start();
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
@@ -116,7 +109,7 @@ public final class Backend {
     /** Reloads all state from the seed file. */
     public static synchronized void reset() {
         try {
-            state = State.load(seedPath());
+            state = State.load(SEED);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: cannot read seed", e);
         }
@@ -128,20 +121,10 @@ public final class Backend {
         return state;
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("backend stand-in running");
-        new CountDownLatch(1).await();
-    }
-
-    private static Path seedPath() {
-        return Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-    }
-
-    private static SSLContext sslContext(Path keystore) throws Exception {
+    private static SSLContext sslContext() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(keystore)) {
+        try (InputStream in = Files.newInputStream(Paths.get("target/backend.p12"))) {
             ks.load(in, password);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -28,10 +28,6 @@ public class FadingTextView extends TextView {
         }
     };
 
-    public FadingTextView(Context context) {
-        super(context);
-    }
-
     public FadingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

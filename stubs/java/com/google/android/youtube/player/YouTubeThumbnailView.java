@@ -11,10 +11,6 @@ import android.widget.ImageView;
 
 public class YouTubeThumbnailView extends ImageView {
 
-    public YouTubeThumbnailView(Context context) {
-        super(context);
-    }
-
     public YouTubeThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
