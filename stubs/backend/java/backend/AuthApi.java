@@ -129,9 +129,8 @@ final class AuthApi {
     /** The drawer header and the profile counters. */
     static Object userEventInfo(State s, Map<String, String> q) {
         State.User u = s.user(p(q, "user_id"));
-        if (u == null) return obj("status", "0");
-        return obj("status", "1",
-                "first_name", u.firstName,
+        if (u == null) return obj();
+        return obj("first_name", u.firstName,
                 "last_name", u.lastName,
                 "user_name", u.userName,
                 "profile_pic", u.profilePic,
@@ -189,12 +188,12 @@ final class AuthApi {
         } catch (IllegalArgumentException e) {
             image = new byte[0];
         }
-        if (u == null || image.length == 0) return json(400, obj("status", "0"));
+        if (u == null || image.length == 0) return json(400, obj());
         u.uploads++;
         String path = "profile_pics/" + u.id + "_" + u.uploads + ".jpg";
         s.uploads.put(path, image);
         u.profilePic = path;
-        return obj("status", "1", "profile_pic", path);
+        return obj();
     }
 
     /** Razorpay prefill, and the URL the app posts the payment to ("next"). */

@@ -86,18 +86,15 @@ final class EventApi {
         return obj("status", list.isEmpty() ? "0" : "1", "events", list);
     }
 
-    /** One match with its rules (the event's own, else its game's). No status is read by the app. */
+    /** One match with its rules (the event's own, else its game's). */
     static Object detail(State s, Map<String, String> q) {
         State.Event e = s.event(p(q, "event_id"));
-        if (e == null) return obj("status", "0");
+        if (e == null) return obj();
         State.Game g = s.game(e.gameId);
         if (g == null) g = new State.Game();
         List<Object> rules = new ArrayList<>();
         for (String r : e.rules.isEmpty() ? g.rules : e.rules) rules.add(obj("rule", r));
-        return obj("status", "1",
-                "event_id", e.id,
-                "game_id", e.gameId,
-                "event_name", e.eventName,
+        return obj("event_name", e.eventName,
                 "event_date", e.eventDate,
                 "event_time", e.eventTime,
                 "event_banner", e.eventBanner,
@@ -115,9 +112,6 @@ final class EventApi {
                 "win_prize", e.winPrize,
                 "per_kill", e.perKill,
                 "prize_pool", e.prizePool,
-                "total_spots", e.totalSpots,
-                "filled_spots", String.valueOf(s.joinsOf(e.id).size()),
-                "registration", e.registrationClosed ? "1" : "0",
                 "room_id", e.roomId,
                 "room_password", e.roomPassword,
                 "rule", rules);
@@ -253,8 +247,8 @@ final class EventApi {
                 BigDecimal a = State.money(r.amountWon);
                 if (userId.equals(s.userOfResult(r)) && a != null) won = won.add(a);
             }
-            rows.add(obj("event_id", e.id, "event_name", e.eventName, "event_date", e.eventDate,
-                    "paid", State.fmt(paid), "amount_won", State.fmt(won)));
+            rows.add(obj("event_name", e.eventName, "event_date", e.eventDate, "paid", State.fmt(paid),
+                    "amount_won", State.fmt(won)));
         }
         return obj("status", rows.isEmpty() ? "0" : "1",
                 "matches_played", String.valueOf(s.matchesPlayed(userId)),

@@ -67,7 +67,7 @@ final class HomeApi {
         List<Object> list = new ArrayList<>();
         for (int i = s.notifications.size() - 1; i >= 0; i--) {
             State.Notification n = s.notifications.get(i);
-            list.add(obj("id", n.id, "title", n.title, "notification", n.notification, "image", n.image, "url", n.url));
+            list.add(obj("title", n.title, "notification", n.notification, "image", n.image, "url", n.url));
         }
         return obj("banner", list);
     }
@@ -76,7 +76,7 @@ final class HomeApi {
         if (s.videos.isEmpty()) return Backend.empty();
         List<Object> list = new ArrayList<>();
         for (State.Video v : s.videos) {
-            list.add(obj("id", v.id, "video_link", v.videoLink, "video_title", v.videoTitle, "video_image", v.videoImage));
+            list.add(obj("video_link", v.videoLink, "video_title", v.videoTitle, "video_image", v.videoImage));
         }
         return obj("videos", list);
     }

@@ -35,9 +35,8 @@ final class SupportApi {
             State.Complaint c = s.complaints.get(i);
             if (!c.userId.equals(userId)) continue;
             list.add(obj("id", c.id, "ticket", c.ticket, "category", c.category, "sub_category", c.subCategory,
-                    "screenshot", c.screenshot, "issue", c.issue, "game", c.game, "game_type", c.gameType,
-                    "event_date", c.eventDate, "event_time", c.eventTime, "response", c.response,
-                    "status", c.status, "added_time", c.addedTime, "solved_time", c.solvedTime));
+                    "screenshot", c.screenshot, "issue", c.issue, "response", c.response, "status", c.status,
+                    "added_time", c.addedTime, "solved_time", c.solvedTime));
         }
         return obj("fb", s.settings.fbMessengerLink, "status", list.isEmpty() ? "0" : "1", "complain", list);
     }
@@ -74,7 +73,7 @@ final class SupportApi {
             }
         }
         s.complaints.add(c);
-        return obj("status", "1", "ticket", c.ticket);
+        return obj("status", "1");
     }
 
     /** Main categories (non-empty main_category) and sub-categories (category_id = a main's parent_id). */
@@ -105,7 +104,7 @@ final class SupportApi {
         return obj("status", list.isEmpty() ? "0" : "1", "games", list);
     }
 
-    /** One more play of the game (and a play log row); "0" for an unknown game. */
+    /** One more play of the game (and a play log row); the app reads nothing of the answer. */
     static Object insertGameCount(State s, Map<String, String> q) {
         String gameId = p(q, "game_id");
         for (State.HtmlGame g : s.htmlGames) {
@@ -116,9 +115,8 @@ final class SupportApi {
                 play.userId = p(q, "user_id");
                 play.at = State.now();
                 s.htmlPlays.add(play);
-                return obj("status", "1", "play_count", String.valueOf(g.playCount));
             }
         }
-        return obj("status", "0");
+        return obj();
     }
 }

@@ -59,8 +59,7 @@ final class WalletApi {
             s.paymentOrders.add(o);
             orderId = o.orderId;
         }
-        return obj("status", u == null ? "0" : "1",
-                "mid", st.paytmMid,
+        return obj("mid", st.paytmMid,
                 "channel_id", st.paytmChannelId,
                 "website", st.paytmWebsite,
                 "callback_url", st.paytmCallbackUrl,
@@ -153,8 +152,7 @@ final class WalletApi {
             State.Transaction t = s.transactions.get(i);
             if (!t.userId.equals(userId)) continue;
             rows.add(obj("id", t.id, "mobile", t.mobile, "amount", State.fmt(t.amount), "type", t.type,
-                    "credit_from", t.creditFrom, "withdraw_to", t.withdrawTo, "status", t.status,
-                    "fee", State.fmt(t.fee), "time", t.time));
+                    "credit_from", t.creditFrom, "withdraw_to", t.withdrawTo, "status", t.status, "time", t.time));
         }
         return obj("status", rows.isEmpty() ? "0" : "1", "rows", rows);
     }
