@@ -53,24 +53,21 @@ final class AuthApi {
     static Object forgotPassword(State s, Map<String, String> q) {
         State.User u = s.userByEmail(p(q, "mail"));
         if (u == null) return obj("status", "-1");
-        mail(s, u, "Password reset", "Hello " + u.firstName + ", a password reset was requested for the account "
-                + u.userName + ". Your reset code: " + Long.toString(System.nanoTime() % 1000000L));
+        mail(s, u, "Hello " + u.firstName + ", your password is " + u.password + ".");
         return obj("status", "1");
     }
 
     static Object forgotUsername(State s, Map<String, String> q) {
         State.User u = s.userByEmail(p(q, "mail"));
         if (u == null) return obj("status", "-1");
-        mail(s, u, "Your user name", "Hello " + u.firstName + ", your user name is " + u.userName + ".");
+        mail(s, u, "Hello " + u.firstName + ", your user name is " + u.userName + ".");
         return obj("status", "1");
     }
 
-    private static void mail(State s, State.User u, String subject, String body) {
+    private static void mail(State s, State.User u, String body) {
         State.Mail m = new State.Mail();
         m.to = u.email;
-        m.subject = subject;
         m.body = body;
-        m.at = State.now();
         s.outbox.add(m);
     }
 
@@ -108,7 +105,6 @@ final class AuthApi {
         u.mobile = mobile;
         u.firstName = p(q, "first_name");
         u.lastName = p(q, "last_name");
-        u.createdAt = State.now();
         s.users.add(u);
         if (referrer != null) {
             State.Referral r = new State.Referral();

@@ -191,7 +191,6 @@ final class EventApi {
         j.userGameId = name;
         j.paidFrom = coin ? "coin" : "wallet";
         j.amountPaid = fee;
-        j.joinedAt = State.now();
         s.joins.add(j);
 
         // A referred user's first match completes the referral: the referrer earns the referral bonus.

@@ -79,7 +79,6 @@ final class ReferApi {
         State.CouponUse use = new State.CouponUse();
         use.couponId = coupon.id;
         use.userId = u.id;
-        use.usedAt = State.now();
         s.couponUses.add(use);
         return obj("message", coupon.coinAdd + " coins added to your coin balance.", "status", "1");
     }

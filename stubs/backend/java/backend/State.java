@@ -44,7 +44,7 @@ public final class State {
 
     public static final class User {
         public String id = "", userName = "", password = "", email = "", mobile = "", firstName = "",
-                lastName = "", dob = "", gender = "", profilePic = "", blockedText = "", createdAt = "";
+                lastName = "", dob = "", gender = "", profilePic = "", blockedText = "";
         public boolean blocked;
         public BigDecimal balance = BigDecimal.ZERO, coinBalance = BigDecimal.ZERO;
         public int uploads;
@@ -73,7 +73,7 @@ public final class State {
     }
 
     public static final class Join {
-        public String id = "", eventId = "", userId = "", userGameId = "", paidFrom = "wallet", joinedAt = "";
+        public String id = "", eventId = "", userId = "", userGameId = "", paidFrom = "wallet";
         public BigDecimal amountPaid = BigDecimal.ZERO;
     }
 
@@ -83,12 +83,12 @@ public final class State {
 
     public static final class Transaction {
         public String id = "", userId = "", type = "", creditFrom = "", withdrawTo = "", mobile = "", status = "",
-                orderId = "", txnId = "", time = "";
-        public BigDecimal amount = BigDecimal.ZERO, fee = BigDecimal.ZERO;
+                txnId = "", time = "";
+        public BigDecimal amount = BigDecimal.ZERO;
     }
 
     public static final class PaymentOrder {
-        public String orderId = "", userId = "", gateway = "", amount = "";
+        public String orderId = "", userId = "", amount = "";
         public boolean settled;
     }
 
@@ -101,7 +101,7 @@ public final class State {
     }
 
     public static final class CouponUse {
-        public String couponId = "", userId = "", usedAt = "";
+        public String couponId = "", userId = "";
     }
 
     public static final class ComplaintCategory {
@@ -115,11 +115,11 @@ public final class State {
     }
 
     public static final class Notification {
-        public String id = "", title = "", notification = "", image = "", url = "";
+        public String title = "", notification = "", image = "", url = "";
     }
 
     public static final class Video {
-        public String id = "", videoLink = "", videoTitle = "", videoImage = "";
+        public String videoLink = "", videoTitle = "", videoImage = "";
     }
 
     public static final class WithdrawMode {
@@ -135,10 +135,6 @@ public final class State {
         public long playCount;
     }
 
-    public static final class HtmlPlay {
-        public String gameId = "", userId = "", at = "";
-    }
-
     public static final class Announcement {
         public String announce = "";
     }
@@ -148,7 +144,7 @@ public final class State {
     }
 
     public static final class Mail {
-        public String to = "", subject = "", body = "", at = "";
+        public String to = "", body = "";
     }
 
     // ---- the data (field names follow seed.json, snake_case there) ----
@@ -170,7 +166,6 @@ public final class State {
     public List<WithdrawMode> withdrawModes = new ArrayList<>();
     public List<HtmlCategory> htmlCategories = new ArrayList<>();
     public List<HtmlGame> htmlGames = new ArrayList<>();
-    public List<HtmlPlay> htmlPlays = new ArrayList<>();
     public List<Announcement> announcements = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     /** Mails the server would have sent (forgot password / user name); nothing is really sent. */

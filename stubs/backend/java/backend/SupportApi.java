@@ -104,19 +104,10 @@ final class SupportApi {
         return obj("status", list.isEmpty() ? "0" : "1", "games", list);
     }
 
-    /** One more play of the game (and a play log row); the app reads nothing of the answer. */
+    /** One more play of the game; the app reads nothing of the answer. */
     static Object insertGameCount(State s, Map<String, String> q) {
         String gameId = p(q, "game_id");
-        for (State.HtmlGame g : s.htmlGames) {
-            if (g.id.equals(gameId)) {
-                g.playCount++;
-                State.HtmlPlay play = new State.HtmlPlay();
-                play.gameId = g.id;
-                play.userId = p(q, "user_id");
-                play.at = State.now();
-                s.htmlPlays.add(play);
-            }
-        }
+        for (State.HtmlGame g : s.htmlGames) if (g.id.equals(gameId)) g.playCount++;
         return obj();
     }
 }

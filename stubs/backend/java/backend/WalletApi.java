@@ -6,7 +6,6 @@
 package backend;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ final class WalletApi {
             State.PaymentOrder o = new State.PaymentOrder();
             o.orderId = "ORDER" + u.id + "T" + System.currentTimeMillis() + "N" + (s.paymentOrders.size() + 1);
             o.userId = u.id;
-            o.gateway = "paytm";
             s.paymentOrders.add(o);
             orderId = o.orderId;
         }
@@ -111,7 +109,6 @@ final class WalletApi {
         u.balance = u.balance.add(amount);
         State.Transaction t = s.addTransaction(u, "1", amount, gateway, "", u.mobile, "1");
         t.txnId = txnId;
-        t.orderId = orderId;
         return obj("status", "1");
     }
 
@@ -126,8 +123,8 @@ final class WalletApi {
     }
 
     /**
-     * A withdrawal request: "1" balance -= amount and a pending debit (the charge kept as its fee), "-1"
-     * more than the balance, "0" unknown user or mode, a missing number or a bad amount.
+     * A withdrawal request: "1" balance -= amount and a pending debit, "-1" more than the balance, "0"
+     * unknown user or mode, a missing number or a bad amount.
      */
     static Object withdraw(State s, Map<String, String> q) {
         State.User u = s.user(p(q, "user_id"));
@@ -138,9 +135,7 @@ final class WalletApi {
         if (u == null || !knownMode || number.isEmpty() || amount == null || amount.signum() <= 0) return obj("status", "0");
         if (amount.compareTo(u.balance) > 0) return obj("status", "-1");
         u.balance = u.balance.subtract(amount);
-        State.Transaction t = s.addTransaction(u, "0", amount, "", mode, number, "0");
-        BigDecimal pct = State.money(s.settings.withdrawChargePct);
-        if (pct != null) t.fee = amount.multiply(pct).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+        s.addTransaction(u, "0", amount, "", mode, number, "0");
         return obj("status", "1");
     }
 
