@@ -6,7 +6,6 @@
 package backend;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -55,12 +54,10 @@ final class WalletApi {
             State.PaymentOrder o = new State.PaymentOrder();
             o.orderId = "ORDER" + u.id + "T" + System.currentTimeMillis() + "N" + (s.paymentOrders.size() + 1);
             o.userId = u.id;
-            o.gateway = "paytm";
             s.paymentOrders.add(o);
             orderId = o.orderId;
         }
-        return obj("status", u == null ? "0" : "1",
-                "mid", st.paytmMid,
+        return obj("mid", st.paytmMid,
                 "channel_id", st.paytmChannelId,
                 "website", st.paytmWebsite,
                 "callback_url", st.paytmCallbackUrl,
@@ -112,7 +109,6 @@ final class WalletApi {
         u.balance = u.balance.add(amount);
         State.Transaction t = s.addTransaction(u, "1", amount, gateway, "", u.mobile, "1");
         t.txnId = txnId;
-        t.orderId = orderId;
         return obj("status", "1");
     }
 
@@ -127,8 +123,8 @@ final class WalletApi {
     }
 
     /**
-     * A withdrawal request: "1" balance -= amount and a pending debit (the charge kept as its fee), "-1"
-     * more than the balance, "0" unknown user or mode, a missing number or a bad amount.
+     * A withdrawal request: "1" balance -= amount and a pending debit, "-1" more than the balance, "0"
+     * unknown user or mode, a missing number or a bad amount.
      */
     static Object withdraw(State s, Map<String, String> q) {
         State.User u = s.user(p(q, "user_id"));
@@ -139,9 +135,7 @@ final class WalletApi {
         if (u == null || !knownMode || number.isEmpty() || amount == null || amount.signum() <= 0) return obj("status", "0");
         if (amount.compareTo(u.balance) > 0) return obj("status", "-1");
         u.balance = u.balance.subtract(amount);
-        State.Transaction t = s.addTransaction(u, "0", amount, "", mode, number, "0");
-        BigDecimal pct = State.money(s.settings.withdrawChargePct);
-        if (pct != null) t.fee = amount.multiply(pct).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+        s.addTransaction(u, "0", amount, "", mode, number, "0");
         return obj("status", "1");
     }
 
@@ -153,8 +147,7 @@ final class WalletApi {
             State.Transaction t = s.transactions.get(i);
             if (!t.userId.equals(userId)) continue;
             rows.add(obj("id", t.id, "mobile", t.mobile, "amount", State.fmt(t.amount), "type", t.type,
-                    "credit_from", t.creditFrom, "withdraw_to", t.withdrawTo, "status", t.status,
-                    "fee", State.fmt(t.fee), "time", t.time));
+                    "credit_from", t.creditFrom, "withdraw_to", t.withdrawTo, "status", t.status, "time", t.time));
         }
         return obj("status", rows.isEmpty() ? "0" : "1", "rows", rows);
     }
