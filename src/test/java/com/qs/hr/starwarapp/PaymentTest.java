@@ -157,8 +157,9 @@ public class PaymentTest {
     @Test
     public void payUmoneyScreenShows() {
         PM pm = Robolectric.buildActivity(PM.class, new Intent().putExtra("amount", "50")).setup().get();
-        android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) pm.findViewById(android.R.id.content)).getChildAt(0);
-        TextView message = (TextView) screen.getChildAt(0);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        pm.getWindow().getDecorView().findViewsWithText(found, "This payment option is not available right now.", View.FIND_VIEWS_WITH_TEXT);
+        TextView message = (TextView) found.get(0);
         assertTrue(message.isShown());
         assertTrue(message.getText().toString().startsWith("This payment option is not available right now."));
     }

@@ -19,9 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -416,10 +414,9 @@ public class TournamentTest {
         return text(row, R.id.playerName) + " " + text(row, R.id.totalKills) + " " + text(row, R.id.totalAmountWon);
     }
 
-    /** The kills column's title above a result list. */
-    static String killsTitle(RecyclerView list) {
-        ViewGroup parent = (ViewGroup) list.getParent();
-        return ((TextView) ((ViewGroup) parent.getChildAt(parent.indexOfChild(list) - 1)).getChildAt(1)).getText().toString();
+    /** The kills column's title above the players' list (its rows use the same id, so look inside the titles' row). */
+    static String killsTitle(Activity screen) {
+        return text(screen.findViewById(ViewIds.participants), ViewIds.totalKills);
     }
 
     @Test
@@ -432,7 +429,7 @@ public class TournamentTest {
         assertEquals("Win Prize", text(screen, ViewIds.win_prize_title));
         assertEquals("Per Kill", text(screen, ViewIds.per_kill_title));
         assertEquals("100", text(screen, ViewIds.winPrize));
-        assertEquals("Kills", killsTitle(players));
+        assertEquals("Kills", killsTitle(screen));
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.specialNotesCard).getVisibility());
         assertEquals("Prizes have been credited to the winners' wallets.", text(screen, ViewIds.notesText));
         assertEquals(1, winners.getAdapter().getItemCount());
@@ -450,14 +447,15 @@ public class TournamentTest {
     public void matchResultTitlesPerGame() {
         MatchResult rank = result("3", "Bermuda Cup #303");
         RecyclerView players = list(rank.getWindow().getDecorView(), ViewIds.recyclerView);
-        assertEquals("Rank", killsTitle(rank.findViewById(ViewIds.recyclerViewWinner)));
-        assertEquals("Rank", killsTitle(players));
+        assertEquals("Rank", text(rank, ViewIds.totalKillsWinner));
+        assertEquals("Rank", killsTitle(rank));
         assertEquals("Sniper_X 3 0", row(players, 0));
         assertEquals("Queen_P 1 80", row(players, 2));
         assertEquals("Ranks are final after review.", text(rank, ViewIds.notesText));
 
         MatchResult run = result("4", "Ludo 4 Players #403");
-        assertEquals("Run", killsTitle(list(run.getWindow().getDecorView(), ViewIds.recyclerView)));
+        list(run.getWindow().getDecorView(), ViewIds.recyclerView);
+        assertEquals("Run", killsTitle(run));
         assertEquals("Winning", text(run, ViewIds.win_prize_title));
         assertEquals(View.GONE, run.findViewById(ViewIds.perkillll).getVisibility());
         assertEquals(View.GONE, run.findViewById(ViewIds.specialNotesCard).getVisibility());
