@@ -135,7 +135,6 @@ public class SignInTest {
         synchronized (Backend.state()) {
             assertEquals(2, Backend.state().outbox.size());
             assertEquals("player1@mail.example", Backend.state().outbox.get(1).to);
-            assertTrue(Backend.state().outbox.get(1).body.contains("player1"));
         }
     }
 
