@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -26,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import app.data.UserPreferences;
 import backend.Backend;
+import backend.State;
 
 /** Shared steps of the tests: the backend stand-in, the signed-in user, and waiting for the app's requests. */
 public final class AppSupport {
@@ -65,6 +69,32 @@ public final class AppSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the toast with this text. */
+    public static void toast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The backend's user with this id. */
+    public static State.User user(String id) {
+        State s = Backend.state();
+        synchronized (s) {
+            for (State.User u : s.users) if (u.id.equals(id)) return u;
+        }
+        throw new AssertionError("no seed user " + id);
+    }
+
+    /** The row of a list at this position, laid out on a tall screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
     }
 
     /** The next activity that the given one started, waiting for it. */

@@ -4,7 +4,7 @@ import static com.qs.hr.starwarapp.HomeTest.after;
 import static com.qs.hr.starwarapp.HomeTest.app;
 import static com.qs.hr.starwarapp.HomeTest.assertOpens;
 import static com.qs.hr.starwarapp.HomeTest.assertView;
-import static com.qs.hr.starwarapp.HomeTest.click;
+import static com.qs.hr.starwarapp.AppSupport.click;
 import static com.qs.hr.starwarapp.HomeTest.drawer;
 import static com.qs.hr.starwarapp.HomeTest.install;
 import static com.qs.hr.starwarapp.HomeTest.shown;

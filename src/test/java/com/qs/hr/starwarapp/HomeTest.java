@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.click;
+import static com.qs.hr.starwarapp.AppSupport.row;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.toast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -110,10 +113,6 @@ public class HomeTest {
         return AppSupport.nextStarted(activity);
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
     /** Makes an installed app with one activity that answers the given intent (and is its launcher). */
     static void install(String pkg, Intent answers) {
         PackageInfo info = new PackageInfo();
@@ -138,14 +137,6 @@ public class HomeTest {
 
     static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    /** The rows of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static Dialog dialogWith(int viewId) {
@@ -189,7 +180,7 @@ public class HomeTest {
     public void serverFailureShowsAToastInTheHeaderAndTheNoMatchesView() {
         edit(s -> s.users = null);
         DrawerActivity activity = drawer(0);
-        AppSupport.waitFor("the error toast", () -> "Something went wrong! Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Something went wrong! Please try again");
         View games = shown(activity).getView();
         AppSupport.waitFor("the no-matches view", () -> games.findViewById(R.id.noMatchesLL).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, games.findViewById(R.id.gameList).getVisibility());
@@ -406,10 +397,10 @@ public class HomeTest {
     public void topPlayersWithoutResultsOrServerSayWhy() {
         edit(s -> s.results.clear());
         Robolectric.buildActivity(TopPlayers.class).setup();
-        AppSupport.waitFor("nothing found", () -> "Nothing found".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Nothing found");
         edit(s -> s.users = null);
         Robolectric.buildActivity(TopPlayers.class).setup();
-        AppSupport.waitFor("the error toast", () -> "Something went wrong! Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Something went wrong! Please try again.");
     }
 
     @Test
@@ -432,10 +423,10 @@ public class HomeTest {
     public void notificationsEmptyOrFailingSayWhy() {
         edit(s -> s.notifications.clear());
         Robolectric.buildActivity(Notifications.class).setup();
-        AppSupport.waitFor("nothing found", () -> "Nothing found".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Nothing found");
         edit(s -> s.notifications = null);
         Robolectric.buildActivity(Notifications.class).setup();
-        AppSupport.waitFor("the error toast", () -> "Something went wrong! Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Something went wrong! Please try again.");
     }
 
     @Test
@@ -459,9 +450,9 @@ public class HomeTest {
     public void videosEmptyOrFailingSayWhy() {
         edit(s -> s.videos.clear());
         Robolectric.buildActivity(Videos.class).setup();
-        AppSupport.waitFor("nothing found", () -> "Nothing found".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Nothing found");
         edit(s -> s.videos = null);
         Robolectric.buildActivity(Videos.class).setup();
-        AppSupport.waitFor("the error toast", () -> "Something went wrong! Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Something went wrong! Please try again.");
     }
 }

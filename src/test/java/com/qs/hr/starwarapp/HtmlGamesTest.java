@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.toast;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.ui.viewids.ViewIds;
 import backend.Backend;
@@ -105,7 +105,7 @@ public class HtmlGamesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlGamesList.class)
                 .putExtra("cat_id", "3").putExtra("cat_image", "racing.png").putExtra("cat_name", "Racing");
         HtmlGamesList list = Robolectric.buildActivity(HtmlGamesList.class, intent).setup().get();
-        AppSupport.waitFor("the toast", () -> "No games found".equals(ShadowToast.getTextOfLatestToast()));
+        toast("No games found");
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.noMatchesLL).getVisibility());
     }
 

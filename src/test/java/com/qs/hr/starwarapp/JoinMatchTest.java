@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.click;
+import static com.qs.hr.starwarapp.AppSupport.toast;
+import static com.qs.hr.starwarapp.AppSupport.user;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,14 +64,6 @@ public class JoinMatchTest {
         throw new AssertionError("no seed event " + id);
     }
 
-    private static State.User user(String id) {
-        State s = Backend.state();
-        synchronized (s) {
-            for (State.User u : s.users) if (u.id.equals(id)) return u;
-        }
-        throw new AssertionError("no seed user " + id);
-    }
-
     private static boolean joined(String eventId, String userId, String name) {
         State s = Backend.state();
         synchronized (s) {
@@ -81,14 +76,6 @@ public class JoinMatchTest {
 
     private static int visibility(android.app.Activity a, int id) {
         return a.findViewById(id).getVisibility();
-    }
-
-    private static void waitForToast(String text) {
-        AppSupport.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
     }
 
     @Test
@@ -152,9 +139,9 @@ public class JoinMatchTest {
         assertTrue(fee.isShowing());
         assertEquals("₹ 8.47", ((TextView) fee.findViewById(R.id.entry_fee)).getText().toString());
         assertEquals("+ ₹ 1.52", ((TextView) fee.findViewById(R.id.gst)).getText().toString());
-        click(fee, R.id.join);
+        click(fee.getWindow().getDecorView(), R.id.join);
 
-        waitForToast("Successfully joined in event");
+        toast("Successfully joined in event");
         AppSupport.waitFor("the row to turn to Cancel", () -> text(screen, ViewIds.join_player_1).equals("Cancel"));
         assertFalse(fee.isShowing());
         assertEquals("490", text(screen, ViewIds.balance));
@@ -174,8 +161,8 @@ public class JoinMatchTest {
 
         screen.findViewById(ViewIds.chooseWalletBalance).performClick();
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.join);
-        waitForToast("Error in joining match! Please try again.");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join);
+        toast("Error in joining match! Please try again.");
         assertFalse(joined("105", "1", "P1_Late"));
         assertEquals("500", user("1").balance.stripTrailingZeros().toPlainString());
     }
@@ -187,9 +174,9 @@ public class JoinMatchTest {
         ((TextView) screen.findViewById(ViewIds.player_1)).setText("P1_Free");
         screen.findViewById(ViewIds.chooseCoinBalance).performClick();
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.join);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join);
 
-        waitForToast("Match already full. Please join in another match.");
+        toast("Match already full. Please join in another match.");
         assertEquals("Join", text(screen, ViewIds.join_player_1));
         assertFalse(joined("103", "1", "P1_Free"));
     }
@@ -199,13 +186,13 @@ public class JoinMatchTest {
         JoinMatchConfirmation screen = open("102");
         screen.findViewById(ViewIds.join_player_1).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm, R.id.no);
+        click(confirm.getWindow().getDecorView(), R.id.no);
         assertFalse(confirm.isShowing());
         assertTrue(joined("102", "1", "P1_Ghost"));
 
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.yes);
-        waitForToast("Joining cancelled. 20 refunded to your wallet.");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
+        toast("Joining cancelled. 20 refunded to your wallet.");
         assertTrue(screen.isFinishing());
         assertFalse(joined("102", "1", "P1_Ghost"));
         assertEquals("520", user("1").balance.stripTrailingZeros().toPlainString());
@@ -215,12 +202,12 @@ public class JoinMatchTest {
     public void cancelTooCloseToTheStartShowsTheCantCancelDialog() {
         JoinMatchConfirmation screen = open("104");
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.yes);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
 
         AppSupport.waitFor("the can't-cancel dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         Dialog cantCancel = ShadowDialog.getLatestDialog();
         assertTrue(cantCancel.isShowing());
-        click(cantCancel, R.id.ok);
+        click(cantCancel.getWindow().getDecorView(), R.id.ok);
         assertFalse(cantCancel.isShowing());
         assertFalse(screen.isFinishing());
         assertTrue(joined("104", "1", "P1_Early"));
@@ -234,8 +221,8 @@ public class JoinMatchTest {
             s.joins.removeIf(j -> j.eventId.equals("102") && j.userId.equals("1"));
         }
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.yes);
-        waitForToast("No such joining found.");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
+        toast("No such joining found.");
         assertFalse(screen.isFinishing());
     }
 }

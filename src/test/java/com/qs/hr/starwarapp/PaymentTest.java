@@ -2,6 +2,7 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.qs.hr.starwarapp.AppSupport.user;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,13 +67,6 @@ public class PaymentTest {
         return wallet;
     }
 
-    private static BigDecimal balance() {
-        State s = Backend.state();
-        synchronized (s) {
-            return s.users.get(0).balance;   // player1
-        }
-    }
-
     @Test
     public void amountChecksShowTheError() {
         MyWallet wallet = addMoney("");
@@ -115,7 +109,7 @@ public class PaymentTest {
         paytm("50");
         AppSupport.waitFor("the transaction error", () ->
                 "Transaction error! Please try again after sometime.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, new BigDecimal("500").compareTo(balance()));
+        assertEquals(0, new BigDecimal("500").compareTo(user("1").balance));
     }
 
     @Test
@@ -124,7 +118,7 @@ public class PaymentTest {
         Money money = paytm("50");
         assertEquals(MyWallet.class.getName(), AppSupport.nextStarted(money).getComponent().getClassName());
         assertTrue(money.isFinishing());
-        assertEquals(0, new BigDecimal("550").compareTo(balance()));
+        assertEquals(0, new BigDecimal("550").compareTo(user("1").balance));
         State s = Backend.state();
         synchronized (s) {
             State.Transaction t = s.transactions.get(s.transactions.size() - 1);
@@ -145,7 +139,7 @@ public class PaymentTest {
 
         rp.onPaymentSuccess("pay_test_1");
         assertEquals(MyWallet.class.getName(), AppSupport.nextStarted(rp).getComponent().getClassName());
-        assertEquals(0, new BigDecimal("550").compareTo(balance()));
+        assertEquals(0, new BigDecimal("550").compareTo(user("1").balance));
 
         RpActivity failed = Robolectric.buildActivity(RpActivity.class, new Intent().putExtra("amount", "50")).setup().get();
         AppSupport.nextStarted(failed);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.toast;
+import static com.qs.hr.starwarapp.AppSupport.user;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,19 +50,8 @@ public class ProfileTest {
         AppSupport.signIn("1");
     }
 
-    private static State.User user(String id) {
-        State s = Backend.state();
-        synchronized (s) {
-            return s.users.stream().filter(u -> u.id.equals(id)).findFirst().get();
-        }
-    }
-
     private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static void toast(String expected) {
-        AppSupport.waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static EditProfile openEditProfile() {

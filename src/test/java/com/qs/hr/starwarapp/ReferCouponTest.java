@@ -2,6 +2,8 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.qs.hr.starwarapp.AppSupport.toast;
+import static com.qs.hr.starwarapp.AppSupport.user;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +34,6 @@ import app.addmoney.CouponFragment;
 import app.addmoney.ReferEarnFragment;
 import app.ui.viewids.ViewIds;
 import backend.Backend;
-import backend.State;
 
 /** Issue 8: refer and earn, my referrals, coupons and redeeming a coupon. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,21 +152,14 @@ public class ReferCouponTest {
         dialog.findViewById(R.id.redeem).performClick();
     }
 
-    private static BigDecimal coins() {
-        synchronized (Backend.state()) {
-            for (State.User u : Backend.state().users) if (u.id.equals("1")) return u.coinBalance;
-        }
-        return null;
-    }
-
     @Test
     public void redeemACoupon() {
         CouponFragment fragment = coupons();
         RecyclerView.Adapter<?> before = fragment.coupon_list.getAdapter();
         redeem(fragment, "WELCOME10");
-        AppSupport.waitFor("the message", () -> "10 coins added to your coin balance.".equals(ShadowToast.getTextOfLatestToast()));
+        toast("10 coins added to your coin balance.");
         AppSupport.waitFor("the reloaded list", () -> fragment.coupon_list.getAdapter() != before);
-        assertEquals(0, new BigDecimal("60").compareTo(coins()));
+        assertEquals(0, new BigDecimal("60").compareTo(user("1").coinBalance));
     }
 
     @Test
@@ -175,8 +169,8 @@ public class ReferCouponTest {
         assertEquals("Please enter coupon code", ShadowToast.getTextOfLatestToast());
 
         redeem(fragment, "NOSUCH");
-        AppSupport.waitFor("the refusal", () -> "Invalid coupon code.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, new BigDecimal("50").compareTo(coins()));
+        toast("Invalid coupon code.");
+        assertEquals(0, new BigDecimal("50").compareTo(user("1").coinBalance));
         synchronized (Backend.state()) {
             assertEquals(1, Backend.state().couponUses.size());
         }

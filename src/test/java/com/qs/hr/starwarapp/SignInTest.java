@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.toast;
 
 import android.accounts.Account;
 import android.app.Activity;
@@ -66,10 +67,6 @@ public class SignInTest {
         login.findViewById(ViewIds.signinbtn).performClick();
     }
 
-    private static void toastAfter(String text) {
-        AppSupport.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Taps the Google button and hands back what the sign-in screen returns for that account. */
     private static void googleSignIn(Activity activity, String email) {
         ((ViewGroup) activity.findViewById(ViewIds.google_signIn)).getChildAt(0).performClick();
@@ -97,9 +94,9 @@ public class SignInTest {
         signInWith(login, "player1", "");
         assertEquals("Please fill all the details", ShadowToast.getTextOfLatestToast());
         signInWith(login, "player1", "wrong");
-        toastAfter("Invalid user! try again");
+        toast("Invalid user! try again");
         signInWith(login, "blocked1", "secret3");
-        toastAfter("Your account has been BLOCKED");
+        toast("Your account has been BLOCKED");
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("0", userId());
@@ -123,13 +120,13 @@ public class SignInTest {
             assertEquals("Please enter registered Email ID", ShadowToast.getTextOfLatestToast());
             ((EditText) dialog.findViewById(R.id.mail)).setText("nobody@mail.example");
             dialog.findViewById(R.id.done).performClick();
-            toastAfter("Email ID not found.");
+            toast("Email ID not found.");
             assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.cancel).performClick();
             assertFalse(dialog.isShowing());
 
             Dialog again = forgot(login, link, "player1@mail.example");
-            toastAfter("Success");
+            toast("Success");
             assertFalse(again.isShowing());
         }
         synchronized (Backend.state()) {
@@ -142,9 +139,9 @@ public class SignInTest {
     public void googleSignIn() {
         Login login = login();
         googleSignIn(login, "nobody@mail.example");
-        toastAfter("No account found. Please try to register");
+        toast("No account found. Please try to register");
         googleSignIn(login, "blocked1@mail.example");
-        toastAfter("This account has been BLOCKED");
+        toast("This account has been BLOCKED");
         assertEquals("0", userId());
 
         googleSignIn(login, "player2@mail.example");
@@ -210,7 +207,7 @@ public class SignInTest {
             ShadowToast.reset();
             Register r = register(c[0], c[1], c[2]);
             googleSignIn(r, c[3]);
-            toastAfter(c[4]);
+            toast(c[4]);
             assertNull(shadowOf(r).getNextStartedActivity());
         }
         assertNull(backendUser("newcomer"));

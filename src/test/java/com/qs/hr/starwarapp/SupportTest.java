@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.row;
+import static com.qs.hr.starwarapp.AppSupport.toast;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -50,14 +52,6 @@ public class SupportTest {
         v.performClick();
         AppSupport.waitFor("toast " + toast,
                 () -> ShadowToast.shownToastCount() > before && toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The i-th row of a list, laid out on a tall screen. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.getChildAt(i);
     }
 
     private static CustomerSupport openSupport(int complaints) {
@@ -110,7 +104,7 @@ public class SupportTest {
     public void noComplaintsSaysSo() {
         AppSupport.signIn("2");
         Robolectric.buildActivity(CustomerSupport.class).setup();
-        AppSupport.waitFor("the toast", () -> "No complain added".equals(ShadowToast.getTextOfLatestToast()));
+        toast("No complain added");
     }
 
     @Test

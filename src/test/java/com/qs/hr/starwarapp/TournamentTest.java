@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.qs.hr.starwarapp.AppSupport.click;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.toast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -98,10 +100,6 @@ public class TournamentTest {
 
     static int shown(View root, int id) {
         return root.findViewById(id).getVisibility();
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
     }
 
     static void changeEvent(String id, Consumer<State.Event> change) {
@@ -488,7 +486,7 @@ public class TournamentTest {
         MatchResult done = result("1", "Solo Cup #108");
         changeEvent("108", e -> e.resultsPublished = false);
         Robolectric.buildActivity(MatchResult.class, done.getIntent()).setup();
-        AppSupport.waitFor("the toast", () -> "Something went wrong! Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Something went wrong! Please try again.");
     }
 
     // ---- MatchDetails ----
@@ -564,6 +562,7 @@ public class TournamentTest {
         MatchDetails ludo = details("4", "Ludo 1v1 #401");
         assertEquals("Mode : ", text(ludo, ViewIds.type_title));
         assertEquals("1 vs 1", text(ludo, ViewIds.type));
+        assertEquals("", text(ludo, ViewIds.prize_pool_title));
         assertEquals(View.GONE, ludo.findViewById(ViewIds.perKillCard).getVisibility());
         assertEquals(View.GONE, ludo.findViewById(ViewIds.versionCard).getVisibility());
         assertEquals(View.GONE, ludo.findViewById(ViewIds.mapCard).getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
+import static com.qs.hr.starwarapp.AppSupport.toast;
 
 import android.app.Dialog;
 import android.view.View;
@@ -70,7 +71,7 @@ public class WalletTest {
     public void unknownWalletShowsNotFound() {
         AppSupport.signIn("999");
         openWallet();
-        AppSupport.waitFor("the not-found toast", () -> "wallet record not found!!.".equals(ShadowToast.getTextOfLatestToast()));
+        toast("wallet record not found!!.");
     }
 
     private static WithdrawFragment withdrawTab(MyWallet wallet) {
