@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import app.ui.viewids.ViewIds;
 import backend.Backend;
@@ -62,10 +60,9 @@ public class ProfileTest {
 
     /**
      * How the picture that Picasso put in the view was made (Robolectric's bitmaps record the size of the image
-     * they were decoded from), "" before it has; lets time pass for Picasso's batching.
+     * they were decoded from), "" before it has.
      */
     private static String picture(ImageView v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Drawable d = v.getDrawable();
         if (!d.getClass().getSimpleName().equals("PicassoDrawable")) return "";
         return shadowOf(((BitmapDrawable) d).getBitmap()).getDescription();
