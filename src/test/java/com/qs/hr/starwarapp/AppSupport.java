@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -95,6 +96,10 @@ public final class AppSupport {
 
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        click(dialog.getWindow().getDecorView(), id);
     }
 
     /** The next activity that the given one started, waiting for it. */

@@ -248,11 +248,12 @@ public class HomeTest {
         assertView("http://games.example/militia", after(activity, () -> click(row(grid, 6), R.id.cardViewLL)));
     }
 
-    /** The slider's banner pictures, in page order. */
-    static List<View> banners(View view, List<View> found) {
+    /** The banner pictures below this view, in page order. */
+    static List<View> banners(View view) {
+        List<View> found = new ArrayList<>();
         if (view.getId() == R.id.game_banner) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) banners(((ViewGroup) view).getChildAt(i), found);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(banners(((ViewGroup) view).getChildAt(i)));
         }
         return found;
     }
@@ -262,8 +263,8 @@ public class HomeTest {
         DrawerActivity activity = drawer(0);
         View root = shown(activity).getView();
         gameGrid(activity);
-        List<View> banners = new ArrayList<>();
-        AppSupport.waitFor("the banners", () -> banners(root.findViewById(R.id.sliderView), banners).size() == 2);
+        AppSupport.waitFor("the banners", () -> banners(root.findViewById(R.id.sliderView)).size() == 2);
+        List<View> banners = banners(root.findViewById(R.id.sliderView));
         Intent game = after(activity, banners.get(0)::performClick);
         assertOpens(UpcomingGames.class, game);
         assertEquals("1", game.getStringExtra("game_id"));

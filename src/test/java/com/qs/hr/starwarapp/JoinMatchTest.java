@@ -139,7 +139,7 @@ public class JoinMatchTest {
         assertTrue(fee.isShowing());
         assertEquals("₹ 8.47", ((TextView) fee.findViewById(R.id.entry_fee)).getText().toString());
         assertEquals("+ ₹ 1.52", ((TextView) fee.findViewById(R.id.gst)).getText().toString());
-        click(fee.getWindow().getDecorView(), R.id.join);
+        click(fee, R.id.join);
 
         toast("Successfully joined in event");
         AppSupport.waitFor("the row to turn to Cancel", () -> text(screen, ViewIds.join_player_1).equals("Cancel"));
@@ -161,7 +161,7 @@ public class JoinMatchTest {
 
         screen.findViewById(ViewIds.chooseWalletBalance).performClick();
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join);
+        click(ShadowDialog.getLatestDialog(), R.id.join);
         toast("Error in joining match! Please try again.");
         assertFalse(joined("105", "1", "P1_Late"));
         assertEquals("500", user("1").balance.stripTrailingZeros().toPlainString());
@@ -174,7 +174,7 @@ public class JoinMatchTest {
         ((TextView) screen.findViewById(ViewIds.player_1)).setText("P1_Free");
         screen.findViewById(ViewIds.chooseCoinBalance).performClick();
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join);
+        click(ShadowDialog.getLatestDialog(), R.id.join);
 
         toast("Match already full. Please join in another match.");
         assertEquals("Join", text(screen, ViewIds.join_player_1));
@@ -186,12 +186,12 @@ public class JoinMatchTest {
         JoinMatchConfirmation screen = open("102");
         screen.findViewById(ViewIds.join_player_1).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.getWindow().getDecorView(), R.id.no);
+        click(confirm, R.id.no);
         assertFalse(confirm.isShowing());
         assertTrue(joined("102", "1", "P1_Ghost"));
 
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
+        click(ShadowDialog.getLatestDialog(), R.id.yes);
         toast("Joining cancelled. 20 refunded to your wallet.");
         assertTrue(screen.isFinishing());
         assertFalse(joined("102", "1", "P1_Ghost"));
@@ -202,12 +202,12 @@ public class JoinMatchTest {
     public void cancelTooCloseToTheStartShowsTheCantCancelDialog() {
         JoinMatchConfirmation screen = open("104");
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
+        click(ShadowDialog.getLatestDialog(), R.id.yes);
 
         AppSupport.waitFor("the can't-cancel dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         Dialog cantCancel = ShadowDialog.getLatestDialog();
         assertTrue(cantCancel.isShowing());
-        click(cantCancel.getWindow().getDecorView(), R.id.ok);
+        click(cantCancel, R.id.ok);
         assertFalse(cantCancel.isShowing());
         assertFalse(screen.isFinishing());
         assertTrue(joined("104", "1", "P1_Early"));
@@ -221,7 +221,7 @@ public class JoinMatchTest {
             s.joins.removeIf(j -> j.eventId.equals("102") && j.userId.equals("1"));
         }
         screen.findViewById(ViewIds.join_player_1).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
+        click(ShadowDialog.getLatestDialog(), R.id.yes);
         toast("No such joining found.");
         assertFalse(screen.isFinishing());
     }

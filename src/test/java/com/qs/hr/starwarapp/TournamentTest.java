@@ -286,7 +286,7 @@ public class TournamentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("1st: 200\n2nd: 100\nPer kill: 5", text(dialog.getWindow().getDecorView(), R.id.poolText));
-        click(dialog.getWindow().getDecorView(), R.id.ok);
+        click(dialog, R.id.ok);
         assertFalse(dialog.isShowing());
     }
 
