@@ -3,7 +3,8 @@
  * games-api.example, tournament-api.example and game-server.example). Not part of the app: a small
  * server on the JDK's com.sun.net.httpserver that keeps its data in memory (State, seeded from
  * stubs/backend/seed.json) and answers every .php endpoint the app calls from that data, routing on
- * the last path segment (so every host and path prefix is accepted, over http and https alike).
+ * the last path segment (so every host and path prefix is accepted), over https only: the app's
+ * own requests carry no cleartext.
  * Any other GET answers a small placeholder PNG (or an uploaded file, or an HTML game page).
  * https uses the key in target/backend.p12 (PKCS12, password "changeit") that the build makes.
  */
@@ -12,7 +13,6 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -80,7 +80,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts http on 127.0.0.1:80 and https on 127.0.0.1:443, once per JVM. */
+    /** Starts https on 127.0.0.1:443, once per JVM. */
     public static synchronized void start() {
         if (started) return;
         try {
@@ -91,10 +91,6 @@ public final class Backend {
                 return t;
             });
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
-            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-            http.createContext("/", Backend::serve);
-            http.setExecutor(executor);
-            http.start();
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             https.createContext("/", Backend::serve);

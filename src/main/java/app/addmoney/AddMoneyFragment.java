@@ -235,9 +235,8 @@ public final class AddMoneyFragment extends Fragment {
                     return params;
                 }
             };
-            // The request timeout is 100000 ms with up to 10 retries, so a server that never
-            // answers can keep the dialog up for a long time.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+            // The request timeout is 100000 ms with no retry, so the request is sent only once.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
             RequestQueue nVar = this.requestQueue;
             if (nVar != null) {
                 nVar.add(stringRequest);

@@ -145,10 +145,8 @@ class CouponFragment : Fragment() {
            }
        }
 
-        // The timeout is 100000 ms with up to 10 retries and a backoff multiplier of 1, so every
-        // retry keeps the same timeout. A request that never answers can keep the loading dialog
-        // up through 11 attempts.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, 1f))
+        // The timeout is 100000 ms with no retry, so the request is sent only once.
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1f))
         requestQueue.add(stringRequest)
     }
 

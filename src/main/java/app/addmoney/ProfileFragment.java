@@ -52,7 +52,7 @@ public final class ProfileFragment extends Fragment {
 
     private VolleySingleton volleySingleton;
     private RequestQueue requestQueue;
-    private final String userEventUrl = "http://backend.example/game_api/gameApi/production/user_event_info.php";
+    private final String userEventUrl = "https://backend.example/game_api/gameApi/production/user_event_info.php";
     private final String tag = "Profile";
     private LoadingDialog progressDialog;
     private UserPreferences preferences;
@@ -501,7 +501,7 @@ public final class ProfileFragment extends Fragment {
                 return hashMap;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0F));
         RequestQueue queue = this.requestQueue;
         if (queue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestQueue");

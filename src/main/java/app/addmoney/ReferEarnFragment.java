@@ -47,7 +47,7 @@ public final class ReferEarnFragment extends Fragment
 
     private final String TAG="ReferAndEarn";
     private LoadingDialog progressDialog;
-    private final String referAvailableUrl="http://api.example/production/refer_available.php";
+    private final String referAvailableUrl="https://api.example/production/refer_available.php";
 
     public TextView referCode;
     public LinearLayout noReferOffer;
@@ -196,7 +196,7 @@ public final class ReferEarnFragment extends Fragment
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,10,1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,0,1.0F));
         requestQueue.add(stringRequest);
     }
 

@@ -58,7 +58,7 @@ public final class TransactionFragment extends Fragment
 
     private final String TAG="TRANSACTION";
 
-    private final String transactionUrl="http://api.example/production/transaction.php";
+    private final String transactionUrl="https://api.example/production/transaction.php";
 
     public final String getTAG() {
         return TAG;
@@ -188,7 +188,7 @@ public final class TransactionFragment extends Fragment
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,10,1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,0,1.0F));
         requestQueue.add(stringRequest);
 
     }

@@ -63,13 +63,13 @@ class WithdrawFragment : Fragment() {
 
     private var selectedMode = ""
 
-    private val withdrawUrl = "http://backend.example/StarWar_Api/starWarApi/production/wd.php"
+    private val withdrawUrl = "https://backend.example/StarWar_Api/starWarApi/production/wd.php"
 
     private val withdrawModeUrl =
-        "http://backend.example/StarWar_Api/starWarApi/production/get_withdraw_mode.php"
+        "https://backend.example/StarWar_Api/starWarApi/production/get_withdraw_mode.php"
 
     private val chargeUrl =
-        "http://backend.example/StarWar_Api/starWarApi/production/get_transaction_charge.php"
+        "https://backend.example/StarWar_Api/starWarApi/production/get_transaction_charge.php"
 
     private var transactionModes = ArrayList<PaymentMethod>()
 
@@ -229,7 +229,7 @@ class WithdrawFragment : Fragment() {
             }) {
         }
 
-        chargeRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, 1.0f))
+        chargeRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1.0f))
 
         requestQueue.add(chargeRequest)
     }
@@ -279,7 +279,7 @@ class WithdrawFragment : Fragment() {
                 }) {
             }
 
-        modesRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, 1.0f))
+        modesRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1.0f))
 
         requestQueue.add(modesRequest)
     }
@@ -356,7 +356,7 @@ class WithdrawFragment : Fragment() {
             }
         }
 
-        withdrawRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, 1.0f))
+        withdrawRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1.0f))
 
         requestQueue.add(withdrawRequest)
     }

@@ -54,7 +54,7 @@ class CompletedGamesFragment : Fragment() {
     private lateinit var volleySingleton: VolleySingleton
     lateinit var progressDialog: LoadingDialog
     private lateinit var preferences: UserPreferences
-    private val completedEventsUrl: String = "http://api.example/StarWar_Api/starWarApi/production/get_completed_events.php"
+    private val completedEventsUrl: String = "https://api.example/StarWar_Api/starWarApi/production/get_completed_events.php"
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -281,7 +281,7 @@ class CompletedGamesFragment : Fragment() {
         }
 
         stringRequest.setRetryPolicy(
-            DefaultRetryPolicy(100000, 10, 1f)
+            DefaultRetryPolicy(100000, 0, 1f)
         )
 
         requestQueue.add(stringRequest)
@@ -429,7 +429,7 @@ class CompletedGamesFragment : Fragment() {
             if (!event.getLogo().isNullOrEmpty()) {
 
                 val requestCreator = Picasso.get()
-                    .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
+                    .load("https://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
@@ -604,7 +604,7 @@ class CompletedGamesFragment : Fragment() {
             if (!event.getLogo().isNullOrEmpty()) {
 
                 val requestCreator = Picasso.get()
-                    .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
+                    .load("https://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
@@ -786,7 +786,7 @@ class CompletedGamesFragment : Fragment() {
             if (!event.getLogo().isNullOrEmpty()) {
 
                 val requestCreator = Picasso.get()
-                    .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
+                    .load("https://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
@@ -962,7 +962,7 @@ class CompletedGamesFragment : Fragment() {
             if (!event.getLogo().isNullOrEmpty()) {
 
                 val requestCreator = Picasso.get()
-                    .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
+                    .load("https://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
@@ -1132,7 +1132,7 @@ class CompletedGamesFragment : Fragment() {
             if (!event.getLogo().isNullOrEmpty()) {
 
                 val requestCreator = Picasso.get()
-                    .load("http://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
+                    .load("https://api.example/StarWar_Api/starWarApi/images/" + event.getLogo())
 
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)

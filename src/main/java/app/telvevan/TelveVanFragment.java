@@ -66,7 +66,7 @@ private HashMap cachedViews;
 
 public TelveVanFragment() {
 	this.logTag="FragmentTelveVan";
-	this.eventsUrl="http://games-api.example/StarWar_Api/starWarApi/production/get_ongoing_events.php";
+	this.eventsUrl="https://games-api.example/StarWar_Api/starWarApi/production/get_ongoing_events.php";
 }
 
 	@Nullable
@@ -230,7 +230,7 @@ public TelveVanFragment() {
 			}
 		};
 
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,10,1));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,0,1));
 		requestQueue.add(stringRequest);
 	}
 
@@ -294,7 +294,7 @@ public TelveVanFragment() {
 			if (bannerS != null && bannerS.length()!=0) {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
 				picasso.placeholder(R.mipmap.pubg_banner);
 				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
@@ -326,7 +326,7 @@ public TelveVanFragment() {
 			String logoUrl=eventsList.getEventLogo();
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
@@ -422,7 +422,7 @@ public TelveVanFragment() {
 			if (bannerS != null && bannerS.length()!=0) {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
 				picasso.placeholder(R.mipmap.pubg_banner);
 				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
@@ -453,7 +453,7 @@ public TelveVanFragment() {
 			String logoUrl=eventsList.getEventLogo();
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
@@ -545,7 +545,7 @@ public TelveVanFragment() {
 			if (bannerS != null && bannerS.length()!=0) {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
 				picasso.placeholder(R.mipmap.pubg_banner);
 				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
@@ -576,7 +576,7 @@ public TelveVanFragment() {
 			String logoUrl=eventsList.getEventLogo();
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
@@ -673,7 +673,7 @@ public TelveVanFragment() {
 			if (bannerS != null && bannerS.length()!=0) {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
 				picasso.placeholder(R.mipmap.pubg_banner);
 				picasso.error(R.mipmap.pubg_banner);
 				picasso.into(holder.bannerImage);
@@ -704,7 +704,7 @@ public TelveVanFragment() {
 			String logoUrl=eventsList.getEventLogo();
 			if (logoUrl != null && logoUrl.length()!=0) {
 				RequestCreator picasso=Picasso.get()
-						.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
+						.load("https://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
@@ -804,7 +804,7 @@ public TelveVanFragment() {
 				if (bannerS != null && bannerS.length()!=0) {
 					holder.bannerImage.setVisibility(View.VISIBLE);
 					RequestCreator picasso=Picasso.get()
-							.load("http://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
+							.load("https://games-api.example/StarWar_Api/starWarApi/images/"+bannerS);
 					picasso.placeholder(R.mipmap.pubg_banner);
 					picasso.error(R.mipmap.pubg_banner);
 					picasso.into(holder.bannerImage);
@@ -835,7 +835,7 @@ public TelveVanFragment() {
 				String logoUrl=eventsList.getEventLogo();
 				if (logoUrl != null && logoUrl.length()!=0) {
 					RequestCreator picasso=Picasso.get()
-							.load("http://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
+							.load("https://games-api.example/StarWar_Api/starWarApi/images/"+logoUrl);
 					picasso.placeholder(R.mipmap.ic_star_logo);
 					picasso.error(R.mipmap.ic_star_logo);
 					picasso.into(holder.logoImage);

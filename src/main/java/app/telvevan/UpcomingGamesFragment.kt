@@ -76,7 +76,7 @@ class UpcomingGamesFragment : Fragment() {
     lateinit var allRadioButton: RadioButton
     lateinit var gameNameView: TextView
 
-    private val upcomingGamesUrl = "http://tournament-api.example/StarWar_Api/starWarApi/production/get_pending_events_new.php"
+    private val upcomingGamesUrl = "https://tournament-api.example/StarWar_Api/starWarApi/production/get_pending_events_new.php"
 
 
     override fun onCreateView(
@@ -337,7 +337,7 @@ class UpcomingGamesFragment : Fragment() {
 
         joinRequest.retryPolicy = DefaultRetryPolicy(
             100000,
-            10,
+            0,
             1f
         )
 
@@ -561,7 +561,7 @@ class UpcomingGamesFragment : Fragment() {
             } else {
                 viewHolder.bannerImage.visibility = View.VISIBLE
                 viewHolder.timerButton.visibility = View.VISIBLE
-                val bannerImageUrl = "http://tournament-api.example/StarWar_Api/starWarApi/images/${event.eventBanner}"
+                val bannerImageUrl = "https://tournament-api.example/StarWar_Api/starWarApi/images/${event.eventBanner}"
                 val imageBannerUrl: RequestCreator = Picasso.get().load(bannerImageUrl)
                 imageBannerUrl.placeholder(R.mipmap.pubg_banner)
                 imageBannerUrl.error(R.mipmap.pubg_banner)
@@ -572,7 +572,7 @@ class UpcomingGamesFragment : Fragment() {
             val imageURL = event.eventLogo
 
             if (imageURL.isNotEmpty()) {
-                val imageUrl = "http://tournament-api.example/StarWar_Api/starWarApi/images/$imageURL"
+                val imageUrl = "https://tournament-api.example/StarWar_Api/starWarApi/images/$imageURL"
                 val iconImageUrl: RequestCreator = Picasso.get().load(imageUrl)
                 iconImageUrl.placeholder(R.mipmap.ic_star_logo)
                 iconImageUrl.error(R.mipmap.ic_star_logo)

@@ -96,7 +96,7 @@ public class HtmlGamesTest {
 
         PlayHtmlGame game = Robolectric.buildActivity(PlayHtmlGame.class, play).setup().get();
         WebView web = game.findViewById(ViewIds.webView);
-        assertEquals("http://api.example/games_api/production/html_games/space-runner/index.html",
+        assertEquals("https://api.example/games_api/production/html_games/space-runner/index.html",
                 shadowOf(web).getLastLoadedUrl());
     }
 

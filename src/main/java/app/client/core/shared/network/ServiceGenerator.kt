@@ -13,7 +13,7 @@ import retrofit2.http.GET
  * Retrofit client of the support server.
  */
 object ServiceGenerator {
-    private const val BASE_URL = "http://backend.example/api/production/"
+    private const val BASE_URL = "https://backend.example/api/production/"
 
     val client = OkHttpClient()
 

@@ -19,7 +19,7 @@ import retrofit2.http.POST;
  * Retrofit client of the HTML-games server.
  */
 public class ServiceGenerator {
-    private static final String BASE_URL = "http://api.example/games_api/production/";
+    private static final String BASE_URL = "https://api.example/games_api/production/";
 
     public static OkHttpClient createClient() {
         return new OkHttpClient();

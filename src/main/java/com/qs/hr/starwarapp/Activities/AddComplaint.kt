@@ -522,9 +522,9 @@ class AddComplaint : AppCompatActivity() {
                 return params
             }
         }
-        // The arguments are a 100000000 ms initial timeout (about 27.8 hours), 10 retries, and a
-        // backoff multiplier of 1, which keeps the same timeout on every retry.
-        request.setRetryPolicy(DefaultRetryPolicy(100000000, 10, 1F))
+        // The arguments are a 100000 ms timeout, no retry (the complaint is sent only once), and a
+        // backoff multiplier of 1.
+        request.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1F))
         requestQueue.add(request)
     }
 

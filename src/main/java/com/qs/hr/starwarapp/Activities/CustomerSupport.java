@@ -222,7 +222,7 @@ public final class CustomerSupport extends AppCompatActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 10, 1.0F));
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 0, 1.0F));
         RequestQueue queue = this.requestQueue;
         if (this.requestQueue == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestQueue");

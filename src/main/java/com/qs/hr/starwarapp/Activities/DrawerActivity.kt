@@ -49,7 +49,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
     private lateinit var volleySingleton: VolleySingleton
     private var progressDialog: LoadingDialog? = null
     private val tag = "Profile"
-    private val userEventInfoUrl = "http://api.example/StarWar_Api/starWarApi/production/user_event_info.php"
+    private val userEventInfoUrl = "https://api.example/StarWar_Api/starWarApi/production/user_event_info.php"
     lateinit var nameView: TextView
     lateinit var usernameView: TextView
     private var selectedIndex: Int = 0
@@ -242,7 +242,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
             usernameView.text = json.getString("user_name")
             val profileImageUrl = json.getString("profile_pic")
             cartBadge.text = json.getString("not_count")
-            Picasso.get().load("http://api.example/StarWar_Api/starWarApi/production/" + profileImageUrl)
+            Picasso.get().load("https://api.example/StarWar_Api/starWarApi/production/" + profileImageUrl)
                 .resize(100, 100)
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.profile)

@@ -175,9 +175,9 @@ class EditProfile : AppCompatActivity() {
                 return params
             }
         }
-        // The timeout is in milliseconds (100 seconds here) with up to 10 retries. A retried POST
-        // can send the same password change to the server more than once.
-        changePasswordRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        // The timeout is in milliseconds (100 seconds here) with no retry, so the password change
+        // is sent to the server only once.
+        changePasswordRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         requestQueue.add(changePasswordRequest)
     }
 
@@ -236,7 +236,7 @@ class EditProfile : AppCompatActivity() {
                 return params
             }
         }
-        editProfileRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        editProfileRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         requestQueue.add(editProfileRequest)
     }
 
@@ -283,7 +283,7 @@ class EditProfile : AppCompatActivity() {
                 return params
             }
         }
-        saveRequest.setRetryPolicy(DefaultRetryPolicy(100000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        saveRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         requestQueue.add(saveRequest)
     }
 
@@ -403,12 +403,12 @@ class EditProfile : AppCompatActivity() {
             }
         }
 
-        // The upload gets a far longer timeout than the other requests because the body carries
-        // the whole Base64 image. The 10 retries each resend that full payload.
+        // The body carries the whole Base64 image; it is sent once, with the same 100 s timeout
+        // as the other requests.
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
-                100000000,
-                10,
+                100000,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )

@@ -149,7 +149,7 @@ public final class HtmlGamesCategory extends AppCompatActivity {
             nameView.setText((CharSequence)data.getName());
             // The image field holds only a file name, which is appended to the category images
             // base path; the next screen builds the same URL from the cat_image extra.
-            Picasso.get().load("http://api.example/games_api/production/html_games_images/category_images/" + data.getImage()).into(holder.getImageView());
+            Picasso.get().load("https://api.example/games_api/production/html_games_images/category_images/" + data.getImage()).into(holder.getImageView());
             holder.getCardView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

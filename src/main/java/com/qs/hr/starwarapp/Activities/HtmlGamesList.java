@@ -74,7 +74,7 @@ public final class HtmlGamesList extends AppCompatActivity {
         catNameView.setText((CharSequence)this.catName);
         // The header image uses the same category image base path as the category list, so the two
         // screens stay in step.
-        Picasso.get().load("http://api.example/games_api/production/html_games_images/category_images/" + this.catImage).into((ImageView) this.findCachedView(ViewIds.catImage));
+        Picasso.get().load("https://api.example/games_api/production/html_games_images/category_images/" + this.catImage).into((ImageView) this.findCachedView(ViewIds.catImage));
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class HtmlGamesList extends AppCompatActivity {
             // The play count arrives as a string, and Long.parseLong throws on null, empty or
             // non-numeric values, so a bad count from the server fails the bind.
             textView.setText((CharSequence)(formatCount(Long.parseLong(data.getPlayCount())) + " Played"));
-            Picasso.get().load("http://api.example/games_api/production/html_games_images/games_images/" + data.getImage()).into(holder.getImageView());
+            Picasso.get().load("https://api.example/games_api/production/html_games_images/games_images/" + data.getImage()).into(holder.getImageView());
             holder.getRootLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

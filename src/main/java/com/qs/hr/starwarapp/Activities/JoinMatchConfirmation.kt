@@ -584,11 +584,10 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
                 }
 
             }.apply {
-                // 100 s timeout with 10 retries and no backoff growth; a slow join can be resent,
-                // so the server should tolerate repeats.
+                // 100 s timeout and no retry, so a slow join is never sent twice.
                 setRetryPolicy(DefaultRetryPolicy(
                     100000,
-                    10,
+                    0,
                     1.0f
                 ))
             }
@@ -760,7 +759,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
         }
 
-        // Goes through the shared helper so it gets the same long retry policy as the others.
+        // Goes through the shared helper so it gets the same retry policy as the others.
         addToRequestQueue(stringRequest)
     }
 
@@ -788,14 +787,13 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
     }
 
     /**
-     * Every request queued here gets a 100 s timeout, 10 retries and a constant backoff multiplier
-     * of 1.0.
+     * Every request queued here gets a 100 s timeout and no retry.
      */
     private fun addToRequestQueue(stringRequest: StringRequest) {
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 100000,
-                10,
+                0,
                 1.0f
             )
         )

@@ -54,10 +54,10 @@ class Login : AppCompatActivity() {
     private lateinit var requestQueue: RequestQueue
     val logTag = "LOGIN"
     private val permissionRequestCode = 101
-    val loginUrl ="http://backend.example/api/production/login.php"
-    private val loginGoogleUrl ="http://backend.example/api/production/login_g.php"
-    val forgotPasswordUrl ="http://backend.example/api/production/forgot_password.php"
-    val forgotUsernameUrl ="http://backend.example/api/production/forgot_username.php"
+    val loginUrl ="https://backend.example/api/production/login.php"
+    private val loginGoogleUrl ="https://backend.example/api/production/login_g.php"
+    val forgotPasswordUrl ="https://backend.example/api/production/forgot_password.php"
+    val forgotUsernameUrl ="https://backend.example/api/production/forgot_username.php"
     private val googleSignInRequestCode = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class Login : AppCompatActivity() {
                     }
                 }
 
-                request.setRetryPolicy(DefaultRetryPolicy(100_000, 10, 1.0f))
+                request.setRetryPolicy(DefaultRetryPolicy(100_000, 0, 1.0f))
                 requestQueue.add(request)
                 return@setOnClickListener
             }
@@ -186,7 +186,7 @@ class Login : AppCompatActivity() {
                             return hashMap
                         }
                     }
-                    request.setRetryPolicy(DefaultRetryPolicy(100_000,10,1.0f))
+                    request.setRetryPolicy(DefaultRetryPolicy(100_000,0,1.0f))
                     requestQueue.add(request)
                 }else{
                     progressDialog.dialog.dismiss()
@@ -242,7 +242,7 @@ class Login : AppCompatActivity() {
                             return hashMap
                         }
                     }
-                    request.setRetryPolicy(DefaultRetryPolicy(100_000,10,1.0f))
+                    request.setRetryPolicy(DefaultRetryPolicy(100_000,0,1.0f))
                     requestQueue.add(request)
                 }else{
                     progressDialog.dialog.dismiss()

@@ -42,8 +42,8 @@ class MatchDetails : AppCompatActivity(){
 
     private val tag = "MatchDetails"
 
-    private val gameDetailUrl = "http://game-server.example/StarWar_Api/starWarApi/production/get_single_game_detail_new.php"
-    private val participantsUrl = "http://game-server.example/StarWar_Api/starWarApi/production/load_participants.php"
+    private val gameDetailUrl = "https://game-server.example/StarWar_Api/starWarApi/production/get_single_game_detail_new.php"
+    private val participantsUrl = "https://game-server.example/StarWar_Api/starWarApi/production/load_participants.php"
 
     private lateinit var volleySingleton: VolleySingleton
     private lateinit var requestQueue: RequestQueue
@@ -186,7 +186,7 @@ class MatchDetails : AppCompatActivity(){
             }
         }
 
-        val policy : RetryPolicy = DefaultRetryPolicy(100000,10, 1.0f)
+        val policy : RetryPolicy = DefaultRetryPolicy(100000,0, 1.0f)
 
         request.setRetryPolicy(policy)
         requestQueue.add(request)
@@ -320,7 +320,7 @@ class MatchDetails : AppCompatActivity(){
 
 
             val banner = api.getString("event_banner")
-            Picasso.get().load("http://game-server.example/StarWar_Api/starWarApi/images/" + banner)
+            Picasso.get().load("https://game-server.example/StarWar_Api/starWarApi/images/" + banner)
                 .placeholder(R.mipmap.pubg_banner)
                 .error(R.mipmap.pubg_banner)
                 .into(findViewById<ImageView>(ViewIds.matchImage))
@@ -395,7 +395,7 @@ class MatchDetails : AppCompatActivity(){
             }
         }
 
-        val policy : RetryPolicy = DefaultRetryPolicy(100000,10,1.0f )
+        val policy : RetryPolicy = DefaultRetryPolicy(100000,0,1.0f )
 
         request.setRetryPolicy(policy)
         requestQueue.add(request)

@@ -434,10 +434,8 @@ public final class MatchResult extends AppCompatActivity {
                 return params;
             }
         });
-        // With a 100 s timeout, 10 retries and multiplier 1.0, Volley adds the full timeout each
-        // retry, doubling it: 100 s, 200 s, 400 s and so on across up to 11 attempts. The error
-        // listener fires only after the last one fails.
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(100000, 10, 1.0F);
+        // A 100 s timeout and no retry: the error listener fires once that one attempt fails.
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(100000, 0, 1.0F);
         stringRequest.setRetryPolicy(retryPolicy);
         RequestQueue queue = this.requestQueue;
         if (queue == null) {

@@ -295,7 +295,7 @@ public final class Money extends AppCompatActivity {
                     return map;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
             RequestQueue requestQueue = this.requestQueue;
             if (requestQueue != null) {
                 requestQueue.add(stringRequest);
@@ -427,7 +427,7 @@ public final class Money extends AppCompatActivity {
                                     throw null;
                                 }
                             };
-                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
                             money.getRequestQueue().add(stringRequest);
                         }
 
@@ -516,7 +516,7 @@ public final class Money extends AppCompatActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
         RequestQueue requestQueue = this.requestQueue;
         if (requestQueue != null) {
             requestQueue.add(stringRequest);

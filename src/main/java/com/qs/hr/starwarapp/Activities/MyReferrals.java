@@ -42,7 +42,7 @@ public final class MyReferrals extends AppCompatActivity {
     private VolleySingleton volleySingleton;
     private RequestQueue requestQueue;
     private final String tag = "MyReferrals";
-    private final String url = "http://api.example/StarWar_Api/starWarApi/production/my_referrals.php";
+    private final String url = "https://api.example/StarWar_Api/starWarApi/production/my_referrals.php";
     private UserPreferences preferences;
 
     public final String getTag() {
@@ -165,7 +165,7 @@ public final class MyReferrals extends AppCompatActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0F));
         this.requestQueue.add(stringRequest);
     }
 

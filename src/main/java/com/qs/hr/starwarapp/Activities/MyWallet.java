@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MyWallet extends AppCompatActivity {
-    private final String url = "http://api.example/StarWar_Api/starWarApi/production/user_balance.php";
+    private final String url = "https://api.example/StarWar_Api/starWarApi/production/user_balance.php";
     private UserPreferences preferences;
 
     private final String tag = "MYWALLET";
@@ -163,7 +163,7 @@ public final class MyWallet extends AppCompatActivity {
                 return params;
             }
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+        postReq.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
 
         this.requestQueue.add(postReq);
     }

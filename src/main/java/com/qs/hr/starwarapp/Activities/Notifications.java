@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public final class Notifications extends AppCompatActivity {
 
     private final String screenName = "Notifications";
-    private final String apiUrl = "http://api.example/StarWar_Api/starWarApi/production/get_notification.php";
+    private final String apiUrl = "https://api.example/StarWar_Api/starWarApi/production/get_notification.php";
     private RequestQueue requestQueue;
     private VolleySingleton volleySingleton;
     private HashMap _$_findViewCache;
@@ -148,9 +148,8 @@ public final class Notifications extends AppCompatActivity {
             }
         };
 
-        // Volley takes an initial timeout of 100000 ms (100 s), up to 10 retries and a backoff
-        // multiplier of 1, so one fetch can make up to 11 attempts.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1F));
+        // Volley takes a timeout of 100000 ms (100 s) and no retry, so one fetch makes one attempt.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1F));
         // The request runs asynchronously; both callbacks arrive on the main thread, which makes
         // the view and toast work in them valid.
         requestQueue.add(stringRequest);
@@ -216,7 +215,7 @@ public final class Notifications extends AppCompatActivity {
                 // carry the previous row's state.
                 p0.getImageView().setVisibility(View.VISIBLE);
                 // For example, a cover of "a.png" loads ".../production/notification_image/a.png".
-                String url = "http://api.example/StarWar_Api/starWarApi/production/notification_image/" + cover;
+                String url = "https://api.example/StarWar_Api/starWarApi/production/notification_image/" + cover;
                 Picasso.get()
                         .load(url)
                         .into(p0.getImageView());

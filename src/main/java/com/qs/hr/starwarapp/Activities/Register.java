@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public final class Register extends AppCompatActivity {
     private String tag = "Register";
 
-    private final String SIGN_UP_URL = "http://backend.example/StarWar_Api/starWarApi/production/signup_new.php";
+    private final String SIGN_UP_URL = "https://backend.example/StarWar_Api/starWarApi/production/signup_new.php";
 
     public GoogleSignInClient mGoogleSignInClient;
 

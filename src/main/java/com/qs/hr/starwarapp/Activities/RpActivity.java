@@ -36,7 +36,7 @@ public final class RpActivity extends AppCompatActivity implements PaymentResult
     public String mobileNo;
     public String thisOne;
     private final String TAG = "RP_MONEY";
-    private final String PROFILE_URL = "http://backend.example/StarWar_Api/starWarApi/production/profile_info.php";
+    private final String PROFILE_URL = "https://backend.example/StarWar_Api/starWarApi/production/profile_info.php";
     public RequestQueue requestQueue;
     public VolleySingleton volleySingleton;
     public UserPreferences preferences;
@@ -117,7 +117,7 @@ public final class RpActivity extends AppCompatActivity implements PaymentResult
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 100000,
-                10,
+                0,
                 1.0F
         ));
 
@@ -133,7 +133,7 @@ public final class RpActivity extends AppCompatActivity implements PaymentResult
             options.put("name", "Starwar");
             options.put("description", "Pay");
 
-            options.put("image", "http://backend.example/StarWar_Api/starWarApi/production/logo/ic_star_logo.png");
+            options.put("image", "https://backend.example/StarWar_Api/starWarApi/production/logo/ic_star_logo.png");
 
             options.put("theme.color", "#524364");
             options.put("currency", "INR");
@@ -220,7 +220,7 @@ public final class RpActivity extends AppCompatActivity implements PaymentResult
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 100000,
-                10,
+                0,
                 1.0F
         ));
         RequestQueue requestQueue = this.requestQueue;

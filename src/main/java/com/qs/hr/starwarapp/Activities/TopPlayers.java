@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public final class TopPlayers extends AppCompatActivity {
 
     private final String screenName = "TopPlayers";
-    private final String apiUrl = "http://api.example/StarWar_Api/starWarApi/production/top_players.php";
+    private final String apiUrl = "https://api.example/StarWar_Api/starWarApi/production/top_players.php";
     private RequestQueue requestQueue;
     private LoadingDialog progressDialog;
 
@@ -91,7 +91,7 @@ public final class TopPlayers extends AppCompatActivity {
             Toast.makeText(TopPlayers.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
         });
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1F));
         requestQueue.add(stringRequest);
     }
 
@@ -122,7 +122,7 @@ public final class TopPlayers extends AppCompatActivity {
             p0.userNameView.setText(item.getUserName());
             p0.amountWonView.setText("₹ " + item.getAmountWon());
             Picasso.get()
-                    .load("http://api.example/StarWar_Api/starWarApi/production/" + item.getProfilePic())
+                    .load("https://api.example/StarWar_Api/starWarApi/production/" + item.getProfilePic())
                     .placeholder(R.drawable.profile)
                     .error(R.drawable.profile)
                     .into(p0.imageView);

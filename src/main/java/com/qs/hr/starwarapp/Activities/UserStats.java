@@ -43,7 +43,7 @@ public final class UserStats extends AppCompatActivity {
     private RequestQueue requestQueue;
     private VolleySingleton volleySingleton;
     private final String url =
-        "http://backend.example/StarWar_Api/starWarApi/production/user_match_stats_new.php";
+        "https://backend.example/StarWar_Api/starWarApi/production/user_match_stats_new.php";
 
     public final String getTag() {
         return tag;
@@ -123,7 +123,7 @@ public final class UserStats extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
         requestQueue.add(request);
     }
 

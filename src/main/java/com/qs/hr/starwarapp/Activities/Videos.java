@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class Videos extends AppCompatActivity {
 
     private final String url =
-        "http://backend.example/StarWar_Api/starWarApi/production/get_videos.php";
+        "https://backend.example/StarWar_Api/starWarApi/production/get_videos.php";
     public LoadingDialog progressDialog;
     private final String tag = "Notifications";
 
@@ -124,7 +124,7 @@ public final class Videos extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
         requestQueue.add(request);
     }
 
@@ -155,7 +155,7 @@ public final class Videos extends AppCompatActivity {
             holder.getNameView().setText(list.getVideoTitle());
 
             RequestCreator img = Picasso.get()
-                .load("http://backend.example/StarWar_Api/starWarApi/game_images/" + list.getVideoImage());
+                .load("https://backend.example/StarWar_Api/starWarApi/game_images/" + list.getVideoImage());
             img.placeholder(R.mipmap.pubg_banner);
             img.error(R.mipmap.pubg_banner);
             img.into(holder.getBannerView());

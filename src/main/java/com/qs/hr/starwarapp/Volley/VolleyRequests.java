@@ -30,12 +30,11 @@ public final class VolleyRequests {
         }
 
         /**
-         * Every request added here has its retry policy replaced: a 100000 ms initial timeout, up
-         * to 10 retries, and a backoff multiplier of 1.0, so the timeout stays the same on each
-         * retry.
+         * Every request added here has its retry policy replaced: a 100000 ms timeout and no
+         * retry, so each request is sent only once.
          */
         public final void addToRequestQueue(StringRequest stringRequest) {
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 10, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0F));
             RequestQueue queue = this.getRequestQueue();
             queue.add(stringRequest);
         }
