@@ -34,6 +34,7 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -63,6 +64,12 @@ public final class Backend {
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final byte[] PNG = placeholderPng();
     private static final Path SEED = Paths.get("stubs/backend/seed.json");
+
+    /**
+     * Bodies that a test makes an endpoint (a .php name) answer with status 200 in place of its route, as a broken
+     * server reply would; reset() clears them.
+     */
+    public static final Map<String, String> brokenAnswers = new ConcurrentHashMap<>();
 
     private static volatile State state;
     private static boolean started;
@@ -104,6 +111,7 @@ public final class Backend {
 
     /** Reloads all state from the seed file. */
     public static synchronized void reset() {
+        brokenAnswers.clear();
         try {
             state = State.load(SEED);
         } catch (IOException e) {
@@ -139,7 +147,10 @@ public final class Backend {
             String name = path.substring(path.lastIndexOf('/') + 1);
             Route route = ROUTES.get(name);
             Reply reply;
-            if (route != null) {
+            String broken = brokenAnswers.get(name);
+            if (broken != null) {
+                reply = new Reply(200, "text/html; charset=utf-8", broken.getBytes(StandardCharsets.UTF_8));
+            } else if (route != null) {
                 Map<String, String> params = new LinkedHashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), params);
                 parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
