@@ -66,15 +66,13 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
         if (paymentFragment != null && paymentFragment.getActivity() != null && !paymentFragment.getActivity().isFinishing() && PaytmSdk.getInstance().jsBridge != null) {
             if(PaytmSdk.getInstance().jsBridge.getParams() != null) {
                 if(!TextUtils.isEmpty(PaytmSdk.getInstance().jsBridge.getParams().get("CALLBACK_URL"))) {
+                    // Registers the "HTMLOUT" interface on every finished page: an injected interface
+                    // appears only from the next page load on, so it is there when the callback page comes.
+                    view.addJavascriptInterface(((JsBridgeFactory) EasypayController.getInstance().getWebView()).new ResponseBridge(), "HTMLOUT");
                     // On the callback page, hand the gateway's response field over to the JS bridge
                     if (matchesCallbackUrl(url, PaytmSdk.getInstance().jsBridge.getParams().get("CALLBACK_URL"))) {
-                        // Registers the "HTMLOUT" interface that the next line's script calls
-                        // into.
-                        view.addJavascriptInterface(((JsBridgeFactory) EasypayController.getInstance().getWebView()).new ResponseBridge(), "HTMLOUT");
                         view.loadUrl("javascript:window.HTMLOUT.processResponse(document.getElementById('response').value);");
                     } else if (url.endsWith("/CAS/Response")) {
-                        // This branch registers no interface, so it relies on "HTMLOUT" having
-                        // been added on an earlier page.
                         view.loadUrl("javascript:window.HTMLOUT.processResponse(document.getElementById('response').value);");
                     }
                 }

@@ -1,7 +1,5 @@
 package com.paytm.pgsdk.webclient;
 
-import com.paytm.pgsdk.easypay.web.EasypayController;
-
 class UiThreadRunnable implements Runnable {
     final CallbackTimerTask callbackTimerTask;
 
@@ -11,9 +9,9 @@ class UiThreadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Checks the client's fragment but calls the one the controller holds now.
+        // Calls the client's fragment, the one it checks (the controller may have released its own).
         if (callbackTimerTask.webViewClient.paymentFragment != null ) {
-            EasypayController.getInstance().getFragment().onWebPageFinished(callbackTimerTask.view, callbackTimerTask.url, "");
+            callbackTimerTask.webViewClient.paymentFragment.onWebPageFinished(callbackTimerTask.view, callbackTimerTask.url, "");
         }
     }
 

@@ -113,7 +113,7 @@ public class a implements EasypayLoaderService.a {
                         builder.post(requestBody);
                         Request request = builder.build();
                         Response response = client.newCall(request).execute();
-                        if(response.body()!=null && c!=null) {
+                        if(response.isSuccessful() && response.body()!=null && c!=null) {
                             c.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -121,6 +121,7 @@ public class a implements EasypayLoaderService.a {
                                 }
                             });
                         }
+                        response.close();
 
                     }catch (Exception e){
 
@@ -230,6 +231,7 @@ public class a implements EasypayLoaderService.a {
         intent.putExtra("eventName",eventName);
         intent.putExtra("data0",data0);
         intent.putExtra("data1",data1);
+        intent.setPackage(c.getPackageName());
         c.sendBroadcast(intent);
     }
 
