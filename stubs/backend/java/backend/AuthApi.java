@@ -5,7 +5,11 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -42,12 +46,29 @@ final class AuthApi {
         return obj("status", "1", "user_id", u.id);
     }
 
-    /** Google sign-in by the account's e-mail: "1", "0" no account, "-1" blocked. */
+    /**
+     * Google sign-in by the account's e-mail, signed in only when the posted ID token names it: "1", "0" no
+     * account or no matching token, "-1" blocked.
+     */
     static Object loginGoogle(State s, Map<String, String> q) {
         State.User u = s.userByEmail(p(q, "email"));
-        if (u == null) return obj("status", "0", "user_id", "");
+        if (u == null || !u.email.equalsIgnoreCase(tokenEmail(p(q, "id_token")))) return obj("status", "0", "user_id", "");
         if (u.blocked) return obj("status", "-1", "user_id", "");
         return obj("status", "1", "user_id", u.id);
+    }
+
+    /** The "email" claim of a Google ID token (a JWT: its payload is base64url JSON), "" when there is none. */
+    static String tokenEmail(String idToken) {
+        // Google's signature check of the token is the sign-in service's and is not rebuilt here.
+        String[] parts = idToken.split("\\.");
+        if (parts.length < 2) return "";
+        try {
+            JsonElement email = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("email");
+            return email == null ? "" : email.getAsString();
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     static Object forgotPassword(State s, Map<String, String> q) {
@@ -73,12 +94,14 @@ final class AuthApi {
 
     /**
      * "1" created, "0" user name taken, "-2" promo code is no user's name, "-3" mobile taken, "-4" e-mail
-     * taken, "-1" a field missing. A resend of the same registration answers "1" again.
+     * taken, "-1" a field missing or no ID token that names the e-mail. A resend of the same registration
+     * answers "1" again.
      */
     static Object signup(State s, Map<String, String> q) {
         String userName = p(q, "user_name"), email = p(q, "email"), mobile = p(q, "mobile"),
                 password = q.getOrDefault("password", ""), promo = p(q, "promo_code");
-        if (userName.isEmpty() || email.isEmpty() || mobile.isEmpty() || password.isEmpty()
+        if (userName.isEmpty() || email.isEmpty() || !email.equalsIgnoreCase(tokenEmail(p(q, "id_token")))
+                || mobile.isEmpty() || password.isEmpty()
                 || p(q, "first_name").isEmpty() || p(q, "last_name").isEmpty()) {
             return obj("status", "-1", "user_id", "");
         }

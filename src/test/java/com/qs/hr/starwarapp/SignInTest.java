@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.toast;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashSet;
 
 import app.data.UserPreferences;
 import app.ui.viewids.ViewIds;
@@ -67,14 +70,21 @@ public class SignInTest {
         login.findViewById(ViewIds.signinbtn).performClick();
     }
 
-    /** Taps the Google button and hands back what the sign-in screen returns for that account. */
+    /** Taps the Google button and hands back what the sign-in screen returns for that account, with its ID token. */
     private static void googleSignIn(Activity activity, String email) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String claims = b64.encodeToString(("{\"email\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
+        googleSignIn(activity, email, b64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "." + claims + ".sig");
+    }
+
+    /** The same with the given ID token (null: an account without one). */
+    private static void googleSignIn(Activity activity, String email, String idToken) {
         ((ViewGroup) activity.findViewById(ViewIds.google_signIn)).getChildAt(0).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertNotNull(activity.getPackageManager().resolveActivity(request, 0));
         shadowOf(activity).getNextStartedActivity();
         Intent result = new Intent();
-        result.putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account(email, "com.google")));
+        result.putExtra("googleSignInAccount", GoogleSignInAccount.zaa(null, idToken, email, null, null, null, null, 0L, email, new HashSet<>()));
         result.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
     }
@@ -142,6 +152,8 @@ public class SignInTest {
         toast("No account found. Please try to register");
         googleSignIn(login, "blocked1@mail.example");
         toast("This account has been BLOCKED");
+        googleSignIn(login, "player2@mail.example", null);
+        toast("No account found. Please try to register");
         assertEquals("0", userId());
 
         googleSignIn(login, "player2@mail.example");
@@ -210,8 +222,20 @@ public class SignInTest {
             toast(c[4]);
             assertNull(shadowOf(r).getNextStartedActivity());
         }
+        googleSignIn(register("newcomer", "9111111111", ""), "newcomer@mail.example", null);
+        toast("Something went wrong! Please try again.");
         assertNull(backendUser("newcomer"));
         assertEquals("0", userId());
+    }
+
+    @Test
+    public void brokenRegistrationReplyShowsTheError() {
+        Backend.brokenAnswers.put("signup_new.php", "<html>oops</html>");
+        Register register = register("newcomer", "9111111111", "");
+        googleSignIn(register, "newcomer@mail.example");
+        toast("Something went wrong! Please try again.");
+        AppSupport.waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test

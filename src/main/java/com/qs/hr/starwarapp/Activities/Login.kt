@@ -276,10 +276,10 @@ class Login : AppCompatActivity() {
         try{
             val account = completedTask.getResult(ApiException::class.java)!!
             val emailId = account.email
-            Log.d(logTag,emailId)
+            Log.d(logTag,emailId.toString())
             if (emailId != null) {
                 Log.d(logTag,"handleResult: $emailId")
-                loginWithGoogleEmail(emailId)
+                loginWithGoogleEmail(emailId, account.idToken.orEmpty())
             }else
             {
                 Toast.makeText(this, "Error fetching Email ID. Please try again.", Toast.LENGTH_SHORT).show()
@@ -290,7 +290,7 @@ class Login : AppCompatActivity() {
         }
     }
 
-    private fun loginWithGoogleEmail(emailId: String) {
+    private fun loginWithGoogleEmail(emailId: String, idToken: String) {
         progressDialog.dialog.show()
 
         val stringRequest = object: StringRequest(Request.Method.POST,loginGoogleUrl, Response.Listener<String> {
@@ -319,6 +319,7 @@ class Login : AppCompatActivity() {
             override fun getParams(): MutableMap<String, String> {
                 val hashMap = HashMap<String,String>()
                 hashMap.put("email",emailId)
+                hashMap.put("id_token",idToken)
                 return hashMap
             }
         }

@@ -152,10 +152,10 @@ public final class Register extends AppCompatActivity {
                 throw new NullPointerException();
             }
             String email = account.getEmail();
-            Log.d(tag, email);
+            Log.d(tag, String.valueOf(email));
             if (email != null) {
                 Log.d(tag, "handleResult: " + email);
-                registerUser(email);
+                registerUser(email, account.getIdToken() == null ? "" : account.getIdToken());
             } else {
                 Toast.makeText(
                         this,
@@ -169,7 +169,7 @@ public final class Register extends AppCompatActivity {
         }
     }
 
-    private void registerUser(final String emailId) {
+    private void registerUser(final String emailId, final String idToken) {
         progressDialog.getDialog().show();
 
         StringRequest stringRequest = new StringRequest(
@@ -225,7 +225,12 @@ public final class Register extends AppCompatActivity {
                             }
                             progressDialog.getDialog().dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Toast.makeText(
+                                    Register.this,
+                                    "Something went wrong! Please try again.",
+                                    Toast.LENGTH_SHORT
+                            ).show();
+                            progressDialog.getDialog().dismiss();
                         }
                     }
                 },
@@ -249,6 +254,7 @@ public final class Register extends AppCompatActivity {
                 params.put("last_name", ((EditText) findCachedViewById(ViewIds.lastname)).getText().toString());
                 params.put("user_name", ((EditText) findCachedViewById(ViewIds.username)).getText().toString());
                 params.put("email", emailId);
+                params.put("id_token", idToken);
                 params.put("mobile", ((EditText) findCachedViewById(ViewIds.mobileNumber)).getText().toString());
                 params.put("password", ((EditText) findCachedViewById(ViewIds.password)).getText().toString());
                 params.put("promo_code", ((EditText) findCachedViewById(ViewIds.promocode)).getText().toString());
