@@ -2,12 +2,15 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
 import static com.qs.hr.starwarapp.AppSupport.toast;
 import static com.qs.hr.starwarapp.AppSupport.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -32,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import app.ui.viewids.ViewIds;
@@ -160,6 +165,37 @@ public class ProfileTest {
         AppSupport.waitFor("the header picture", () -> picture(home.findViewById(ViewIds.profileImage)).contains("width 48 and height 36"));
         EditProfile again = openEditProfile();
         AppSupport.waitFor("the profile picture", () -> picture(again.findViewById(ViewIds.profile_pic)).contains("width 48 and height 36"));
+    }
+
+    @Test
+    public void pictureTapAsksToReadStorageAndACancelledAskOpensNothing() {
+        EditProfile a = openEditProfile();
+        a.findViewById(ViewIds.profile_pic).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a).getNextStartedActivityForResult();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        // A recent Android grants reading storage but never writing it: the picker opens.
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(ViewIds.profile_pic).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void statisticsFailuresCloseTheSpinnerWithAToast() {
+        Backend.brokenAnswers.put("user_match_stats_new.php", "<html>oops</html>");
+        UserStats broken = Robolectric.buildActivity(UserStats.class).setup().get();
+        toast("Something went wrong! Please try again.");
+        assertFalse(broken.getProgressDialog().getDialog().isShowing());
+
+        Backend.brokenAnswers.clear();
+        synchronized (Backend.state()) {
+            Backend.state().joins = null;   // the stats handler then fails: the stand-in answers HTTP 500
+        }
+        ShadowToast.reset();
+        UserStats failed = Robolectric.buildActivity(UserStats.class).setup().get();
+        toast("Something went wrong! Please try again.");
+        assertFalse(failed.getProgressDialog().getDialog().isShowing());
     }
 
     @Test

@@ -336,10 +336,9 @@ class EditProfile : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Only the storage request code opens the picker, and only when the first result is
-        // granted. If grantResults is empty (for example a cancelled request), indexing [0]
-        // throws.
+        // granted. An empty grantResults (for example a cancelled request) opens nothing.
         if (requestCode == storagePermissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             }
         } else {
@@ -474,13 +473,13 @@ class EditProfile : AppCompatActivity() {
      * The following method is to open image picker
      */
     private fun openImagePicker() {
-        // The storage permission is only checked from API 28 (P) up. On older versions the picker
-        // opens directly.
+        // The read storage permission is only checked from API 28 (P) up. On older versions the
+        // picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
-            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
             requestPermissionWithRationale(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 getString(R.string.permission_read_storage_rationale), storagePermissionRequestCode
             )
         } else {

@@ -110,9 +110,11 @@ public final class UserStats extends AppCompatActivity {
                     }
                     progressDialog.getDialog().dismiss();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    progressDialog.getDialog().dismiss();
+                    Toast.makeText(UserStats.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }, (Response.ErrorListener) (VolleyError error) -> {
+                progressDialog.getDialog().dismiss();
                 Toast.makeText(UserStats.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                 Log.d(tag, String.valueOf(error.getMessage()));
             }) {
