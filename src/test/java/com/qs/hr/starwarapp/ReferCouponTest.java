@@ -1,6 +1,7 @@
 package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.qs.hr.starwarapp.AppSupport.toast;
 import static com.qs.hr.starwarapp.AppSupport.user;
@@ -110,6 +111,14 @@ public class ReferCouponTest {
         AppSupport.waitFor("the empty view", () -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(ViewIds.refersListLL).getVisibility());
         assertEquals("0", ((TextView) screen.findViewById(ViewIds.referralsCount)).getText().toString());
+    }
+
+    @Test
+    public void myReferralsBrokenReplyShowsTheError() {
+        Backend.brokenAnswers.put("my_referrals.php", "<html>oops</html>");
+        MyReferrals screen = Robolectric.buildActivity(MyReferrals.class).setup().get();
+        toast("Something went wrong! Please try again.");
+        assertFalse(screen.getProgressDialog().getDialog().isShowing());
     }
 
     private static CouponFragment coupons() {

@@ -139,6 +139,14 @@ public class WalletTest {
     }
 
     @Test
+    public void brokenBalanceReplyShowsTheError() {
+        Backend.brokenAnswers.put("user_balance.php", "{\"status\":\"1\"}");
+        MyWallet wallet = openWallet();
+        toast("Something went wrong! Please try again.");
+        assertEquals("\u20b9 0", text(wallet.getWindow().getDecorView(), ViewIds.walletBalance));
+    }
+
+    @Test
     public void failedChargeRequestGoesBackThroughMain() {
         State s = Backend.state();
         synchronized (s) {

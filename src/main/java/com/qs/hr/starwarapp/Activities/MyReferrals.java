@@ -137,14 +137,9 @@ public final class MyReferrals extends AppCompatActivity {
                             }
                             getProgressDialog().getDialog().dismiss();
                         } catch (JSONException e) {
-                            throw sneakyThrow(e);
+                            getProgressDialog().getDialog().dismiss();
+                            Toast.makeText(MyReferrals.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         }
-                    }
-
-                    // rethrows a checked exception without wrapping it
-                    @SuppressWarnings("unchecked")
-                    private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                        throw (T) thrown;
                     }
                 },
                 new Response.ErrorListener() {

@@ -129,14 +129,9 @@ public final class MyWallet extends AppCompatActivity {
                                 coinBalance.setText(js.getString("coin_balance"));
                             }
                         } catch (JSONException e) {
-                            throw sneakyThrow(e);
+                            Toast.makeText(MyWallet.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                            ((TextView) getViewById(ViewIds.walletBalance)).setText("\u20b9 0");
                         }
-                    }
-
-                    // rethrows a checked exception without wrapping it
-                    @SuppressWarnings("unchecked")
-                    private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                        throw (T) thrown;
                     }
                 },
                 new Response.ErrorListener() {
