@@ -2,6 +2,7 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
 import static com.qs.hr.starwarapp.AppSupport.toast;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qs.hr.starwarapp.Activities.HtmlGamesCategory;
 import com.qs.hr.starwarapp.Activities.HtmlGamesList;
 import com.qs.hr.starwarapp.Activities.PlayHtmlGame;
+import com.google.firebase.messaging.RemoteMessage;
 import com.qs.hr.starwarapp.Firebase.FCMInstanceIDService;
 
 import org.junit.Before;
@@ -130,5 +133,14 @@ public class HtmlGamesTest {
         assertEquals("star_war_channel", n.getChannelId());
         assertNotNull(nm.getNotificationChannel("star_war_channel"));
         assertEquals("FCM", nm.getNotificationChannel("star_war_channel").getName().toString());
+    }
+
+    @Test
+    public void dataOnlyPushShowsNoNotification() {
+        Bundle data = new Bundle();
+        data.putString("match", "Solo Cup #107");
+        Robolectric.buildService(FCMInstanceIDService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

@@ -39,6 +39,7 @@ import app.data.UserPreferences
 
 import app.ui.viewids.ViewIds
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
@@ -237,16 +238,20 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         progressDialog!!.dialog.show()
         val request = object : StringRequest(Request.Method.POST, userEventInfoUrl, Response.Listener { response ->
             Log.d(tag, response)
-            val json = JSONObject(response)
-            nameView.text = json.getString("first_name") + " " + json.getString("last_name")
-            usernameView.text = json.getString("user_name")
-            val profileImageUrl = json.getString("profile_pic")
-            cartBadge.text = json.getString("not_count")
-            Picasso.get().load("https://api.example/StarWar_Api/starWarApi/production/" + profileImageUrl)
-                .resize(100, 100)
-                .placeholder(R.drawable.profile)
-                .error(R.drawable.profile)
-                .into(findViewById<ImageView>(ViewIds.profileImage))
+            try {
+                val json = JSONObject(response)
+                nameView.text = json.getString("first_name") + " " + json.getString("last_name")
+                usernameView.text = json.getString("user_name")
+                val profileImageUrl = json.getString("profile_pic")
+                cartBadge.text = json.getString("not_count")
+                Picasso.get().load("https://api.example/StarWar_Api/starWarApi/production/" + profileImageUrl)
+                    .resize(100, 100)
+                    .placeholder(R.drawable.profile)
+                    .error(R.drawable.profile)
+                    .into(findViewById<ImageView>(ViewIds.profileImage))
+            } catch (e: JSONException) {
+                Toast.makeText(this, "Something went wrong! Please try again", Toast.LENGTH_SHORT).show()
+            }
             progressDialog!!.dialog.dismiss()
         }, Response.ErrorListener { error ->
             Toast.makeText(

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.qs.hr.starwarapp.Activities.MainActivity
 import com.qs.hr.starwarapp.R
 
 class FCMInstanceIDService : FirebaseMessagingService() {
@@ -22,11 +23,11 @@ class FCMInstanceIDService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        showNotification(remoteMessage.notification!!.body!!, "Star War")
+        remoteMessage.notification?.body?.let { showNotification(it, "Star War") }
     }
 
     private fun showNotification(msg: String, from: String) {
-        val intent = Intent()
+        val intent = Intent(this, MainActivity::class.java)
 
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
