@@ -112,6 +112,14 @@ public class ProfileTest {
     }
 
     @Test
+    public void brokenProfileReplyShowsTheError() {
+        Backend.brokenAnswers.put("get_user_profile.php", "<html>oops</html>");
+        Robolectric.buildActivity(EditProfile.class).setup();
+        toast("Something went wrong! Please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void passwordChangeChecksThenNewPasswordSignsIn() {
         EditProfile a = openEditProfile();
         type(a, ViewIds.oldpass, "secret1");

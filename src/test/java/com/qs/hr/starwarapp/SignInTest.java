@@ -229,7 +229,10 @@ public class SignInTest {
     }
 
     @Test
-    public void brokenRegistrationReplyShowsTheError() {
+    public void brokenSignInAndRegistrationRepliesShowTheError() {
+        Backend.brokenAnswers.put("login.php", "<html>oops</html>");
+        signInWith(login(), "player1", "secret1");
+        toast("Something went wrong! Please try again");
         Backend.brokenAnswers.put("signup_new.php", "<html>oops</html>");
         Register register = register("newcomer", "9111111111", "");
         googleSignIn(register, "newcomer@mail.example");

@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso
 import app.data.LoadingDialog
 import app.data.UserPreferences
 import app.ui.viewids.ViewIds
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
@@ -135,27 +136,30 @@ class EditProfile : AppCompatActivity() {
             Request.Method.POST, changePasswordUrl,
             Response.Listener { response ->
                 Log.d(TAG, response)
-                // A response body that is not JSON, or that lacks "status", throws here before the
-                // dialog is dismissed.
-                val responseObj = JSONObject(response)
-                val status = responseObj.getString("status")
-                // "1" means success and "-1" means the old password was wrong. In those two cases
-                // the fields are cleared, all of them on success and only the old one on a wrong
-                // password. Any other status keeps the input.
-                if (status == "1") {
-                    val oldpass = findViewById<EditText>(ViewIds.oldpass)
-                    oldpass.text.clear()
-                    val newpass = findViewById<EditText>(ViewIds.newpass)
-                    newpass.text.clear()
-                    val retypePass = findViewById<EditText>(ViewIds.retypeNewPass)
-                    retypePass.text.clear()
-                    Toast.makeText(this@EditProfile, "Password change successfully", Toast.LENGTH_SHORT).show()
-                } else if (status == "-1") {
-                    Toast.makeText(this@EditProfile, "Wrong old password. Please check again.", Toast.LENGTH_SHORT).show()
-                    val oldpass = findViewById<EditText>(ViewIds.oldpass)
-                    oldpass.text.clear()
-                } else {
-                    Toast.makeText(this@EditProfile, "Error updating password! Please try after sometime.", Toast.LENGTH_SHORT).show()
+                try {
+                    // A response body that is not JSON, or that lacks "status", shows the error toast.
+                    val responseObj = JSONObject(response)
+                    val status = responseObj.getString("status")
+                    // "1" means success and "-1" means the old password was wrong. In those two cases
+                    // the fields are cleared, all of them on success and only the old one on a wrong
+                    // password. Any other status keeps the input.
+                    if (status == "1") {
+                        val oldpass = findViewById<EditText>(ViewIds.oldpass)
+                        oldpass.text.clear()
+                        val newpass = findViewById<EditText>(ViewIds.newpass)
+                        newpass.text.clear()
+                        val retypePass = findViewById<EditText>(ViewIds.retypeNewPass)
+                        retypePass.text.clear()
+                        Toast.makeText(this@EditProfile, "Password change successfully", Toast.LENGTH_SHORT).show()
+                    } else if (status == "-1") {
+                        Toast.makeText(this@EditProfile, "Wrong old password. Please check again.", Toast.LENGTH_SHORT).show()
+                        val oldpass = findViewById<EditText>(ViewIds.oldpass)
+                        oldpass.text.clear()
+                    } else {
+                        Toast.makeText(this@EditProfile, "Error updating password! Please try after sometime.", Toast.LENGTH_SHORT).show()
+                    }
+                } catch (e: JSONException) {
+                    Toast.makeText(this@EditProfile, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                 }
                 loadingDialog!!.dialog.dismiss()
             },
@@ -187,40 +191,44 @@ class EditProfile : AppCompatActivity() {
             Request.Method.POST, profileUrl,
             Response.Listener { response ->
                 Log.d(TAG, response)
-                val jsonObject = JSONObject(response)
-                val status = jsonObject.getString("status")
-                if (status == "1") {
-                    val firstName = jsonObject.getString("first_name")
-                    val lastName = jsonObject.getString("last_name")
-                    val userName = jsonObject.getString("user_name")
-                    val emailId = jsonObject.getString("email_id")
-                    val mobileNumber = jsonObject.getString("mobile")
-                    val date_of_birth = jsonObject.getString("dob")
-                    val gender = jsonObject.getString("gender")
-                    findViewById<EditText>(ViewIds.firstname).setText(firstName)
-                    findViewById<EditText>(ViewIds.lastname).setText(lastName)
-                    findViewById<EditText>(ViewIds.username).setText(userName)
-                    findViewById<EditText>(ViewIds.email).setText(emailId)
-                    findViewById<EditText>(ViewIds.mobileNumber).setText(mobileNumber)
-                    findViewById<EditText>(ViewIds.dob).setText(date_of_birth)
-                    // Any gender value other than exactly "Male" checks the female button,
-                    // including an empty or unexpected value.
-                    if (gender == "Male") {
-                        findViewById<RadioButton>(ViewIds.male).isChecked = true
+                try {
+                    val jsonObject = JSONObject(response)
+                    val status = jsonObject.getString("status")
+                    if (status == "1") {
+                        val firstName = jsonObject.getString("first_name")
+                        val lastName = jsonObject.getString("last_name")
+                        val userName = jsonObject.getString("user_name")
+                        val emailId = jsonObject.getString("email_id")
+                        val mobileNumber = jsonObject.getString("mobile")
+                        val date_of_birth = jsonObject.getString("dob")
+                        val gender = jsonObject.getString("gender")
+                        findViewById<EditText>(ViewIds.firstname).setText(firstName)
+                        findViewById<EditText>(ViewIds.lastname).setText(lastName)
+                        findViewById<EditText>(ViewIds.username).setText(userName)
+                        findViewById<EditText>(ViewIds.email).setText(emailId)
+                        findViewById<EditText>(ViewIds.mobileNumber).setText(mobileNumber)
+                        findViewById<EditText>(ViewIds.dob).setText(date_of_birth)
+                        // Any gender value other than exactly "Male" checks the female button,
+                        // including an empty or unexpected value.
+                        if (gender == "Male") {
+                            findViewById<RadioButton>(ViewIds.male).isChecked = true
+                        } else {
+                            findViewById<RadioButton>(ViewIds.female).isChecked = true
+                        }
+
+                        val profilePic = jsonObject.getString("profile_pic")
+                        // profile_pic is a path relative to the API base. Both placeholder and error
+                        // show the default drawable, so a missing picture looks the same as one that
+                        // is still loading.
+                        Picasso.get().load("https://backend.example/StarWar_Api/starWarApi/production/" + profilePic)
+                            .noFade().resize(100, 100).placeholder(R.drawable.profile).error(R.drawable.profile)
+                            .into(findViewById<CircularImageView>(ViewIds.profile_pic))
+
                     } else {
-                        findViewById<RadioButton>(ViewIds.female).isChecked = true
+                        Toast.makeText(this@EditProfile, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                     }
-
-                    val profilePic = jsonObject.getString("profile_pic")
-                    // profile_pic is a path relative to the API base. Both placeholder and error
-                    // show the default drawable, so a missing picture looks the same as one that
-                    // is still loading.
-                    Picasso.get().load("https://backend.example/StarWar_Api/starWarApi/production/" + profilePic)
-                        .noFade().resize(100, 100).placeholder(R.drawable.profile).error(R.drawable.profile)
-                        .into(findViewById<CircularImageView>(ViewIds.profile_pic))
-
-                } else {
-                    Toast.makeText(this@EditProfile, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                } catch (e: JSONException) {
+                    Toast.makeText(this@EditProfile, "Something went wrong! Please try again", Toast.LENGTH_SHORT).show()
                 }
                 loadingDialog!!.dialog.dismiss()
             },
@@ -247,15 +255,19 @@ class EditProfile : AppCompatActivity() {
             Request.Method.POST, editProfileUrl,
             Response.Listener { response ->
                 Log.d(TAG, response)
-                val jsonObject = JSONObject(response)
-                val status = jsonObject.getString("status")
-                if (status == "1") {
-                    Toast.makeText(this@EditProfile, "Info saved successfully", Toast.LENGTH_SHORT).show()
-                    // The message view is made visible only on a successful save and is not hidden
-                    // again by this screen.
-                    findViewById<TextView>(ViewIds.messageView).visibility = View.VISIBLE
-                } else {
-                    Toast.makeText(this@EditProfile, "Error saving info! Please try again later", Toast.LENGTH_SHORT).show()
+                try {
+                    val jsonObject = JSONObject(response)
+                    val status = jsonObject.getString("status")
+                    if (status == "1") {
+                        Toast.makeText(this@EditProfile, "Info saved successfully", Toast.LENGTH_SHORT).show()
+                        // The message view is made visible only on a successful save and is not hidden
+                        // again by this screen.
+                        findViewById<TextView>(ViewIds.messageView).visibility = View.VISIBLE
+                    } else {
+                        Toast.makeText(this@EditProfile, "Error saving info! Please try again later", Toast.LENGTH_SHORT).show()
+                    }
+                } catch (e: JSONException) {
+                    Toast.makeText(this@EditProfile, "Something went wrong!! Please try again.", Toast.LENGTH_SHORT).show()
                 }
                 loadingDialog!!.dialog.dismiss()
             },

@@ -42,6 +42,7 @@ import app.ui.viewids.ViewIds
 import app.data.LoadingDialog
 import app.data.UserPreferences
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class Login : AppCompatActivity() {
@@ -93,23 +94,28 @@ class Login : AppCompatActivity() {
                 progressDialog.dialog.show()
                 val request = object : StringRequest(Request.Method.POST,loginUrl, Response.Listener<String> { response ->
                     Log.d(logTag, response)
-                    val jsonObj = JSONObject(response)
+                    try {
+                        val jsonObj = JSONObject(response)
 
-                    when(jsonObj.getString("status")){
-                        "1" -> {
-                            preferences.setUserId(jsonObj.getString("user_id"))
-                            progressDialog.dialog.dismiss()
-                            startActivity(Intent(this@Login, DrawerActivity::class.java))
-                            finish()
+                        when(jsonObj.getString("status")){
+                            "1" -> {
+                                preferences.setUserId(jsonObj.getString("user_id"))
+                                progressDialog.dialog.dismiss()
+                                startActivity(Intent(this@Login, DrawerActivity::class.java))
+                                finish()
+                            }
+                            "-1" -> {
+                                progressDialog.dialog.dismiss()
+                                Toast.makeText(this@Login, "Your account has been BLOCKED", Toast.LENGTH_SHORT).show()
+                            }
+                            else -> {
+                                progressDialog.dialog.dismiss()
+                                Toast.makeText(this@Login, "Invalid user! try again", Toast.LENGTH_SHORT).show()
+                            }
                         }
-                        "-1" -> {
-                            progressDialog.dialog.dismiss()
-                            Toast.makeText(this@Login, "Your account has been BLOCKED", Toast.LENGTH_SHORT).show()
-                        }
-                        else -> {
-                            progressDialog.dialog.dismiss()
-                            Toast.makeText(this@Login, "Invalid user! try again", Toast.LENGTH_SHORT).show()
-                        }
+                    } catch (e: JSONException) {
+                        Toast.makeText(this@Login, "Something went wrong! Please try again", Toast.LENGTH_SHORT).show()
+                        progressDialog.dialog.dismiss()
                     }
 
                 }, Response.ErrorListener { error ->
@@ -160,19 +166,23 @@ class Login : AppCompatActivity() {
                 progressDialog.dialog.show()
                 if(mail.text.toString().isNotEmpty()){
                     val request = object: StringRequest(Request.Method.POST,forgotPasswordUrl,Response.Listener<String> {
-                        val jsonObject = JSONObject(it)
+                        try {
+                            val jsonObject = JSONObject(it)
 
-                        when(jsonObject.getString("status")){
-                            "1" -> {
-                                Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
-                                dialog.dismiss()
+                            when(jsonObject.getString("status")){
+                                "1" -> {
+                                    Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
+                                    dialog.dismiss()
+                                }
+                                "-1" -> {
+                                    Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
+                                }
+                                else -> {
+                                    Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                                }
                             }
-                            "-1" -> {
-                                Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
-                            }
-                            else -> {
-                                Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
-                            }
+                        } catch (e: JSONException) {
+                            Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                         }
                         progressDialog.dialog.dismiss()
                     }, Response.ErrorListener {
@@ -216,19 +226,23 @@ class Login : AppCompatActivity() {
                 progressDialog.dialog.show()
                 if(mail.text.toString().isNotEmpty()){
                     val request = object: StringRequest(Request.Method.POST,forgotUsernameUrl,Response.Listener<String> {
-                        val jsonObject = JSONObject(it)
+                        try {
+                            val jsonObject = JSONObject(it)
 
-                        when(jsonObject.getString("status")){
-                            "1" -> {
-                                Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
-                                dialog.dismiss()
+                            when(jsonObject.getString("status")){
+                                "1" -> {
+                                    Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
+                                    dialog.dismiss()
+                                }
+                                "-1" -> {
+                                    Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
+                                }
+                                else -> {
+                                    Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                                }
                             }
-                            "-1" -> {
-                                Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
-                            }
-                            else -> {
-                                Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
-                            }
+                        } catch (e: JSONException) {
+                            Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                         }
                         progressDialog.dialog.dismiss()
                     }, Response.ErrorListener {
@@ -294,21 +308,25 @@ class Login : AppCompatActivity() {
         progressDialog.dialog.show()
 
         val stringRequest = object: StringRequest(Request.Method.POST,loginGoogleUrl, Response.Listener<String> {
-            val jsonObj = JSONObject(it)
+            try {
+                val jsonObj = JSONObject(it)
 
-            when(jsonObj.getString("status")){
-                "1" -> {
-                    preferences.setUserId(jsonObj.getString("user_id"))
-                    progressDialog.dialog.dismiss()
-                    startActivity(Intent(this@Login,DrawerActivity::class.java))
-                    finish()
+                when(jsonObj.getString("status")){
+                    "1" -> {
+                        preferences.setUserId(jsonObj.getString("user_id"))
+                        progressDialog.dialog.dismiss()
+                        startActivity(Intent(this@Login,DrawerActivity::class.java))
+                        finish()
+                    }
+                    "0" -> {
+                        Toast.makeText(this@Login,"No account found. Please try to register", Toast.LENGTH_SHORT).show()
+                    }
+                    "-1" -> {
+                        Toast.makeText(this@Login,"This account has been BLOCKED", Toast.LENGTH_SHORT).show()
+                    }
                 }
-                "0" -> {
-                    Toast.makeText(this@Login,"No account found. Please try to register", Toast.LENGTH_SHORT).show()
-                }
-                "-1" -> {
-                    Toast.makeText(this@Login,"This account has been BLOCKED", Toast.LENGTH_SHORT).show()
-                }
+            } catch (e: JSONException) {
+                Toast.makeText(this@Login,"Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
             }
             progressDialog.dialog.dismiss()
         },Response.ErrorListener {
