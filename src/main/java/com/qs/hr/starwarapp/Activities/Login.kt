@@ -42,6 +42,7 @@ import app.ui.viewids.ViewIds
 import app.data.LoadingDialog
 import app.data.UserPreferences
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class Login : AppCompatActivity() {
@@ -93,23 +94,28 @@ class Login : AppCompatActivity() {
                 progressDialog.dialog.show()
                 val request = object : StringRequest(Request.Method.POST,loginUrl, Response.Listener<String> { response ->
                     Log.d(logTag, response)
-                    val jsonObj = JSONObject(response)
+                    try {
+                        val jsonObj = JSONObject(response)
 
-                    when(jsonObj.getString("status")){
-                        "1" -> {
-                            preferences.setUserId(jsonObj.getString("user_id"))
-                            progressDialog.dialog.dismiss()
-                            startActivity(Intent(this@Login, DrawerActivity::class.java))
-                            finish()
+                        when(jsonObj.getString("status")){
+                            "1" -> {
+                                preferences.setUserId(jsonObj.getString("user_id"))
+                                progressDialog.dialog.dismiss()
+                                startActivity(Intent(this@Login, DrawerActivity::class.java))
+                                finish()
+                            }
+                            "-1" -> {
+                                progressDialog.dialog.dismiss()
+                                Toast.makeText(this@Login, "Your account has been BLOCKED", Toast.LENGTH_SHORT).show()
+                            }
+                            else -> {
+                                progressDialog.dialog.dismiss()
+                                Toast.makeText(this@Login, "Invalid user! try again", Toast.LENGTH_SHORT).show()
+                            }
                         }
-                        "-1" -> {
-                            progressDialog.dialog.dismiss()
-                            Toast.makeText(this@Login, "Your account has been BLOCKED", Toast.LENGTH_SHORT).show()
-                        }
-                        else -> {
-                            progressDialog.dialog.dismiss()
-                            Toast.makeText(this@Login, "Invalid user! try again", Toast.LENGTH_SHORT).show()
-                        }
+                    } catch (e: JSONException) {
+                        Toast.makeText(this@Login, "Something went wrong! Please try again", Toast.LENGTH_SHORT).show()
+                        progressDialog.dialog.dismiss()
                     }
 
                 }, Response.ErrorListener { error ->
@@ -160,19 +166,23 @@ class Login : AppCompatActivity() {
                 progressDialog.dialog.show()
                 if(mail.text.toString().isNotEmpty()){
                     val request = object: StringRequest(Request.Method.POST,forgotPasswordUrl,Response.Listener<String> {
-                        val jsonObject = JSONObject(it)
+                        try {
+                            val jsonObject = JSONObject(it)
 
-                        when(jsonObject.getString("status")){
-                            "1" -> {
-                                Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
-                                dialog.dismiss()
+                            when(jsonObject.getString("status")){
+                                "1" -> {
+                                    Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
+                                    dialog.dismiss()
+                                }
+                                "-1" -> {
+                                    Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
+                                }
+                                else -> {
+                                    Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                                }
                             }
-                            "-1" -> {
-                                Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
-                            }
-                            else -> {
-                                Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
-                            }
+                        } catch (e: JSONException) {
+                            Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                         }
                         progressDialog.dialog.dismiss()
                     }, Response.ErrorListener {
@@ -216,19 +226,23 @@ class Login : AppCompatActivity() {
                 progressDialog.dialog.show()
                 if(mail.text.toString().isNotEmpty()){
                     val request = object: StringRequest(Request.Method.POST,forgotUsernameUrl,Response.Listener<String> {
-                        val jsonObject = JSONObject(it)
+                        try {
+                            val jsonObject = JSONObject(it)
 
-                        when(jsonObject.getString("status")){
-                            "1" -> {
-                                Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
-                                dialog.dismiss()
+                            when(jsonObject.getString("status")){
+                                "1" -> {
+                                    Toast.makeText(this@Login, "Success", Toast.LENGTH_SHORT).show()
+                                    dialog.dismiss()
+                                }
+                                "-1" -> {
+                                    Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
+                                }
+                                else -> {
+                                    Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                                }
                             }
-                            "-1" -> {
-                                Toast.makeText(this@Login, "Email ID not found.", Toast.LENGTH_SHORT).show()
-                            }
-                            else -> {
-                                Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
-                            }
+                        } catch (e: JSONException) {
+                            Toast.makeText(this@Login, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                         }
                         progressDialog.dialog.dismiss()
                     }, Response.ErrorListener {
@@ -276,10 +290,10 @@ class Login : AppCompatActivity() {
         try{
             val account = completedTask.getResult(ApiException::class.java)!!
             val emailId = account.email
-            Log.d(logTag,emailId)
+            Log.d(logTag,emailId.toString())
             if (emailId != null) {
                 Log.d(logTag,"handleResult: $emailId")
-                loginWithGoogleEmail(emailId)
+                loginWithGoogleEmail(emailId, account.idToken.orEmpty())
             }else
             {
                 Toast.makeText(this, "Error fetching Email ID. Please try again.", Toast.LENGTH_SHORT).show()
@@ -290,25 +304,29 @@ class Login : AppCompatActivity() {
         }
     }
 
-    private fun loginWithGoogleEmail(emailId: String) {
+    private fun loginWithGoogleEmail(emailId: String, idToken: String) {
         progressDialog.dialog.show()
 
         val stringRequest = object: StringRequest(Request.Method.POST,loginGoogleUrl, Response.Listener<String> {
-            val jsonObj = JSONObject(it)
+            try {
+                val jsonObj = JSONObject(it)
 
-            when(jsonObj.getString("status")){
-                "1" -> {
-                    preferences.setUserId(jsonObj.getString("user_id"))
-                    progressDialog.dialog.dismiss()
-                    startActivity(Intent(this@Login,DrawerActivity::class.java))
-                    finish()
+                when(jsonObj.getString("status")){
+                    "1" -> {
+                        preferences.setUserId(jsonObj.getString("user_id"))
+                        progressDialog.dialog.dismiss()
+                        startActivity(Intent(this@Login,DrawerActivity::class.java))
+                        finish()
+                    }
+                    "0" -> {
+                        Toast.makeText(this@Login,"No account found. Please try to register", Toast.LENGTH_SHORT).show()
+                    }
+                    "-1" -> {
+                        Toast.makeText(this@Login,"This account has been BLOCKED", Toast.LENGTH_SHORT).show()
+                    }
                 }
-                "0" -> {
-                    Toast.makeText(this@Login,"No account found. Please try to register", Toast.LENGTH_SHORT).show()
-                }
-                "-1" -> {
-                    Toast.makeText(this@Login,"This account has been BLOCKED", Toast.LENGTH_SHORT).show()
-                }
+            } catch (e: JSONException) {
+                Toast.makeText(this@Login,"Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
             }
             progressDialog.dialog.dismiss()
         },Response.ErrorListener {
@@ -319,6 +337,7 @@ class Login : AppCompatActivity() {
             override fun getParams(): MutableMap<String, String> {
                 val hashMap = HashMap<String,String>()
                 hashMap.put("email",emailId)
+                hashMap.put("id_token",idToken)
                 return hashMap
             }
         }
