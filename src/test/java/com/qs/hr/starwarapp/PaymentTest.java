@@ -128,6 +128,19 @@ public class PaymentTest {
     }
 
     @Test
+    public void brokenPaytmRepliesCloseTheDialogOrShowTheError() {
+        Backend.brokenAnswers.put("gk.php", "<html>error</html>");
+        Money money = paytm("50");
+        AppSupport.waitFor("the dialog to close", () -> !money.getProgressDialog().getDialog().isShowing());
+
+        Backend.brokenAnswers.clear();
+        Backend.brokenAnswers.put("add_money.php", "<html>error</html>");
+        PaytmPGService.setTestPaid(true);
+        paytm("50");
+        AppSupport.toast("Something went wrong! Please try again later.");
+    }
+
+    @Test
     public void razorpayOpensCheckoutAndAPaymentAddsMoney() throws Exception {
         RpActivity rp = Robolectric.buildActivity(RpActivity.class, new Intent().putExtra("amount", "50")).setup().get();
         Intent checkout = AppSupport.nextStarted(rp);

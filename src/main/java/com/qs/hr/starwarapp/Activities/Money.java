@@ -28,6 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Money extends AppCompatActivity {
@@ -276,8 +277,9 @@ public final class Money extends AppCompatActivity {
                         money.setServerOrderId(string6);
                         money.getProgressDialog().getDialog().dismiss();
                         Money.initiatePaymentFrom(money);
-                    } catch (Throwable th) {
-                        throw rethrow(th);
+                    } catch (JSONException th) {
+                        Log.d(money.getTag(), "gk: " + th.getMessage());
+                        money.getProgressDialog().getDialog().dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -390,8 +392,8 @@ public final class Money extends AppCompatActivity {
                                             money.startActivity(new Intent((Context) money, (Class<?>) MyWallet.class));
                                             money.finish();
                                         }
-                                    } catch (Throwable th) {
-                                        throw rethrow(th);
+                                    } catch (JSONException th) {
+                                        Toast.makeText(money, "Something went wrong! Please try again later.", 0).show();
                                     }
                                 }
                             },
@@ -491,8 +493,8 @@ public final class Money extends AppCompatActivity {
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                         }
                     });
-                } catch (Throwable th) {
-                    throw rethrow(th);
+                } catch (JSONException th) {
+                    Log.d(money.getTag(), "cs: " + th.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -524,12 +526,6 @@ public final class Money extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
             throw null;
         }
-    }
-
-    // Rethrows a checked exception from a callback that cannot declare it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 }
