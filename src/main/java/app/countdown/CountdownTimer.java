@@ -43,10 +43,10 @@ public final class CountdownTimer {
 
     /**
      * The callback's first argument is true once, when the countdown ends or fails, and false on
-     * every live tick. Calling start twice leaves the first task queued, because stop only removes
-     * the latest one.
+     * every live tick. Calling start again stops the running task first, so only one task ticks.
      */
     public final void start() {
+        stop();
         timerTask = new Runnable() {
             @Override
             public void run() {
