@@ -41,6 +41,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class CompletedGamesFragment : Fragment() {
@@ -95,6 +96,7 @@ class CompletedGamesFragment : Fragment() {
 
             Response.Listener<String> { response ->
 
+                try {
                 val jsonString = JSONObject(response)
 
                 val status = jsonString.getString("status")
@@ -257,6 +259,12 @@ class CompletedGamesFragment : Fragment() {
                 }
 
                 Log.d(logTag, response)
+                } catch (e: JSONException) {
+                    progressDialog.dialog.dismiss()
+                    noMatchesLL.visibility = View.VISIBLE
+                    shimmer_view_container.visibility = View.GONE
+                    resultMatches.visibility = View.GONE
+                }
             },
 
             Response.ErrorListener {
@@ -283,8 +291,14 @@ class CompletedGamesFragment : Fragment() {
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(100000, 0, 1f)
         )
+        stringRequest.setTag(this)
 
         requestQueue.add(stringRequest)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requestQueue.cancelAll(this)
     }
 
     inner class GenericEventsAdapter(

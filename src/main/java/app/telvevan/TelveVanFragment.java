@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TelveVanFragment extends Fragment {
@@ -211,8 +212,11 @@ public TelveVanFragment() {
 					}
 
 					Log.d(logTag,response);
-			} catch (Throwable throwable) {
-				throw rethrow(throwable);
+			} catch (JSONException e) {
+				progressDialog.getDialog().dismiss();
+				noMatchesLayout.setVisibility(View.VISIBLE);
+				shimmerViewContainer.setVisibility(View.GONE);
+				ongoingMarchesView.setVisibility(View.GONE);
 			}
 		}, error -> {
 			Log.d(logTag,String.valueOf(error.getMessage()));
@@ -231,13 +235,8 @@ public TelveVanFragment() {
 		};
 
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,0,1));
+		stringRequest.setTag(this);
 		requestQueue.add(stringRequest);
-	}
-
-	// Rethrows the throwable unchanged, as the response callback cannot declare checked exceptions
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 
 
@@ -885,6 +884,7 @@ public TelveVanFragment() {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		requestQueue.cancelAll(this);
 		clearCachedViews();
 	}
 

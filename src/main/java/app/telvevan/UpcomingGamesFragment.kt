@@ -53,6 +53,7 @@ import app.data.UserPreferences
 import java.text.SimpleDateFormat
 import java.util.Date
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class UpcomingGamesFragment : Fragment() {
@@ -144,6 +145,7 @@ class UpcomingGamesFragment : Fragment() {
         val joinRequest: StringRequest = object : StringRequest(
             Request.Method.POST, upcomingGamesUrl,
             Response.Listener<String> { response ->
+                try {
                 val json_response = JSONObject(response)
                 if (json_response.getString("status") == "1") {
                     val jsonResult =
@@ -315,6 +317,11 @@ class UpcomingGamesFragment : Fragment() {
 
 
                 Log.d(logTag, response)
+                } catch (e: JSONException) {
+                    progressDialog.dialog.dismiss()
+                    shimmerView.visibility = View.GONE
+                    noMatchesLayout.visibility = View.VISIBLE
+                }
 
             }, Response.ErrorListener { error ->
                 progressDialog.dialog.dismiss()
@@ -340,6 +347,7 @@ class UpcomingGamesFragment : Fragment() {
             0,
             1f
         )
+        joinRequest.tag = this
 
         requestQueue.add(joinRequest)
     }
@@ -357,6 +365,9 @@ class UpcomingGamesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requestQueue.cancelAll(this)
+        // Recycles the rows, which stops their countdowns
+        pendingEventsView.adapter = null
     }
 
     inner class EventsAdapter(eventsList: ArrayList<CompletedEvent>) : RecyclerView.Adapter<EventsAdapter.EventViewHolder>() {
@@ -428,6 +439,10 @@ class UpcomingGamesFragment : Fragment() {
 
         override fun getItemCount(): Int {
             return events.size
+        }
+
+        override fun onViewRecycled(holder: EventViewHolder) {
+            holder.countdownTimer?.stop()
         }
 
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

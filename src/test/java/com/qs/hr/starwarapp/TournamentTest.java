@@ -20,15 +20,19 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.qs.hr.starwarapp.Activities.JoinMatchConfirmation;
 import com.qs.hr.starwarapp.Activities.MatchDetails;
 import com.qs.hr.starwarapp.Activities.MatchResult;
 import com.qs.hr.starwarapp.Activities.UpcomingGames;
+import com.qs.hr.starwarapp.Volley.VolleySingleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import app.data.UserPreferences;
@@ -62,8 +69,12 @@ public class TournamentTest {
     // ---- steps ----
 
     static UpcomingGames matches(String gameId) {
+        return matchesScreen(gameId).get();
+    }
+
+    static ActivityController<UpcomingGames> matchesScreen(String gameId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpcomingGames.class).putExtra("game_id", gameId);
-        return Robolectric.buildActivity(UpcomingGames.class, intent).setup().get();
+        return Robolectric.buildActivity(UpcomingGames.class, intent).setup();
     }
 
     /** Chooses a tab and gives its page once the page is shown. */
@@ -148,6 +159,40 @@ public class TournamentTest {
     }
 
     @Test
+    public void brokenListAnswersShowTheNoMatchesViews() {
+        for (String answer : new String[] {"get_pending_events_new.php", "get_ongoing_events.php", "get_completed_events.php"}) {
+            Backend.brokenAnswers.put(answer, "<html>oops</html>");
+        }
+        UpcomingGames screen = matches("1");
+        for (int index : new int[] {UPCOMING, LIVE, COMPLETED}) {
+            View page = tab(screen, index);
+            AppSupport.waitFor("no matches on tab " + index, () -> shown(page, R.id.noMatchesLL) == View.VISIBLE);
+        }
+        for (Dialog loading : ShadowDialog.getShownDialogs()) assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void leavingTheMatchesBeforeTheListsAnswerCrashesNothing() {
+        RequestQueue queue = VolleySingleton.companion.getInstance().getRequestQueue();
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener track = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
+        };
+        queue.addRequestEventListener(track);
+        queue.stop(); // holds the three lists' requests until the screen is gone
+        try {
+            ActivityController<UpcomingGames> controller = matchesScreen("1");
+            ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(COMPLETED).select();
+            controller.pause().stop().destroy();
+        } finally {
+            queue.start();
+        }
+        AppSupport.waitFor("the lists' answers", open::isEmpty);
+        queue.removeRequestEventListener(track);
+    }
+
+    @Test
     public void aGameWithoutMatchesShowsTheNoMatchesViews() {
         UpcomingGames screen = matches("7");
         for (int index : new int[] {UPCOMING, LIVE, COMPLETED}) {
@@ -212,6 +257,24 @@ public class TournamentTest {
         View closed = card(list, "Late Entry #105");
         assertEquals(View.VISIBLE, shown(closed, R.id.registrationClosed));
         assertEquals(View.GONE, shown(closed, R.id.joinll));
+    }
+
+    @Test
+    public void upcomingCountdownsStopWhenTheirCardsGo() {
+        ActivityController<UpcomingGames> controller = matchesScreen("1");
+        View page = tab(controller.get(), UPCOMING);
+        RecyclerView list = list(page, R.id.pendingEvents);
+        TextView replaced = card(list, "Solo Showdown #101").findViewById(R.id.timerCount);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        click(page, R.id.refresh);
+        AppSupport.waitFor("the new list", () -> list.getAdapter() != before);
+        TextView destroyed = card(list, "Solo Showdown #101").findViewById(R.id.timerCount);
+        controller.pause().stop().destroy();
+        replaced.setText("stopped");
+        destroyed.setText("stopped");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("stopped", replaced.getText().toString());
+        assertEquals("stopped", destroyed.getText().toString());
     }
 
     @Test
