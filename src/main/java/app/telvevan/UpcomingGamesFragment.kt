@@ -674,6 +674,9 @@ class UpcomingGamesFragment : Fragment() {
                 if (event.joined == "1") {
                     event.isIdPassVisible = true
                     viewHolder.idPassLayout.visibility = View.VISIBLE
+                    viewHolder.idLayout.visibility = View.VISIBLE
+                    viewHolder.passwordLayout.visibility = View.VISIBLE
+                    viewHolder.idPassText.visibility = View.GONE
                     viewHolder.roomIdView.text = "ID : ${event.roomId}"
                     viewHolder.roomPasswordView.text = "Pass: ${event.roomPassword}"
 

@@ -231,6 +231,7 @@ public class TournamentTest {
         assertEquals(View.GONE, shown(open, R.id.sponsorTextArea));
 
         View joined = card(list, "Duo Clash #102");
+        int joinedAt = list.getChildAdapterPosition(joined);
         assertEquals("JOINED", text(joined, R.id.joinButton));
         assertEquals("ID : 4711", text(joined, R.id.roomID));
         assertEquals("Pass: pw4711", text(joined, R.id.roomPassword));
@@ -252,6 +253,11 @@ public class TournamentTest {
             frame();
             assertTrue(text(soon, R.id.timerCount), text(soon, R.id.timerCount).matches(startsInTwoHours));
         }
+        // Bound to a joined match with its room, the card shows the ID and password rows, not the note.
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(reused, joinedAt);
+        assertEquals(View.VISIBLE, shown(soon, R.id.idll));
+        assertEquals(View.VISIBLE, shown(soon, R.id.passwordll));
+        assertEquals(View.GONE, shown(soon, R.id.idpass));
         list.getAdapter().notifyDataSetChanged();
 
         View closed = card(list, "Late Entry #105");
