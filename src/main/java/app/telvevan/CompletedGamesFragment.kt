@@ -448,6 +448,9 @@ class CompletedGamesFragment : Fragment() {
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
+            } else {
+                Picasso.get().cancelRequest(holder.thumbnail)
+                holder.thumbnail.setImageDrawable(null)
             }
         }
     }
@@ -623,6 +626,9 @@ class CompletedGamesFragment : Fragment() {
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
+            } else {
+                Picasso.get().cancelRequest(holder.thumbnail)
+                holder.thumbnail.setImageDrawable(null)
             }
         }
     }
@@ -805,6 +811,9 @@ class CompletedGamesFragment : Fragment() {
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
+            } else {
+                Picasso.get().cancelRequest(holder.thumbnail)
+                holder.thumbnail.setImageDrawable(null)
             }
         }
     }
@@ -981,6 +990,9 @@ class CompletedGamesFragment : Fragment() {
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
+            } else {
+                Picasso.get().cancelRequest(holder.thumbnail)
+                holder.thumbnail.setImageDrawable(null)
             }
         }
     }
@@ -1151,6 +1163,9 @@ class CompletedGamesFragment : Fragment() {
                 requestCreator.placeholder(R.mipmap.ic_star_logo)
                 requestCreator.error(R.mipmap.ic_star_logo)
                 requestCreator.into(holder.thumbnail)
+            } else {
+                Picasso.get().cancelRequest(holder.thumbnail)
+                holder.thumbnail.setImageDrawable(null)
             }
         }
     }

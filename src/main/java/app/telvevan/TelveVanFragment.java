@@ -329,6 +329,9 @@ public TelveVanFragment() {
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
+			} else {
+				Picasso.get().cancelRequest(holder.logoImage);
+				holder.logoImage.setImageDrawable(null);
 			}
 
 		}
@@ -456,6 +459,9 @@ public TelveVanFragment() {
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
+			} else {
+				Picasso.get().cancelRequest(holder.logoImage);
+				holder.logoImage.setImageDrawable(null);
 			}
 
 		}
@@ -579,6 +585,9 @@ public TelveVanFragment() {
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
+			} else {
+				Picasso.get().cancelRequest(holder.logoImage);
+				holder.logoImage.setImageDrawable(null);
 			}
 
 		}
@@ -707,6 +716,9 @@ public TelveVanFragment() {
 				picasso.placeholder(R.mipmap.ic_star_logo);
 				picasso.error(R.mipmap.ic_star_logo);
 				picasso.into(holder.logoImage);
+			} else {
+				Picasso.get().cancelRequest(holder.logoImage);
+				holder.logoImage.setImageDrawable(null);
 			}
 
 		}
@@ -838,6 +850,9 @@ public TelveVanFragment() {
 					picasso.placeholder(R.mipmap.ic_star_logo);
 					picasso.error(R.mipmap.ic_star_logo);
 					picasso.into(holder.logoImage);
+				} else {
+					Picasso.get().cancelRequest(holder.logoImage);
+					holder.logoImage.setImageDrawable(null);
 				}
 
 			}

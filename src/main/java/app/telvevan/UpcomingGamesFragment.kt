@@ -592,6 +592,9 @@ class UpcomingGamesFragment : Fragment() {
                 iconImageUrl.placeholder(R.mipmap.ic_star_logo)
                 iconImageUrl.error(R.mipmap.ic_star_logo)
                 iconImageUrl.into(viewHolder.image)
+            } else {
+                Picasso.get().cancelRequest(viewHolder.image)
+                viewHolder.image.setImageDrawable(null)
             }
 
             viewHolder.sizeView.text = "${event.filledSpots}/${event.totalSpots}"
