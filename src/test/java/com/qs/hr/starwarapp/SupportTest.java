@@ -1,12 +1,15 @@
 package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
 import static com.qs.hr.starwarapp.AppSupport.row;
 import static com.qs.hr.starwarapp.AppSupport.toast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -107,21 +111,38 @@ public class SupportTest {
         toast("No complain added");
     }
 
-    @Test
-    public void messengerButtonOpensTheLinkOrSaysItIsNotInstalled() {
-        CustomerSupport a = openSupport(2);
-        clickFor(a.findViewById(ViewIds.fb), "Messenger is not installed in your phone.");
-
+    private static void installMessenger() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.facebook.orca";
         messenger.applicationInfo = new ApplicationInfo();
         messenger.applicationInfo.packageName = messenger.packageName;
         pm.installPackage(messenger);
+    }
+
+    @Test
+    public void messengerButtonOpensTheLinkOrSaysItIsNotInstalled() {
+        CustomerSupport a = openSupport(2);
+        clickFor(a.findViewById(ViewIds.fb), "Messenger is not installed in your phone.");
+
+        installMessenger();
         a.findViewById(ViewIds.fb).performClick();
         Intent open = AppSupport.nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://m.me/support.example", open.getDataString());
+    }
+
+    @Test
+    public void brokenComplaintListSaysTryAgainAndMessengerHasNoLinkToOpen() {
+        Backend.brokenAnswers.put("get_complain.php", "<html>oops</html>");
+        CustomerSupport a = Robolectric.buildActivity(CustomerSupport.class).setup().get();
+        toast("Please try again.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        installMessenger();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens an empty link
+        a.findViewById(ViewIds.fb).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -198,5 +219,28 @@ public class SupportTest {
             assertEquals("", c.screenshot);
             assertEquals("0", c.status);
         }
+    }
+
+    @Test
+    public void raisingBeforeTheCategoriesArriveAsksForTheDetails() {
+        Backend.brokenAnswers.put("get_complain_category.php", "<html>oops</html>");
+        AddComplaint a = Robolectric.buildActivity(AddComplaint.class).setup().get();
+        AppSupport.waitFor("the profile", () -> text(a.getWindow().getDecorView(), ViewIds.name).equals("Ravi Kumar"));
+        clickFor(a.findViewById(ViewIds.raise_complain), "Please add all the details");
+    }
+
+    @Test
+    public void screenshotPickerNeedsOnlyReadingStorageAndSurvivesADismissedPrompt() {
+        AddComplaint a = openAddComplaint();
+        a.findViewById(ViewIds.upload_screenshot).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a).getNextStartedActivityForResult(); // the system's prompt
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        // a recent Android grants reading storage, never writing it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(ViewIds.upload_screenshot).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
     }
 }

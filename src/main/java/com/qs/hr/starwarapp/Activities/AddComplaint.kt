@@ -174,8 +174,10 @@ class AddComplaint : AppCompatActivity() {
             override fun onClick(v: View) {
                 // Both category checks compare against the placeholder strings that sit at index 0
                 // of each spinner. This works because spinners report position 0 when their
-                // adapter is first attached, so the placeholder becomes the selected value.
-                if (selectedMainActivity == "Select Category" || selectedSubCategory == "Select Subcategory" || findViewById<EditText>(
+                // adapter is first attached, so the placeholder becomes the selected value. Until
+                // the categories have arrived nothing is selected, which counts as missing details.
+                if (!::selectedMainActivity.isInitialized || !::selectedSubCategory.isInitialized ||
+                    selectedMainActivity == "Select Category" || selectedSubCategory == "Select Subcategory" || findViewById<EditText>(
                         ViewIds.issue
                     ).text.toString().trim().isEmpty()
                 ) {
@@ -425,23 +427,17 @@ class AddComplaint : AppCompatActivity() {
         grantResults: IntArray
     ) {
         // A granted storage permission opens the picker. Only the first result is read, because
-        // a single permission is requested.
+        // a single permission is requested; a cancelled request has no result.
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
             // Received permission result for storage permission.
             // Check if the only required permission has been granted
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission has been granted.
                 openImagePicker()
             }
         } else {
-            // Any other request code shows the toast and then opens the image picker.
+            // Any other request code is not this screen's.
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-            Toast.makeText(
-                this@AddComplaint,
-                "Until you grant permission we cannot update app to latest version.",
-                Toast.LENGTH_SHORT
-            ).show()
-            openImagePicker()
         }
     }
 
@@ -604,13 +600,13 @@ class AddComplaint : AppCompatActivity() {
         // straight away.
         if (Build.VERSION.SDK_INT >= 28 && ContextCompat.checkSelfPermission(
                 this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                Manifest.permission.READ_EXTERNAL_STORAGE
             ) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             val rationale = getString(R.string.permission_read_storage_rationale)
             requestPermissionWithRationale(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale, STORAGE_PERMISSION_REQUEST
+                Manifest.permission.READ_EXTERNAL_STORAGE, rationale, STORAGE_PERMISSION_REQUEST
             )
         } else {
             val intent = Intent()

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CustomerSupport extends AppCompatActivity {
@@ -106,6 +107,8 @@ public final class CustomerSupport extends AppCompatActivity {
             public final void onClick(View it) {
                 try {
                     getPackageManager().getPackageInfo("com.facebook.orca", 1);
+                    // The link comes with the complaint list; until it has arrived there is nothing to open.
+                    if (getMessengerLink().isEmpty()) return;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(getMessengerLink()));
                     startActivity(intent);
@@ -196,15 +199,9 @@ public final class CustomerSupport extends AppCompatActivity {
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                     }
                     return;
-                } catch (Throwable e) {
-                    throw rethrow(e);
+                } catch (JSONException e) {
+                    Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Please try again.", Toast.LENGTH_SHORT).show();
                 }
-            }
-
-            // Rethrows checked JSON exceptions unchanged from a listener that cannot declare them
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
         }, new Response.ErrorListener() {
             public final void onErrorResponse(VolleyError error) {
