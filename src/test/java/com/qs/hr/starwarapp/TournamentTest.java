@@ -24,11 +24,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.qs.hr.starwarapp.Activities.JoinMatchConfirmation;
 import com.qs.hr.starwarapp.Activities.MatchDetails;
 import com.qs.hr.starwarapp.Activities.MatchResult;
 import com.qs.hr.starwarapp.Activities.UpcomingGames;
+import com.qs.hr.starwarapp.Volley.VolleySingleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import app.data.UserPreferences;
@@ -489,6 +493,31 @@ public class TournamentTest {
         toast("Something went wrong! Please try again.");
     }
 
+    @Test
+    public void matchResultWithABrokenReplyOrLeftEarly() {
+        MatchResult done = result("1", "Solo Cup #108");
+        list(done.getWindow().getDecorView(), ViewIds.recyclerView);
+        Backend.brokenAnswers.put("get_match_result_update1.php", "<html>oops</html>");
+        Robolectric.buildActivity(MatchResult.class, done.getIntent()).setup();
+        toast("Something went wrong! Please try again.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Backend.brokenAnswers.clear();
+        AtomicInteger open = new AtomicInteger();
+        RequestQueue queue = VolleySingleton.companion.getInstance().getRequestQueue();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (!request.getUrl().endsWith("get_match_result_update1.php")) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+        };
+        queue.addRequestEventListener(counter);
+        ActivityController<MatchResult> left = Robolectric.buildActivity(MatchResult.class, done.getIntent()).create();
+        left.destroy(); // left at once, before the answer
+        AppSupport.waitFor("the request to end", () -> open.get() == 0);
+        queue.removeRequestEventListener(counter);
+        assertNull(((RecyclerView) left.get().findViewById(ViewIds.recyclerView)).getAdapter());
+    }
+
     // ---- MatchDetails ----
 
     /** Opens the upcoming match's card of the game and its details screen. */
@@ -567,5 +596,24 @@ public class TournamentTest {
         assertEquals(View.GONE, ludo.findViewById(ViewIds.versionCard).getVisibility());
         assertEquals(View.GONE, ludo.findViewById(ViewIds.mapCard).getVisibility());
         assertEquals(3, ((RecyclerView) ludo.findViewById(ViewIds.listRules)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void matchDetailsThatFailCloseTheLoaderAndJoinWaitsForThem() {
+        UpcomingGames screen = matches("1");
+        click(card(list(tab(screen, UPCOMING), R.id.pendingEvents), "Solo Showdown #101"), R.id.mainCard);
+        Intent intent = started(screen, MatchDetails.class);
+        changeEvent("101", e -> e.rules = null); // the server fails on this match
+        MatchDetails failed = Robolectric.buildActivity(MatchDetails.class, intent).setup().get();
+        toast("Something went wrong! Please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(failed.getWindow().getDecorView(), ViewIds.JoinButton);
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
+        ShadowToast.reset();
+        Backend.brokenAnswers.put("get_single_game_detail_new.php", "<html>oops</html>");
+        Robolectric.buildActivity(MatchDetails.class, intent).setup();
+        toast("Something went wrong! Please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -36,6 +36,7 @@ import app.data.LoadingDialog
 import app.core.main.shared.data.ParticipantInfo
 import app.ui.viewids.ViewIds
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class MatchDetails : AppCompatActivity(){
@@ -92,7 +93,8 @@ class MatchDetails : AppCompatActivity(){
 
         findViewById<Button>(ViewIds.JoinButton).setOnClickListener {
 
-            if (findViewById<Button>(ViewIds.JoinButton).text == "JOIN"){
+            // Joining needs the entry fee and start time of the details reply; before it has arrived a tap does nothing.
+            if (findViewById<Button>(ViewIds.JoinButton).text == "JOIN" && ::entryFee.isInitialized){
                 val intent = Intent(this@MatchDetails, JoinMatchConfirmation::class.java)
                 intent.putExtra("event_id",eventId)
                 intent.putExtra("entry_fee",entryFee)
@@ -104,7 +106,7 @@ class MatchDetails : AppCompatActivity(){
             }else if (findViewById<Button>(ViewIds.JoinButton).text == "MATCH FULL"){
                 Toast.makeText(this@MatchDetails,"No Spots left!", Toast.LENGTH_SHORT).show()
             }
-            else if (findViewById<Button>(ViewIds.JoinButton).text == "JOINED"){
+            else if (findViewById<Button>(ViewIds.JoinButton).text == "JOINED" && ::entryFee.isInitialized){
                 val intent = Intent(this@MatchDetails, JoinMatchConfirmation::class.java)
                 intent.putExtra("event_id",eventId)
                 intent.putExtra("entry_fee",entryFee)
@@ -135,7 +137,10 @@ class MatchDetails : AppCompatActivity(){
         val request = object : StringRequest(Request.Method.POST, participantsUrl, Response.Listener {
 
             Log.d(tag,it)
-            val parentObject = JSONObject(it)
+            val parentObject = try { JSONObject(it) } catch (e: JSONException) {
+                Toast.makeText(this@MatchDetails,"Something went wrong! Please try again.",Toast.LENGTH_SHORT).show()
+                return@Listener
+            }
 
             val success = parentObject.getString("status")
 
@@ -202,7 +207,11 @@ class MatchDetails : AppCompatActivity(){
 
         val request = object : StringRequest(Request.Method.POST, gameDetailUrl, Response.Listener {
 
-            val api = JSONObject(it)
+            val api = try { JSONObject(it) } catch (e: JSONException) {
+                Toast.makeText(this@MatchDetails,"Something went wrong! Please try again",Toast.LENGTH_SHORT).show()
+                progressDialog.dialog.dismiss()
+                return@Listener
+            }
 
 
             findViewById<TextView>(ViewIds.matchTitle).text = api.getString("event_name")
@@ -384,6 +393,7 @@ class MatchDetails : AppCompatActivity(){
         },Response.ErrorListener {
             Toast.makeText(this@MatchDetails,"Something went wrong! Please try again",Toast.LENGTH_SHORT).show()
             Log.d(tag,it.message.toString())
+            progressDialog.dialog.dismiss()
         }){
             override fun getParams(): MutableMap<String, String> {
                 val map: MutableMap<String,String> = HashMap()

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -322,7 +323,8 @@ public final class MatchResult extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray;
                     // getString throws if the key is absent. A reply lacking "status" or
-                    // "announcement" is rethrown from the listener before the dialog is dismissed.
+                    // "announcement" takes the error listener's path: the toast, then the dialog is
+                    // dismissed.
                     String status = jsonObject.getString("status");
                     String announcement = jsonObject.getString("announcement");
                     // 0 means the announcement has text. Only then is the notes card made visible;
@@ -407,16 +409,11 @@ public final class MatchResult extends AppCompatActivity {
                     }
 
                     MatchResult.this.getProgressDialog().getDialog().dismiss();
-                } catch (Throwable error) {
-                    throw rethrow(error);
+                } catch (JSONException error) {
+                    Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", 0).show();
+                    MatchResult.this.getProgressDialog().getDialog().dismiss();
                 }
 
-            }
-
-            // Rethrows any throwable, checked or not, without wrapping it
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
         }), (new Response.ErrorListener()
                 {
@@ -437,12 +434,20 @@ public final class MatchResult extends AppCompatActivity {
         // A 100 s timeout and no retry: the error listener fires once that one attempt fails.
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(100000, 0, 1.0F);
         stringRequest.setRetryPolicy(retryPolicy);
+        // Tagged with the activity, so onDestroy can cancel it before it answers a closed screen.
+        stringRequest.setTag(this);
         RequestQueue queue = this.requestQueue;
         if (queue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
         }
 
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.requestQueue.cancelAll(this);
     }
 
     // Looks a view up by id once and caches it
