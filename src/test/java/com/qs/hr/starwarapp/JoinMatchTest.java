@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import app.ui.viewids.ViewIds;
 import backend.Backend;
 import backend.State;
@@ -224,5 +226,47 @@ public class JoinMatchTest {
         click(ShadowDialog.getLatestDialog(), R.id.yes);
         toast("No such joining found.");
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void feeDialogOpensUnderACommaLocale() {
+        JoinMatchConfirmation screen = open("101");
+        ((TextView) screen.findViewById(ViewIds.player_1)).setText("P1_Nova");
+        screen.findViewById(ViewIds.chooseWalletBalance).performClick();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            screen.findViewById(ViewIds.join_player_1).performClick();
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("₹ 8.47", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.entry_fee)).getText().toString());
+    }
+
+    @Test
+    public void brokenRepliesShowTheErrorAndCloseTheLoader() {
+        JoinMatchConfirmation screen = open("102");
+        Backend.brokenAnswers.put("join_match_u1.php", "<html>oops</html>");
+        Backend.brokenAnswers.put("cancel_match_joining.php", "<html>oops</html>");
+        Backend.brokenAnswers.put("match_join_balance.php", "<html>oops</html>");
+        ((TextView) screen.findViewById(ViewIds.player_2)).setText("P2_New");
+        screen.findViewById(ViewIds.chooseWalletBalance).performClick();
+        screen.findViewById(ViewIds.join_player_2).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.join);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        toast("Something went wrong! Please try again.");
+        assertFalse(loader.isShowing());
+
+        screen.findViewById(ViewIds.join_player_1).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.yes);
+        toast("Error cancelling. Please try again.");
+        assertFalse(loader.isShowing());
+        assertFalse(confirm.isShowing());
+
+        JoinMatchConfirmation again = Robolectric.buildActivity(JoinMatchConfirmation.class, screen.getIntent()).setup().get();
+        toast("Something went wrong! Please try again.");
+        assertEquals(" 0", text(again, ViewIds.balance));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -41,7 +41,9 @@ import app.data.UserPreferences
 import app.ui.viewids.ViewIds
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -430,8 +432,13 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
                 Request.Method.POST, cancelUrl,
                 Response.Listener { response ->
                     Log.d(tag, response)
-                    // A non-JSON body throws here, before either dialog is dismissed.
-                    val jsonObject = JSONObject(response)
+                    // A non-JSON body takes the error listener's path.
+                    val jsonObject = try { JSONObject(response) } catch (e: JSONException) {
+                        Toast.makeText(this, "Error cancelling. Please try again.", Toast.LENGTH_SHORT).show()
+                        loadingDialog!!.dialog.dismiss()
+                        dialog.dismiss()
+                        return@Listener
+                    }
 
                     when (jsonObject.getString("status")) {
 
@@ -508,12 +515,12 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
         // Split the entry fee into its base amount and the 18% GST on top of it
         moneyAfterDeduction = ((100 * matchEntryFee.toFloat()) / 118)
         // Rounded to two decimals before computing GST so the shown parts add up from the
-        // displayed values.
-        moneyAfterDeduction = String.format("%.2f", moneyAfterDeduction).toFloat()
+        // displayed values; Locale.US writes the decimal point that toFloat reads back.
+        moneyAfterDeduction = String.format(Locale.US, "%.2f", moneyAfterDeduction).toFloat()
         entryFeeTextView.text = "₹ $moneyAfterDeduction"
 
         gstWillBeDeducted = ((18 * moneyAfterDeduction) / 100)
-        gstWillBeDeducted = String.format("%.2f", gstWillBeDeducted).toFloat()
+        gstWillBeDeducted = String.format(Locale.US, "%.2f", gstWillBeDeducted).toFloat()
 
         gstTextView.text = "+ ₹ $gstWillBeDeducted"
         // Float addition can show extra digits, e.g. 42.37 + 7.63 may not print as exactly 50.0
@@ -537,7 +544,11 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
                 Response.Listener { response ->
                     Log.d(tag, response)
 
-                    val jsonObject = JSONObject(response)
+                    val jsonObject = try { JSONObject(response) } catch (e: JSONException) {
+                        Toast.makeText(this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                        loadingDialog!!.dialog.dismiss()
+                        return@Listener
+                    }
 
                     // "-4" means the match is full; only "1" dismisses the confirm dialog and
                     // refreshes the rows.
@@ -602,7 +613,12 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
             Request.Method.POST, balanceUrl,
             Response.Listener { response ->
 
-                val jsonObject = JSONObject(response)
+                val jsonObject = try { JSONObject(response) } catch (e: JSONException) {
+                    Toast.makeText(this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
+                    balance.text = " 0"
+                    loadingDialog!!.dialog.dismiss()
+                    return@Listener
+                }
 
                 // Any status other than "1" leaves the screen as it was, only hiding the loader.
                 if (jsonObject.getString("status") == "1") {
@@ -838,6 +854,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
     override fun onDestroy() {
         super.onDestroy()
         rewardedVideoAd.destroy(this)
+        countDownTimer.stop()
     }
 
 
