@@ -428,6 +428,11 @@ public class HomeTest {
         edit(s -> s.notifications = null);
         Robolectric.buildActivity(Notifications.class).setup();
         toast("Something went wrong! Please try again.");
+        ShadowToast.reset();
+        Backend.brokenAnswers.put("get_notification.php", "<html>oops</html>");
+        Robolectric.buildActivity(Notifications.class).setup();
+        toast("Something went wrong! Please try again.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -455,5 +460,10 @@ public class HomeTest {
         edit(s -> s.videos = null);
         Robolectric.buildActivity(Videos.class).setup();
         toast("Something went wrong! Please try again.");
+        ShadowToast.reset();
+        Backend.brokenAnswers.put("get_videos.php", "<html>oops</html>");
+        Robolectric.buildActivity(Videos.class).setup();
+        toast("Something went wrong! Please try again.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

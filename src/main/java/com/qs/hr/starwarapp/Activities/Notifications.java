@@ -87,8 +87,8 @@ public final class Notifications extends AppCompatActivity {
                         Log.d(getScreenName(), response);
 
                         // An empty body shows a toast instead of a list; a non-empty body must be
-                        // a JSON object holding a "banner" array, or a JSONException is rethrown
-                        // unchecked.
+                        // a JSON object holding a "banner" array, or the error listener's toast is
+                        // shown.
                         if (response.length() > 0) {
                             JSONObject obj = new JSONObject(response);
                             JSONArray banners = obj.getJSONArray("banner");
@@ -124,11 +124,14 @@ public final class Notifications extends AppCompatActivity {
                                     .show();
                         }
 
-                        // The dialog is dismissed on both the empty and non-empty paths, but not
-                        // when parsing throws.
+                        // The dialog is dismissed on both the empty and non-empty paths, and when
+                        // parsing throws.
                         getProgressDialog().getDialog().dismiss();
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        getProgressDialog().getDialog().dismiss();
+                        Toast
+                                .makeText(Notifications.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT)
+                                .show();
                     }
                 }, error -> {
             // Dismiss progress dialog, if any
@@ -204,6 +207,8 @@ public final class Notifications extends AppCompatActivity {
 
             if (!item.getTitle().isEmpty() && !(item.getTitle() == null || item.getTitle().isEmpty()))
                 p0.getTitleView().setText(item.getTitle());
+            else
+                p0.getTitleView().setText("");
 
             p0.getDescriptionView().setText(item.getNotification());
 

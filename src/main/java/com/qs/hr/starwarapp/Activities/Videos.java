@@ -109,7 +109,8 @@ public final class Videos extends AppCompatActivity {
                 }
                 progressDialog.getDialog().dismiss();
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                progressDialog.getDialog().dismiss();
+                Toast.makeText(Videos.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
             }
 
         }, (Response.ErrorListener) (VolleyError error) -> {
