@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import app.data.UserPreferences;
@@ -558,6 +559,31 @@ public class TournamentTest {
         toast("Something went wrong! Please try again.");
     }
 
+    @Test
+    public void matchResultWithABrokenReplyOrLeftEarly() {
+        MatchResult done = result("1", "Solo Cup #108");
+        list(done.getWindow().getDecorView(), ViewIds.recyclerView);
+        Backend.brokenAnswers.put("get_match_result_update1.php", "<html>oops</html>");
+        Robolectric.buildActivity(MatchResult.class, done.getIntent()).setup();
+        toast("Something went wrong! Please try again.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Backend.brokenAnswers.clear();
+        AtomicInteger open = new AtomicInteger();
+        RequestQueue queue = VolleySingleton.companion.getInstance().getRequestQueue();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (!request.getUrl().endsWith("get_match_result_update1.php")) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+        };
+        queue.addRequestEventListener(counter);
+        ActivityController<MatchResult> left = Robolectric.buildActivity(MatchResult.class, done.getIntent()).create();
+        left.destroy(); // left at once, before the answer
+        AppSupport.waitFor("the request to end", () -> open.get() == 0);
+        queue.removeRequestEventListener(counter);
+        assertNull(((RecyclerView) left.get().findViewById(ViewIds.recyclerView)).getAdapter());
+    }
+
     // ---- MatchDetails ----
 
     /** Opens the upcoming match's card of the game and its details screen. */
@@ -636,5 +662,24 @@ public class TournamentTest {
         assertEquals(View.GONE, ludo.findViewById(ViewIds.versionCard).getVisibility());
         assertEquals(View.GONE, ludo.findViewById(ViewIds.mapCard).getVisibility());
         assertEquals(3, ((RecyclerView) ludo.findViewById(ViewIds.listRules)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void matchDetailsThatFailCloseTheLoaderAndJoinWaitsForThem() {
+        UpcomingGames screen = matches("1");
+        click(card(list(tab(screen, UPCOMING), R.id.pendingEvents), "Solo Showdown #101"), R.id.mainCard);
+        Intent intent = started(screen, MatchDetails.class);
+        changeEvent("101", e -> e.rules = null); // the server fails on this match
+        MatchDetails failed = Robolectric.buildActivity(MatchDetails.class, intent).setup().get();
+        toast("Something went wrong! Please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(failed.getWindow().getDecorView(), ViewIds.JoinButton);
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
+        ShadowToast.reset();
+        Backend.brokenAnswers.put("get_single_game_detail_new.php", "<html>oops</html>");
+        Robolectric.buildActivity(MatchDetails.class, intent).setup();
+        toast("Something went wrong! Please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
