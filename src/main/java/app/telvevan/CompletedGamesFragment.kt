@@ -97,168 +97,168 @@ class CompletedGamesFragment : Fragment() {
             Response.Listener<String> { response ->
 
                 try {
-                val jsonString = JSONObject(response)
+                    val jsonString = JSONObject(response)
 
-                val status = jsonString.getString("status")
+                    val status = jsonString.getString("status")
 
-                progressDialog.dialog.dismiss()
+                    progressDialog.dialog.dismiss()
 
-                if (status == "1") {
+                    if (status == "1") {
 
-                    val jsonEvents = jsonString.getJSONArray("events")
+                        val jsonEvents = jsonString.getJSONArray("events")
 
-                    if (jsonEvents.length() > 0) {
+                        if (jsonEvents.length() > 0) {
 
-                        for (eventIndex in 0 until jsonEvents.length()) {
+                            for (eventIndex in 0 until jsonEvents.length()) {
 
-                            val eventObject = jsonEvents.getJSONObject(eventIndex)
+                                val eventObject = jsonEvents.getJSONObject(eventIndex)
 
-                            val eventId = eventObject.getString("id")
-                            val eventGId = eventObject.getString("game_id")
-                            val eventEId = eventObject.getString("event_id")
-                            val eventName = eventObject.getString("event_name")
-                            val eventBanner = eventObject.getString("event_banner")
-                            val eventLogo = eventObject.getString("event_logo")
-                            val eventDate = eventObject.getString("event_date")
-                            val eventTime = eventObject.getString("event_time")
-                            val winPrizeTitle = eventObject.getString("win_prize_title")
-                            val perKillTitle = eventObject.getString("per_kill_title")
-                            val entryFeeTitle = eventObject.getString("entry_fee_title")
-                            val typeEventTitle = eventObject.getString("type_title")
-                            val versionEventTitle = eventObject.getString("version_title")
-                            val mapTitle = eventObject.getString("map_title")
-                            val winPrize = eventObject.getString("win_prize")
-                            val perKill = eventObject.getString("per_kill")
-                            val entryFee = eventObject.getString("entry_fee")
-                            val typeEvent = eventObject.getString("type")
-                            val versionEvent = eventObject.getString("version")
-                            val mapEvent = eventObject.getString("map")
-                            val totalSpots = eventObject.getString("total_spots")
-                            val filledSpots = eventObject.getString("filled_spots")
-                            val youtubeID = eventObject.getString("youtube")
-                            val joined = eventObject.getString("joined")
-                            val time = eventObject.getString("time")
+                                val eventId = eventObject.getString("id")
+                                val eventGId = eventObject.getString("game_id")
+                                val eventEId = eventObject.getString("event_id")
+                                val eventName = eventObject.getString("event_name")
+                                val eventBanner = eventObject.getString("event_banner")
+                                val eventLogo = eventObject.getString("event_logo")
+                                val eventDate = eventObject.getString("event_date")
+                                val eventTime = eventObject.getString("event_time")
+                                val winPrizeTitle = eventObject.getString("win_prize_title")
+                                val perKillTitle = eventObject.getString("per_kill_title")
+                                val entryFeeTitle = eventObject.getString("entry_fee_title")
+                                val typeEventTitle = eventObject.getString("type_title")
+                                val versionEventTitle = eventObject.getString("version_title")
+                                val mapTitle = eventObject.getString("map_title")
+                                val winPrize = eventObject.getString("win_prize")
+                                val perKill = eventObject.getString("per_kill")
+                                val entryFee = eventObject.getString("entry_fee")
+                                val typeEvent = eventObject.getString("type")
+                                val versionEvent = eventObject.getString("version")
+                                val mapEvent = eventObject.getString("map")
+                                val totalSpots = eventObject.getString("total_spots")
+                                val filledSpots = eventObject.getString("filled_spots")
+                                val youtubeID = eventObject.getString("youtube")
+                                val joined = eventObject.getString("joined")
+                                val time = eventObject.getString("time")
 
-                            val completedEvent = CompletedEvent()
-                            completedEvent.setId(eventId)
-                            completedEvent.setGameId(eventGId)
-                            completedEvent.setEventId(eventEId)
-                            completedEvent.setTitle(eventName)
-                            completedEvent.setBanner(eventBanner)
-                            completedEvent.setLogo(eventLogo)
-                            completedEvent.setDate(eventDate)
-                            completedEvent.setTime(eventTime)
-                            completedEvent.setWinPrizeTitle(winPrizeTitle)
-                            completedEvent.setPerKillTitle(perKillTitle)
-                            completedEvent.setEntryFeeTitle(entryFeeTitle)
-                            completedEvent.setTypeTitle(typeEventTitle)
-                            completedEvent.setVersionTitle(versionEventTitle)
-                            completedEvent.setMapTitle(mapTitle)
-                            completedEvent.setWinPrize(winPrize)
-                            completedEvent.setPerKill(perKill)
-                            completedEvent.setEntryFee(entryFee)
-                            completedEvent.setMatchType(typeEvent)
-                            completedEvent.setMatchVersion(versionEvent)
-                            completedEvent.setMap(mapEvent)
-                            completedEvent.setTotalSpots(totalSpots)
-                            completedEvent.setFilledSpots(filledSpots)
-                            completedEvent.setYoutubeID(youtubeID)
-                            completedEvent.setJoined(joined)
-                            completedEvent.setTimeMillis(time)
+                                val completedEvent = CompletedEvent()
+                                completedEvent.setId(eventId)
+                                completedEvent.setGameId(eventGId)
+                                completedEvent.setEventId(eventEId)
+                                completedEvent.setTitle(eventName)
+                                completedEvent.setBanner(eventBanner)
+                                completedEvent.setLogo(eventLogo)
+                                completedEvent.setDate(eventDate)
+                                completedEvent.setTime(eventTime)
+                                completedEvent.setWinPrizeTitle(winPrizeTitle)
+                                completedEvent.setPerKillTitle(perKillTitle)
+                                completedEvent.setEntryFeeTitle(entryFeeTitle)
+                                completedEvent.setTypeTitle(typeEventTitle)
+                                completedEvent.setVersionTitle(versionEventTitle)
+                                completedEvent.setMapTitle(mapTitle)
+                                completedEvent.setWinPrize(winPrize)
+                                completedEvent.setPerKill(perKill)
+                                completedEvent.setEntryFee(entryFee)
+                                completedEvent.setMatchType(typeEvent)
+                                completedEvent.setMatchVersion(versionEvent)
+                                completedEvent.setMap(mapEvent)
+                                completedEvent.setTotalSpots(totalSpots)
+                                completedEvent.setFilledSpots(filledSpots)
+                                completedEvent.setYoutubeID(youtubeID)
+                                completedEvent.setJoined(joined)
+                                completedEvent.setTimeMillis(time)
 
-                            eventsList.add(completedEvent)
+                                eventsList.add(completedEvent)
+                            }
+
+                            when (gameId) {
+
+                                "1" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+
+                                }
+
+                                "2" -> {
+
+                                    val eventsAdapter = FfEventsAdapter(eventsList)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "5" -> {
+
+                                    val eventsAdapter = CodEventsAdapter(eventsList)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "4" -> {
+
+                                    val eventsAdapter = CriEventsAdapter(eventsList)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "3" -> {
+
+                                    val eventsAdapter = CroEventsAdapter(eventsList)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "6" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "7" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "8" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "9" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "10" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+
+                                "11" -> {
+
+                                    val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
+                                    resultMatches.adapter = eventsAdapter
+                                }
+                            }
+
+                            resultMatches.visibility = View.VISIBLE
+                            shimmer_view_container.visibility = View.GONE
+                            noMatchesLL.visibility = View.GONE
+
+                        } else {
+
+                            resultMatches.visibility = View.GONE
+                            noMatchesLL.visibility = View.VISIBLE
+                            shimmer_view_container.visibility = View.GONE
                         }
-
-                        when (gameId) {
-
-                            "1" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-
-                            }
-
-                            "2" -> {
-
-                                val eventsAdapter = FfEventsAdapter(eventsList)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "5" -> {
-
-                                val eventsAdapter = CodEventsAdapter(eventsList)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "4" -> {
-
-                                val eventsAdapter = CriEventsAdapter(eventsList)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "3" -> {
-
-                                val eventsAdapter = CroEventsAdapter(eventsList)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "6" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "7" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "8" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "9" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "10" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-                            }
-
-                            "11" -> {
-
-                                val eventsAdapter = GenericEventsAdapter(eventsList, activity!!)
-                                resultMatches.adapter = eventsAdapter
-                            }
-                        }
-
-                        resultMatches.visibility = View.VISIBLE
-                        shimmer_view_container.visibility = View.GONE
-                        noMatchesLL.visibility = View.GONE
 
                     } else {
 
-                        resultMatches.visibility = View.GONE
+                        progressDialog.dialog.dismiss()
                         noMatchesLL.visibility = View.VISIBLE
                         shimmer_view_container.visibility = View.GONE
+                        resultMatches.visibility = View.GONE
                     }
 
-                } else {
-
-                    progressDialog.dialog.dismiss()
-                    noMatchesLL.visibility = View.VISIBLE
-                    shimmer_view_container.visibility = View.GONE
-                    resultMatches.visibility = View.GONE
-                }
-
-                Log.d(logTag, response)
+                    Log.d(logTag, response)
                 } catch (e: JSONException) {
                     progressDialog.dialog.dismiss()
                     noMatchesLL.visibility = View.VISIBLE

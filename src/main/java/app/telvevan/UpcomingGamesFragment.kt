@@ -146,177 +146,177 @@ class UpcomingGamesFragment : Fragment() {
             Request.Method.POST, upcomingGamesUrl,
             Response.Listener<String> { response ->
                 try {
-                val json_response = JSONObject(response)
-                if (json_response.getString("status") == "1") {
-                    val jsonResult =
-                        json_response.getJSONArray("events")
+                    val json_response = JSONObject(response)
+                    if (json_response.getString("status") == "1") {
+                        val jsonResult =
+                            json_response.getJSONArray("events")
 
 
-                    val jsonLength = jsonResult.length()
-                    for (i in 0 until jsonLength) {
-                        val countEventsObject = jsonResult.getJSONObject(i)
+                        val jsonLength = jsonResult.length()
+                        for (i in 0 until jsonLength) {
+                            val countEventsObject = jsonResult.getJSONObject(i)
 
-                        val event = CompletedEvent()
-                        val id = countEventsObject.getString("id")
-                        val gameId = countEventsObject.getString("game_id")
-                        val eventId = countEventsObject.getString("event_id")
-                        val eventName = countEventsObject.getString("event_name")
-                        val eventBanner = countEventsObject.getString("event_banner")
-                        val bannerText = countEventsObject.getString("banner_text")
-                        val bannerLink = countEventsObject.getString("banner_link")
-                        val linkType = countEventsObject.getString("link_type")
-                        val bannerBName = countEventsObject.getString("banner_b_name")
-                        val eventLogo = countEventsObject.getString("event_logo")
-                        val eventDate = countEventsObject.getString("event_date")
-                        val eventTime = countEventsObject.getString("event_time")
-                        val winPrizeTitle = countEventsObject.getString("win_prize_title")
-                        val prize_pool = countEventsObject.getString("prize_pool")
-                        val winPrize = countEventsObject.getString("win_prize")
-                        val perKillTitle = countEventsObject.getString("per_kill_title")
-                        val perKill = countEventsObject.getString("per_kill")
-                        val entryFeeTitle = countEventsObject.getString("entry_fee_title")
-                        val entryFee = countEventsObject.getString("entry_fee")
-                        val typeTitle = countEventsObject.getString("type_title")
-                        val type = countEventsObject.getString("type")
-                        val versionTitle = countEventsObject.getString("version_title")
-                        val version = countEventsObject.getString("version")
-                        val mapTitle = countEventsObject.getString("map_title")
-                        val map = countEventsObject.getString("map")
-                        val totalSpots = countEventsObject.getString("total_spots")
-                        val filledSpots = countEventsObject.getString("filled_spots")
-                        val totalWinners = countEventsObject.getString("total_winner")
-                        val registration = countEventsObject.getString("registration")
-                        val youtube = countEventsObject.getString("youtube")
-                        val joined = countEventsObject.getString("joined")
-                        val roomId = countEventsObject.getString("room_id")
-                        val roomPassword = countEventsObject.getString("room_password")
-                        val exclusive = countEventsObject.getString("exclusive")
-                        val ex_name = countEventsObject.getString("ex_name")
-                        val time = countEventsObject.getString("time")
+                            val event = CompletedEvent()
+                            val id = countEventsObject.getString("id")
+                            val gameId = countEventsObject.getString("game_id")
+                            val eventId = countEventsObject.getString("event_id")
+                            val eventName = countEventsObject.getString("event_name")
+                            val eventBanner = countEventsObject.getString("event_banner")
+                            val bannerText = countEventsObject.getString("banner_text")
+                            val bannerLink = countEventsObject.getString("banner_link")
+                            val linkType = countEventsObject.getString("link_type")
+                            val bannerBName = countEventsObject.getString("banner_b_name")
+                            val eventLogo = countEventsObject.getString("event_logo")
+                            val eventDate = countEventsObject.getString("event_date")
+                            val eventTime = countEventsObject.getString("event_time")
+                            val winPrizeTitle = countEventsObject.getString("win_prize_title")
+                            val prize_pool = countEventsObject.getString("prize_pool")
+                            val winPrize = countEventsObject.getString("win_prize")
+                            val perKillTitle = countEventsObject.getString("per_kill_title")
+                            val perKill = countEventsObject.getString("per_kill")
+                            val entryFeeTitle = countEventsObject.getString("entry_fee_title")
+                            val entryFee = countEventsObject.getString("entry_fee")
+                            val typeTitle = countEventsObject.getString("type_title")
+                            val type = countEventsObject.getString("type")
+                            val versionTitle = countEventsObject.getString("version_title")
+                            val version = countEventsObject.getString("version")
+                            val mapTitle = countEventsObject.getString("map_title")
+                            val map = countEventsObject.getString("map")
+                            val totalSpots = countEventsObject.getString("total_spots")
+                            val filledSpots = countEventsObject.getString("filled_spots")
+                            val totalWinners = countEventsObject.getString("total_winner")
+                            val registration = countEventsObject.getString("registration")
+                            val youtube = countEventsObject.getString("youtube")
+                            val joined = countEventsObject.getString("joined")
+                            val roomId = countEventsObject.getString("room_id")
+                            val roomPassword = countEventsObject.getString("room_password")
+                            val exclusive = countEventsObject.getString("exclusive")
+                            val ex_name = countEventsObject.getString("ex_name")
+                            val time = countEventsObject.getString("time")
 
-                        event.id = id
-                        event.gameId = gameId
-                        event.eventId = eventId
-                        event.eventName = eventName
-                        event.eventBanner = eventBanner
-                        event.bannerText = bannerText
-                        event.bannerLink = bannerLink
-                        event.linkType = linkType
-                        event.bannerBName = bannerBName
-                        event.eventLogo = eventLogo
-                        event.eventDate = eventDate
-                        event.eventTime = eventTime
-                        event.winPrizeTitle = winPrizeTitle
-                        event.prizePool = prize_pool
-                        event.winPrize = winPrize
-                        event.perKillTitle = perKillTitle
-                        event.perKill = perKill
-                        event.entryFeeTitle = entryFeeTitle
-                        event.entryFee = entryFee
-                        event.typeTitle = typeTitle
-                        event.type = type
-                        event.versionTitle = versionTitle
-                        event.version = version
-                        event.mapTitle = mapTitle
-                        event.map = map
-                        event.totalSpots = totalSpots
-                        event.filledSpots = filledSpots
-                        event.totalWinners = totalWinners
-                        event.registration = registration
-                        event.youtube = youtube
-                        event.joined = joined
-                        event.roomId = roomId
-                        event.roomPassword = roomPassword
-                        event.exclusive = exclusive
-                        event.exName = ex_name
-                        event.time = time
+                            event.id = id
+                            event.gameId = gameId
+                            event.eventId = eventId
+                            event.eventName = eventName
+                            event.eventBanner = eventBanner
+                            event.bannerText = bannerText
+                            event.bannerLink = bannerLink
+                            event.linkType = linkType
+                            event.bannerBName = bannerBName
+                            event.eventLogo = eventLogo
+                            event.eventDate = eventDate
+                            event.eventTime = eventTime
+                            event.winPrizeTitle = winPrizeTitle
+                            event.prizePool = prize_pool
+                            event.winPrize = winPrize
+                            event.perKillTitle = perKillTitle
+                            event.perKill = perKill
+                            event.entryFeeTitle = entryFeeTitle
+                            event.entryFee = entryFee
+                            event.typeTitle = typeTitle
+                            event.type = type
+                            event.versionTitle = versionTitle
+                            event.version = version
+                            event.mapTitle = mapTitle
+                            event.map = map
+                            event.totalSpots = totalSpots
+                            event.filledSpots = filledSpots
+                            event.totalWinners = totalWinners
+                            event.registration = registration
+                            event.youtube = youtube
+                            event.joined = joined
+                            event.roomId = roomId
+                            event.roomPassword = roomPassword
+                            event.exclusive = exclusive
+                            event.exName = ex_name
+                            event.time = time
 
-                        eventsList.add(event)
-
-
-                    }
-
-                    val newGameId = eventsList[0].gameId
-
-                    when (newGameId) {
-
-                        "1" -> gameNameView.setText("PUBG Mobile Lite")
-                        "2" -> gameNameView.setText("PUBG Mobile")
-                        "3" -> gameNameView.setText("Free Fire")
-                        "4" -> gameNameView.setText("Ludo King")
-                        "5" -> gameNameView.setText("WCC2")
-                        "6" -> gameNameView.setText("Call Of Duty")
-                        "7" -> gameNameView.setText("Mini Militia")
-                        "8" -> gameNameView.setText("Promotion")
-
-                    }
+                            eventsList.add(event)
 
 
-                    val eventsAdapter = EventsAdapter(eventsList)
-                    pendingEventsView.adapter = eventsAdapter
+                        }
 
-                    shimmerView.visibility = View.GONE
-                    pendingEventsView.visibility = View.VISIBLE
+                        val newGameId = eventsList[0].gameId
 
-                    matchTypeGroup.setOnCheckedChangeListener { group, checkedId ->
-                        when (checkedId) {
+                        when (newGameId) {
+
+                            "1" -> gameNameView.setText("PUBG Mobile Lite")
+                            "2" -> gameNameView.setText("PUBG Mobile")
+                            "3" -> gameNameView.setText("Free Fire")
+                            "4" -> gameNameView.setText("Ludo King")
+                            "5" -> gameNameView.setText("WCC2")
+                            "6" -> gameNameView.setText("Call Of Duty")
+                            "7" -> gameNameView.setText("Mini Militia")
+                            "8" -> gameNameView.setText("Promotion")
+
+                        }
 
 
-                            R.id.solo -> {
-                                val soloEventsArray = ArrayList<CompletedEvent>()
+                        val eventsAdapter = EventsAdapter(eventsList)
+                        pendingEventsView.adapter = eventsAdapter
 
-                                for (d in eventsList) {
+                        shimmerView.visibility = View.GONE
+                        pendingEventsView.visibility = View.VISIBLE
 
-                                    if (d.totalWinners == "1") {
-                                        soloEventsArray.add(d)
+                        matchTypeGroup.setOnCheckedChangeListener { group, checkedId ->
+                            when (checkedId) {
+
+
+                                R.id.solo -> {
+                                    val soloEventsArray = ArrayList<CompletedEvent>()
+
+                                    for (d in eventsList) {
+
+                                        if (d.totalWinners == "1") {
+                                            soloEventsArray.add(d)
+                                        }
                                     }
+
+                                    eventsAdapter.updateEvents(soloEventsArray)
                                 }
 
-                                eventsAdapter.updateEvents(soloEventsArray)
-                            }
+                                R.id.duo -> {
+                                    val duoEventsArray = ArrayList<CompletedEvent>()
 
-                            R.id.duo -> {
-                                val duoEventsArray = ArrayList<CompletedEvent>()
+                                    for (d in eventsList) {
 
-                                for (d in eventsList) {
-
-                                    if (d.totalWinners == "2") {
-                                        duoEventsArray.add(d)
+                                        if (d.totalWinners == "2") {
+                                            duoEventsArray.add(d)
+                                        }
                                     }
+
+                                    eventsAdapter.updateEvents(duoEventsArray)
                                 }
 
-                                eventsAdapter.updateEvents(duoEventsArray)
-                            }
+                                R.id.squad -> {
+                                    val squadEventsArray = ArrayList<CompletedEvent>()
 
-                            R.id.squad -> {
-                                val squadEventsArray = ArrayList<CompletedEvent>()
+                                    for (d in eventsList) {
 
-                                for (d in eventsList) {
-
-                                    if (d.totalWinners == "4") {
-                                        squadEventsArray.add(d)
+                                        if (d.totalWinners == "4") {
+                                            squadEventsArray.add(d)
+                                        }
                                     }
+
+                                    eventsAdapter.updateEvents(squadEventsArray)
                                 }
 
-                                eventsAdapter.updateEvents(squadEventsArray)
-                            }
-
-                            R.id.all -> {
-                                eventsAdapter.updateEvents(eventsList)
+                                R.id.all -> {
+                                    eventsAdapter.updateEvents(eventsList)
+                                }
                             }
                         }
+
+
+                    } else {
+                        shimmerView.visibility = View.GONE
+                        noMatchesLayout.visibility = View.VISIBLE
                     }
 
-
-                } else {
-                    shimmerView.visibility = View.GONE
-                    noMatchesLayout.visibility = View.VISIBLE
-                }
-
-                progressDialog.dialog.dismiss()
+                    progressDialog.dialog.dismiss()
 
 
-                Log.d(logTag, response)
+                    Log.d(logTag, response)
                 } catch (e: JSONException) {
                     progressDialog.dialog.dismiss()
                     shimmerView.visibility = View.GONE
