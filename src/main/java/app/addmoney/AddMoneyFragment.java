@@ -197,21 +197,16 @@ public final class AddMoneyFragment extends Fragment {
                     try {
                         Log.d(getLogTag(), response);
                         JSONObject jsonObject = new JSONObject(response);
-                        // A missing "gateway" key throws JSONException, which is rethrown
-                        // unchecked, so the dialog stays open on that path.
+                        // A missing "gateway" key or a body that is not JSON takes the error
+                        // listener's path below: the dialog closes and the error toast shows.
                         String usn = jsonObject.getString("gateway");
                         Intrinsics.checkExpressionValueIsNotNull(usn, "jsonObject.getString(\"gateway\")");
                         setGateway(usn);
                         getProgressDialog().getDialog().dismiss();
                     } catch (JSONException e) {
-                        // rethrow the checked parse error unchanged
-                        throw sneakyRethrow(e);
+                        getProgressDialog().getDialog().dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong!! Please try again", Toast.LENGTH_SHORT).show();
                     }
-                }
-
-                @SuppressWarnings("unchecked")
-                private <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
-                    throw (T) thrown;
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -237,6 +232,7 @@ public final class AddMoneyFragment extends Fragment {
             };
             // The request timeout is 100000 ms with no retry, so the request is sent only once.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
+            stringRequest.setTag(this);
             RequestQueue nVar = this.requestQueue;
             if (nVar != null) {
                 nVar.add(stringRequest);
@@ -286,11 +282,12 @@ public final class AddMoneyFragment extends Fragment {
 
     /**
      * The cache is cleared when the view goes away, so stale views from an old layout are not
-     * returned later.
+     * returned later; the gateway request still out is cancelled, so its answer never arrives.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(this);
         clearViewCache();
     }
 
