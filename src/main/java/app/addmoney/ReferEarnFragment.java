@@ -163,15 +163,10 @@ public final class ReferEarnFragment extends Fragment
                     progressDialog.getDialog().dismiss();
 
                 } catch (JSONException e) {
-                    throw rethrow(e);
+                    progressDialog.getDialog().dismiss();
+                    Toast.makeText(getActivity(),"Something went wrong! Please try again.",Toast.LENGTH_SHORT).show();
                 }
 
-            }
-
-            // Rethrows the checked exception unchanged without declaring it
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
         }, new Response.ErrorListener()
         {
@@ -197,12 +192,14 @@ public final class ReferEarnFragment extends Fragment
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,0,1.0F));
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(this);
         clearViewCache();
 
     }
