@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -457,16 +458,11 @@ public final class ProfileFragment extends Fragment {
                     }
 
                     loadingDialog.getDialog().dismiss();
-                } catch (Throwable thrown) {
-                    throw rethrow(thrown);
+                } catch (JSONException e) {
+                    getProgressDialog(ProfileFragment.this).getDialog().dismiss();
+                    Toast.makeText(getActivity(), "Something went wrong! Please try again", Toast.LENGTH_SHORT).show();
                 }
 
-            }
-
-            // Lets checked exceptions such as JSONException propagate unchecked
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
         }, new Response.ErrorListener() {
             @Override
@@ -502,6 +498,7 @@ public final class ProfileFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0F));
+        stringRequest.setTag(this);
         RequestQueue queue = this.requestQueue;
         if (queue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
@@ -543,6 +540,7 @@ public final class ProfileFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(this);
         clearCache();
     }
 
