@@ -157,14 +157,11 @@ public final class TransactionFragment extends Fragment
                     txnListRecyclerView.setAdapter(transactionAdapter);
                     progressDialog.getDialog().dismiss();
                 } catch (JSONException e) {
-                    throw rethrow(e);
+                    Toast.makeText(getActivity(),"Something went wrong! Please try again.",Toast.LENGTH_SHORT).show();
+                    noTxnLayout.setVisibility(View.VISIBLE);
+                    shimmerContainer.setVisibility(View.GONE);
+                    progressDialog.getDialog().dismiss();
                 }
-            }
-
-            // Rethrows the checked exception unchanged without declaring it
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
 
         }, new Response.ErrorListener() {
@@ -189,6 +186,7 @@ public final class TransactionFragment extends Fragment
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,0,1.0F));
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }
@@ -301,6 +299,7 @@ public final class TransactionFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(this);
         clearViewCache();
 
     }
