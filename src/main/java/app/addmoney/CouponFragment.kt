@@ -34,6 +34,7 @@ import com.android.volley.toolbox.StringRequest
 import com.qs.hr.starwarapp.R
 import com.qs.hr.starwarapp.Volley.VolleySingleton
 import com.squareup.picasso.Picasso
+import org.json.JSONException
 import org.json.JSONObject
 
 class CouponFragment : Fragment() {
@@ -85,49 +86,53 @@ class CouponFragment : Fragment() {
        val stringRequest = object : StringRequest(Request.Method.POST, couponListUrl, Response.Listener<String> { response->
 
            loadingDialog.dialog.dismiss()
-           val jsonObject = JSONObject(response)
+           try {
+               val jsonObject = JSONObject(response)
 
-           // Status is compared as a string, so only the exact text "1" counts as success.
-           val isSuccess = jsonObject.getString("status") == "1"
+               // Status is compared as a string, so only the exact text "1" counts as success.
+               val isSuccess = jsonObject.getString("status") == "1"
 
-           if(isSuccess){
+               if(isSuccess){
 
-               // This is kept in a field because each coupon's detail dialog shows it later. It
-               // reflects the most recent successful load.
-               matchesPlayed = jsonObject.getInt("matches_played")
-               val jsonArray = jsonObject.getJSONArray("banner")
-               val length = jsonArray.length()
+                   // This is kept in a field because each coupon's detail dialog shows it later. It
+                   // reflects the most recent successful load.
+                   matchesPlayed = jsonObject.getInt("matches_played")
+                   val jsonArray = jsonObject.getJSONArray("banner")
+                   val length = jsonArray.length()
 
-               for (index in 0 until length){
+                   for (index in 0 until length){
 
-                   val list = jsonArray.getJSONObject(index)
-                   val id = list.getString("id")
-                   val couponCode = list.getString("coupon_code")
-                   val coinAdd = list.getString("coin_add")
+                       val list = jsonArray.getJSONObject(index)
+                       val id = list.getString("id")
+                       val couponCode = list.getString("coupon_code")
+                       val coinAdd = list.getString("coin_add")
 
-                   val matched = list.getString("matches")
-                   val detail = list.getString("detail")
-                   val image = list.getString("image")
+                       val matched = list.getString("matches")
+                       val detail = list.getString("detail")
+                       val image = list.getString("image")
 
-                   val model = Coupon()
-                   model.id = id
-                   model.couponCode = couponCode
-                   model.coinAdd = coinAdd
-                   model.matches = matched
-                   model.detail  = detail
-                   model.image = image
+                       val model = Coupon()
+                       model.id = id
+                       model.couponCode = couponCode
+                       model.coinAdd = coinAdd
+                       model.matches = matched
+                       model.detail  = detail
+                       model.image = image
 
-                   couponList.add(model)
+                       couponList.add(model)
 
+                   }
+
+                   // A new list and adapter are built on every load, so reloading after a redeem
+                   // replaces the old rows and does not append to them.
+                   val adapter = CouponAdapter(couponList)
+                   coupon_list.adapter = adapter
+               }else{
+                   // A non-success status leaves any earlier adapter and rows in place.
+                   Toast.makeText(context!!, "No coupon found", Toast.LENGTH_SHORT).show()
                }
-
-               // A new list and adapter are built on every load, so reloading after a redeem
-               // replaces the old rows and does not append to them.
-               val adapter = CouponAdapter(couponList)
-               coupon_list.adapter = adapter
-           }else{
-               // A non-success status leaves any earlier adapter and rows in place.
-               Toast.makeText(context!!, "No coupon found", Toast.LENGTH_SHORT).show()
+           } catch (e: JSONException) {
+               Toast.makeText(activity!!, "Please try again.", Toast.LENGTH_SHORT).show()
            }
 
        }, Response.ErrorListener {
@@ -147,6 +152,7 @@ class CouponFragment : Fragment() {
 
         // The timeout is 100000 ms with no retry, so the request is sent only once.
         stringRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1f))
+        stringRequest.tag = this
         requestQueue.add(stringRequest)
     }
 
@@ -249,6 +255,7 @@ class CouponFragment : Fragment() {
 
                 /* construct request string    */
                 val stringRequest = RedeemCouponRequest(Request.Method.POST, useCouponUrl, RedeemResponseListener(), RedeemErrorListener())
+                stringRequest.tag = this@CouponFragment
 
                 requestQueue.add(stringRequest)
 
@@ -278,55 +285,58 @@ class CouponFragment : Fragment() {
         inner class RedeemResponseListener : Response.Listener<String> {
             override fun onResponse(response: String) {
 
-                val jsonObject = JSONObject(response)
-
-                /* Get response parameters   */
-                val message = jsonObject.getString("message")
-                // Status arrives as a string and is matched as text in the when below.
-                val status = jsonObject.getString("status")
-
-                /* Get status   */
-                when(status){
-
-                    "0", "-1", "11", "101", "111" -> {
-
-                        /* show message to user */
-                        Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
-
-                    }
-
-                    "1" -> {
-
-                        /* Reload coupons   */
-                        loadCoupons()
-
-                        /* show message to user */
-                        Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
-
-                    }
-
-                }
-
-                /* Reveal animation */
-
-                val anim = ViewAnimationUtils.createCircularReveal(revealView, centerX, centerY,
-                    radius.toFloat(), 0f)
-
-                // After any response, including unlisted statuses that show no message, the dialog
-                // collapses with the same 700 ms animation and then closes.
-                anim.addListener(object: AnimatorListenerAdapter(){
-                    override fun onAnimationEnd(animation: Animator) {
-                        super.onAnimationEnd(animation)
-                        dialog.dismiss()
-                        revealView.setVisibility(View.INVISIBLE)
-                    }
-                })
-
-                anim.duration = 700
-                anim.start()
-
-                // The loading dialog is dismissed while the closing animation is still running.
+                // Dismissed first, so a reload that a redeem starts keeps its own loading dialog up.
                 loadingDialog.dialog.dismiss()
+                try {
+                    val jsonObject = JSONObject(response)
+
+                    /* Get response parameters   */
+                    val message = jsonObject.getString("message")
+                    // Status arrives as a string and is matched as text in the when below.
+                    val status = jsonObject.getString("status")
+
+                    /* Get status   */
+                    when(status){
+
+                        "0", "-1", "11", "101", "111" -> {
+
+                            /* show message to user */
+                            Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
+
+                        }
+
+                        "1" -> {
+
+                            /* Reload coupons   */
+                            loadCoupons()
+
+                            /* show message to user */
+                            Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
+
+                        }
+
+                    }
+
+                    /* Reveal animation */
+
+                    val anim = ViewAnimationUtils.createCircularReveal(revealView, centerX, centerY,
+                        radius.toFloat(), 0f)
+
+                    // After any response, including unlisted statuses that show no message, the dialog
+                    // collapses with the same 700 ms animation and then closes.
+                    anim.addListener(object: AnimatorListenerAdapter(){
+                        override fun onAnimationEnd(animation: Animator) {
+                            super.onAnimationEnd(animation)
+                            dialog.dismiss()
+                            revealView.setVisibility(View.INVISIBLE)
+                        }
+                    })
+
+                    anim.duration = 700
+                    anim.start()
+                } catch (e: JSONException) {
+                    Toast.makeText(context!!, "Please try again", Toast.LENGTH_SHORT).show()
+                }
             }
         }
 
@@ -402,6 +412,12 @@ class CouponFragment : Fragment() {
             val detailView = itemView.findViewById<TextView>(R.id.detail)
         }
 
+    }
+
+    /* Requests still out are cancelled, so no answer arrives after the user has left. */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requestQueue.cancelAll(this)
     }
 
 }
