@@ -38,6 +38,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class WithdrawFragment : Fragment() {
@@ -212,12 +213,18 @@ class WithdrawFragment : Fragment() {
             chargeUrl,
             Response.Listener { response: String ->
 
-                val jsonObject = JSONObject(response)
-                charge = jsonObject.getString("charge")
+                try {
+                    val jsonObject = JSONObject(response)
+                    charge = jsonObject.getString("charge")
 
-                tc.text = "*Transaction charges $charge%"
+                    tc.text = "*Transaction charges $charge%"
 
-                progressDialog.dialog.dismiss()
+                    progressDialog.dialog.dismiss()
+                } catch (e: JSONException) {
+                    progressDialog.dialog.dismiss()
+                    startActivity(Intent(activity, MainActivity::class.java))
+                    activity!!.finish()
+                }
 
             }, Response.ErrorListener { vError: VolleyError ->
                 Log.d(TAG, vError.message.toString())
@@ -230,6 +237,7 @@ class WithdrawFragment : Fragment() {
         }
 
         chargeRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1.0f))
+        chargeRequest.tag = this
 
         requestQueue.add(chargeRequest)
     }
@@ -242,44 +250,52 @@ class WithdrawFragment : Fragment() {
                 Response.Listener { response: String ->
                     Log.d(TAG, response)
 
-                    val jsonObject = JSONObject(response)
+                    try {
+                        val jsonObject = JSONObject(response)
 
-                    val isStatus = jsonObject.getString("status") == "1"
+                        val isStatus = jsonObject.getString("status") == "1"
+                        // A view made again asks again: the lists are filled afresh, not added to.
+                        transactionModes.clear()
+                        modeNames.clear()
 
-                    if (isStatus) {
+                        if (isStatus) {
 
 
-                        val modesArray = jsonObject.getJSONArray("list")
+                            val modesArray = jsonObject.getJSONArray("list")
 
-                        for (i in 0 until modesArray.length()) {
-                            val obj = modesArray.getJSONObject(i)
+                            for (i in 0 until modesArray.length()) {
+                                val obj = modesArray.getJSONObject(i)
 
-                            val mode = obj.getString("payment_mode")
-                            val type = obj.getString("payment_type")
+                                val mode = obj.getString("payment_mode")
+                                val type = obj.getString("payment_type")
 
-                            val withdrawMode = PaymentMethod()
+                                val withdrawMode = PaymentMethod()
 
-                            withdrawMode.paymentMode = mode
-                            withdrawMode.paymentType = type
+                                withdrawMode.paymentMode = mode
+                                withdrawMode.paymentType = type
 
-                            transactionModes.add(withdrawMode)
+                                transactionModes.add(withdrawMode)
+                            }
+
                         }
 
-                    }
-
-                    if (transactionModes.size > 0) {
-                        for (i in transactionModes.indices) {
-                            modeNames.add(transactionModes[i].paymentMode.toString())
+                        if (transactionModes.size > 0) {
+                            for (i in transactionModes.indices) {
+                                modeNames.add(transactionModes[i].paymentMode.toString())
+                            }
                         }
-                    }
 
-                    withdrawType.adapter = aboutAdapter
+                        withdrawType.adapter = aboutAdapter
+                    } catch (e: JSONException) {
+                        Log.d(TAG, e.message.toString())
+                    }
                 }, Response.ErrorListener { vError: VolleyError ->
                     Log.d(TAG, vError.message.toString())
                 }) {
             }
 
         modesRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1.0f))
+        modesRequest.tag = this
 
         requestQueue.add(modesRequest)
     }
@@ -295,39 +311,44 @@ class WithdrawFragment : Fragment() {
 
                 Log.d(TAG, response)
 
-                val jsonObject = JSONObject(response)
-                val status = jsonObject.getString("status")
+                try {
+                    val jsonObject = JSONObject(response)
+                    val status = jsonObject.getString("status")
 
-                when (status) {
-                    "1" -> {
-                        Toast.makeText(activity!!, "Withdraw request success.", Toast.LENGTH_SHORT)
-                            .show()
-                        amountWithdraw.text.clear()
-                        numberWithdraw.text.clear()
+                    when (status) {
+                        "1" -> {
+                            Toast.makeText(activity!!, "Withdraw request success.", Toast.LENGTH_SHORT)
+                                .show()
+                            amountWithdraw.text.clear()
+                            numberWithdraw.text.clear()
 
-                        (activity as MyWallet).loadBalance()
+                            (activity as MyWallet).loadBalance()
 
-                        showSuccessDialog()
-                        progressDialog.dialog.dismiss()
+                            showSuccessDialog()
+                            progressDialog.dialog.dismiss()
+                        }
+                        "-1" -> {
+                            Toast.makeText(
+                                activity!!,
+                                "You don't have enough money to withdraw.",
+                                Toast.LENGTH_SHORT
+                            )
+                                .show()
+                            progressDialog.dialog.dismiss()
+                        }
+                        else -> {
+                            Toast.makeText(
+                                activity!!,
+                                "Something went wrong! Please try again.",
+                                Toast.LENGTH_SHORT
+                            )
+                                .show()
+                            progressDialog.dialog.dismiss()
+                        }
                     }
-                    "-1" -> {
-                        Toast.makeText(
-                            activity!!,
-                            "You don't have enough money to withdraw.",
-                            Toast.LENGTH_SHORT
-                        )
-                            .show()
-                        progressDialog.dialog.dismiss()
-                    }
-                    else -> {
-                        Toast.makeText(
-                            activity!!,
-                            "Something went wrong! Please try again.",
-                            Toast.LENGTH_SHORT
-                        )
-                            .show()
-                        progressDialog.dialog.dismiss()
-                    }
+                } catch (e: JSONException) {
+                    progressDialog.dialog.dismiss()
+                    Toast.makeText(activity!!, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show()
                 }
             }, Response.ErrorListener { vError: VolleyError ->
                 Log.d(TAG, vError.message.toString())
@@ -349,7 +370,7 @@ class WithdrawFragment : Fragment() {
                 params["withdraw_number"] = numberWithdraw.text.toString()
                 params["user_id"] = preferences.getUserId()
 
-                Log.e(TAG, "withdraw field s $params")
+                Log.e(TAG, "withdraw field s ${params.keys}")
 
 
                 return params
@@ -357,6 +378,7 @@ class WithdrawFragment : Fragment() {
         }
 
         withdrawRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, 1.0f))
+        withdrawRequest.tag = this
 
         requestQueue.add(withdrawRequest)
     }
@@ -399,8 +421,10 @@ class WithdrawFragment : Fragment() {
         return view
     }
 
+    // Requests still out are cancelled too, so no answer arrives after the user has left.
     override fun onDestroyView() {
         super.onDestroyView()
+        requestQueue.cancelAll(this)
         clearViewCache()
     }
 
