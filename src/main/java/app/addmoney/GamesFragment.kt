@@ -57,6 +57,7 @@ import app.banner.BannerItem
 import app.data.GameModel
 import app.data.UserPreferences
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class GamesFragment : Fragment() {
@@ -133,116 +134,122 @@ class GamesFragment : Fragment() {
         val bannerList = ArrayList<BannerItem>()
         // POST with the user_id form parameter from getParams. The response is parsed with
         // getString and getJSONArray, which throw on a missing key rather than returning a
-        // default.
+        // default; such a reply, or one that is not JSON, shows the no-matches layout as an
+        // error does.
         val getQuoteTask = object : StringRequest(Request.Method.POST, apiUrl, Response.Listener { response ->
-            val jsonObject = JSONObject(response)
-            val status = jsonObject.getString("status")
+            try {
+                val jsonObject = JSONObject(response)
+                val status = jsonObject.getString("status")
 
-            val block = jsonObject.getString("block")
-            val blockedText = jsonObject.getString("blocked_text")
-            // A block flag of "1" only shows the blocking dialog; the status, events and banner
-            // handling below still runs on the same response, so the grid and slider fill in
-            // behind the dialog.
-            if (block == "1") {
-                showBlockedDialog(blockedText)
-            } else {
-                announcementText.visibility = View.VISIBLE
-                // Read before the announcement click listener is installed, because the listener
-                // reads this field when tapped. An empty value makes a tap do nothing.
-                url = jsonObject.getString("announce_url")
-                val jsonArray = jsonObject.getJSONArray("announce")
-                for (i in 0 until jsonArray.length()) {
-                    val announce = jsonArray.getJSONObject(i)
-                    val announcement = announce.getString("announce")
-                    // Appends to the fragment-level list, which is never cleared here. Every
-                    // successful fetch adds its announcements to those already held, and setTexts
-                    // gets the whole accumulated array.
-                    announcements.add(announcement)
-                }
-                val mAnnounceArray = announcements.toTypedArray()
-                announcementText.visibility = View.VISIBLE
-                announcementText.setTexts(mAnnounceArray)
-                maintenance = jsonObject.getString("maintenance")
-                appVersion = jsonObject.getString("app_version")
-                whatsNew = jsonObject.getString("whats_new")
-                playStoreLink = jsonObject.getString("play_store_link")
-                isPlaystore = jsonObject.getString("is_playstore")
-                website_link=jsonObject.getString("website_link")
-                is_website=jsonObject.getString("is_website")
-                // When maintenance is "1", the maintenance dialog takes precedence and the version
-                // check is skipped for this response.
-                if (maintenance == "1") {
-                    maintenanceText = jsonObject.getString("maintenance_text")
-                    showMaintenanceDialog()
+                val block = jsonObject.getString("block")
+                val blockedText = jsonObject.getString("blocked_text")
+                // A block flag of "1" only shows the blocking dialog; the status, events and banner
+                // handling below still runs on the same response, so the grid and slider fill in
+                // behind the dialog.
+                if (block == "1") {
+                    showBlockedDialog(blockedText)
                 } else {
-                    // Compared as plain strings, not as version numbers, so any difference at all
-                    // (including an older server value) opens the update dialog. For example,
-                    // "1.10" against "1.9" counts as a mismatch in either direction.
-                    if (versionName != appVersion) {
-                        showUpdateDialog()
+                    announcementText.visibility = View.VISIBLE
+                    // Read before the announcement click listener is installed, because the listener
+                    // reads this field when tapped. An empty value makes a tap do nothing.
+                    url = jsonObject.getString("announce_url")
+                    val jsonArray = jsonObject.getJSONArray("announce")
+                    for (i in 0 until jsonArray.length()) {
+                        val announce = jsonArray.getJSONObject(i)
+                        val announcement = announce.getString("announce")
+                        // Appends to the fragment-level list, which is never cleared here. Every
+                        // successful fetch adds its announcements to those already held, and setTexts
+                        // gets the whole accumulated array.
+                        announcements.add(announcement)
                     }
-                }
-                announcementLayout.setOnClickListener {
-                    if (url.isNotEmpty()) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
+                    val mAnnounceArray = announcements.toTypedArray()
+                    announcementText.visibility = View.VISIBLE
+                    announcementText.setTexts(mAnnounceArray)
+                    maintenance = jsonObject.getString("maintenance")
+                    appVersion = jsonObject.getString("app_version")
+                    whatsNew = jsonObject.getString("whats_new")
+                    playStoreLink = jsonObject.getString("play_store_link")
+                    isPlaystore = jsonObject.getString("is_playstore")
+                    website_link=jsonObject.getString("website_link")
+                    is_website=jsonObject.getString("is_website")
+                    // When maintenance is "1", the maintenance dialog takes precedence and the version
+                    // check is skipped for this response.
+                    if (maintenance == "1") {
+                        maintenanceText = jsonObject.getString("maintenance_text")
+                        showMaintenanceDialog()
+                    } else {
+                        // Compared as plain strings, not as version numbers, so any difference at all
+                        // (including an older server value) opens the update dialog. For example,
+                        // "1.10" against "1.9" counts as a mismatch in either direction.
+                        if (versionName != appVersion) {
+                            showUpdateDialog()
+                        }
                     }
+                    announcementLayout.setOnClickListener {
+                        if (url.isNotEmpty()) {
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            startActivity(intent)
+                        }
+                    }
+
                 }
 
-            }
+                // Only a status of "1" builds the grid. Any other value hides the shimmer and shows
+                // the no-matches layout instead.
+                if (status == "1") {
+                    val jsonArray = jsonObject.getJSONArray("events")
+                    for (i in 0 until jsonArray.length()) {
+                        val event = jsonArray.getJSONObject(i)
+                        val id = event.getString("id")
+                        val gameName = event.getString("game_name")
+                        val gameLogo = event.getString("game_logo")
+                        val gameBanner = event.getString("game_banner")
+                        val new = event.getString("new")
+                        val noOfGame = event.getString("no_of_game")
+                        val url = event.getString("url")
+                        val isHtmlGame = event.getString("isHtmlGame")
+                        val packageName = event.getString("package")
 
-            // Only a status of "1" builds the grid. Any other value hides the shimmer and shows
-            // the no-matches layout instead.
-            if (status == "1") {
-                val jsonArray = jsonObject.getJSONArray("events")
-                for (i in 0 until jsonArray.length()) {
-                    val event = jsonArray.getJSONObject(i)
-                    val id = event.getString("id")
-                    val gameName = event.getString("game_name")
-                    val gameLogo = event.getString("game_logo")
-                    val gameBanner = event.getString("game_banner")
-                    val new = event.getString("new")
-                    val noOfGame = event.getString("no_of_game")
-                    val url = event.getString("url")
-                    val isHtmlGame = event.getString("isHtmlGame")
-                    val packageName = event.getString("package")
-
-                    val gameModel = GameModel()
-                    gameModel.gameId = id
-                    gameModel.gameName = gameName
-                    gameModel.gameLogo = gameLogo
-                    gameModel.gameBanner = gameBanner
-                    gameModel.newStatus = new
-                    gameModel.noOfGame = noOfGame
-                    gameModel.url = url
-                    gameModel.isHtmlGame=isHtmlGame
-                    gameModel.packageName=packageName
-                    eventsList.add(gameModel)
+                        val gameModel = GameModel()
+                        gameModel.gameId = id
+                        gameModel.gameName = gameName
+                        gameModel.gameLogo = gameLogo
+                        gameModel.gameBanner = gameBanner
+                        gameModel.newStatus = new
+                        gameModel.noOfGame = noOfGame
+                        gameModel.url = url
+                        gameModel.isHtmlGame=isHtmlGame
+                        gameModel.packageName=packageName
+                        eventsList.add(gameModel)
+                    }
+                    val gameAdapter = GameAdapter(eventsList)
+                    gameList.adapter = gameAdapter
+                    shimmerFrameLayout.visibility = View.GONE
+                    gameList.visibility = View.VISIBLE
+                } else {
+                    shimmerFrameLayout.visibility = View.GONE
+                    noMatchesLayout.visibility = View.VISIBLE
                 }
-                val gameAdapter = GameAdapter(eventsList)
-                gameList.adapter = gameAdapter
-                shimmerFrameLayout.visibility = View.GONE
-                gameList.visibility = View.VISIBLE
-            } else {
+                // Banners are parsed whatever the status is, so the slider can still fill when there
+                // are no events. A missing "banner" key ends in the catch below.
+                val JBanner = jsonObject.getJSONArray("banner")
+                for (i in 0 until JBanner.length()) {
+                    val banner = JBanner.getJSONObject(i)
+                    val bannerImage = banner.getString("banner_image")
+                    val gameId = banner.getString("game_id")
+                    val website = banner.getString("website")
+                    val bannerItem = BannerItem()
+                    bannerItem.bannerImage = bannerImage
+                    bannerItem.gameId = gameId
+                    bannerItem.website = website
+                    bannerList.add(bannerItem)
+                }
+                val bannerAdapter = BannerSliderAdapter(bannerList)
+                sliderView.setSliderAdapter(bannerAdapter)
+            } catch (e: JSONException) {
                 shimmerFrameLayout.visibility = View.GONE
                 noMatchesLayout.visibility = View.VISIBLE
             }
-            // Banners are parsed whatever the status is, so the slider can still fill when there
-            // are no events. A missing "banner" key throws from inside the listener.
-            val JBanner = jsonObject.getJSONArray("banner")
-            for (i in 0 until JBanner.length()) {
-                val banner = JBanner.getJSONObject(i)
-                val bannerImage = banner.getString("banner_image")
-                val gameId = banner.getString("game_id")
-                val website = banner.getString("website")
-                val bannerItem = BannerItem()
-                bannerItem.bannerImage = bannerImage
-                bannerItem.gameId = gameId
-                bannerItem.website = website
-                bannerList.add(bannerItem)
-            }
-            val bannerAdapter = BannerSliderAdapter(bannerList)
-            sliderView.setSliderAdapter(bannerAdapter)
 
         }, Response.ErrorListener {
             // On a network or server error, the shimmer is swapped for the no-matches layout, just
@@ -292,13 +299,13 @@ class GamesFragment : Fragment() {
                // A game with either a url or a package goes outside the app. Only games with both
                // empty open the in-app screens below.
                if(gameModel.url.isNotEmpty() || gameModel.packageName.isNotEmpty()){
-                    // An installed package is launched directly. Otherwise the url is opened,
-                    // which may be empty when only the package was given.
+                    // An installed package is launched directly. Otherwise the url is opened if
+                    // there is one; a package alone that is not installed opens nothing.
                     if (isPackageInstalled(gameModel.packageName)) {
                         val launchIntent
                               = activity?.packageManager?.getLaunchIntentForPackage(gameModel.packageName)
                         startActivity(launchIntent!!)
-                    } else {
+                    } else if (gameModel.url.isNotEmpty()) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(gameModel.url))
                         startActivity(intent)
                     }
@@ -510,15 +517,16 @@ class GamesFragment : Fragment() {
 
      override public fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         // For this fragment's request code, AppUpdate opens only when the first result
-        // (READ_EXTERNAL_STORAGE) is granted. A denial does nothing further.
+        // (READ_EXTERNAL_STORAGE) is granted. A denial, or a cancelled request (empty results),
+        // says why; the update dialog stays up, so its button asks again.
         if (requestCode == permissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(Intent(activity!!, AppUpdate::class.java))
+            } else {
+                Toast.makeText(activity!!, "Until you grant permission we cannot update app to latest version.", Toast.LENGTH_SHORT).show()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-            Toast.makeText(activity!!, "Until you grant permission we cannot update app to latest version.", Toast.LENGTH_SHORT).show()
-            requestUpdate()
         }
     }
     lateinit var versionName: String
