@@ -14,7 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.qs.hr.starwarapp.Volley.VolleySingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +32,8 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.data.UserPreferences;
@@ -70,6 +78,38 @@ public final class AppSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the step, which leaves a screen while its requests are out, then runs the main looper until each request
+     * queued meanwhile has finished: answered, or dropped as cancelled.
+     */
+    public static void leaveBeforeAnswers(Runnable step) {
+        RequestQueue queue = VolleySingleton.companion.getInstance().getRequestQueue();
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener events = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
+        };
+        queue.addRequestEventListener(events);
+        try {
+            step.run();
+            waitFor("the requests to finish", open::isEmpty);
+        } finally {
+            queue.removeRequestEventListener(events);
+        }
+    }
+
+    /** Shows the fragment in a plain activity, as the drawer's content frame would. */
+    public static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** Removes the fragment from its activity, as leaving for another screen does. */
+    public static void remove(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
     }
 
     /** Waits for the toast with this text. */

@@ -238,6 +238,7 @@ public class HomeTest {
             s.games.get(5).packageName = "com.example.cod";
             s.games.get(6).url = "http://games.example/militia";
             s.games.get(6).packageName = "com.example.militia";
+            s.games.get(4).packageName = "com.example.absent";
         });
         install("com.example.cod", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.cod"));
         DrawerActivity activity = drawer(0);
@@ -246,6 +247,11 @@ public class HomeTest {
         Intent app = after(activity, () -> click(row(grid, 5), R.id.cardViewLL));
         assertEquals(new ComponentName("com.example.cod", "com.example.cod.Main"), app.getComponent());
         assertView("http://games.example/militia", after(activity, () -> click(row(grid, 6), R.id.cardViewLL)));
+        // A package that is not installed, without a link: nothing opens (a device has no screen for an empty link).
+        shadowOf(app()).checkActivities(true);
+        drain(activity);
+        click(row(grid, 4), R.id.cardViewLL);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The banner pictures below this view, in page order. */
@@ -297,6 +303,10 @@ public class HomeTest {
         View root = shown(drawer(0)).getView();
         AppSupport.waitFor("the no-matches view", () -> root.findViewById(R.id.noMatchesLL).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.shimmer_view_container).getVisibility());
+
+        Backend.brokenAnswers.put("get_games_new.php", "<html>oops</html>");
+        View broken = shown(drawer(0)).getView();
+        AppSupport.waitFor("the no-matches view of a broken answer", () -> broken.findViewById(R.id.noMatchesLL).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -344,6 +354,14 @@ public class HomeTest {
         assertOpens(AppUpdate.class, after(inApp, () -> inApp.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted)));
         // Already granted: straight to AppUpdate.
         assertOpens(AppUpdate.class, after(inApp, button::performClick));
+
+        // A cancelled prompt answers with empty arrays: nothing opens.
+        dialogWith(R.id.updateButton).dismiss();
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DrawerActivity cancelled = drawer(0);
+        after(cancelled, dialogWith(R.id.updateButton).findViewById(R.id.updateButton)::performClick);
+        cancelled.onRequestPermissionsResult(shadowOf(cancelled).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
     }
 
     // ---- AppUpdate, Terms, TopPlayers, Notifications, Videos ----

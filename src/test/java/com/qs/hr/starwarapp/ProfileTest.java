@@ -2,6 +2,7 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import app.addmoney.ProfileFragment;
 import app.ui.viewids.ViewIds;
 import backend.Backend;
 import backend.State;
@@ -160,6 +162,24 @@ public class ProfileTest {
         AppSupport.waitFor("the header picture", () -> picture(home.findViewById(ViewIds.profileImage)).contains("width 48 and height 36"));
         EditProfile again = openEditProfile();
         AppSupport.waitFor("the profile picture", () -> picture(again.findViewById(ViewIds.profile_pic)).contains("width 48 and height 36"));
+    }
+
+    @Test
+    public void profileTabSaysWhenItsAnswerIsBrokenAndCrashesNothingOnceLeft() {
+        Backend.brokenAnswers.put("user_event_info.php", "<html>oops</html>");
+        ProfileFragment broken = new ProfileFragment();
+        AppSupport.host(broken);
+        toast("Something went wrong! Please try again");
+        assertFalse(ProfileFragment.getProgressDialog(broken).getDialog().isShowing());
+        Backend.brokenAnswers.clear();
+        synchronized (Backend.state()) {
+            Backend.state().users = null;   // the request then fails
+        }
+        ProfileFragment left = new ProfileFragment();
+        AppSupport.leaveBeforeAnswers(() -> {
+            AppSupport.host(left);
+            AppSupport.remove(left);
+        });
     }
 
     @Test

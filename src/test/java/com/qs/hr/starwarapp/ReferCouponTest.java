@@ -2,6 +2,8 @@ package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.qs.hr.starwarapp.AppSupport.host;
+import static com.qs.hr.starwarapp.AppSupport.remove;
 import static com.qs.hr.starwarapp.AppSupport.toast;
 import static com.qs.hr.starwarapp.AppSupport.user;
 
@@ -13,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qs.hr.starwarapp.Activities.MyReferrals;
@@ -43,13 +44,6 @@ public class ReferCouponTest {
     public void setUp() {
         AppSupport.freshBackend();
         AppSupport.signIn("1");
-    }
-
-    /** Shows the fragment in a plain activity, as the drawer's content frame would. */
-    private static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     private static String sharedText(AppCompatActivity activity) {
@@ -84,6 +78,22 @@ public class ReferCouponTest {
         host(fragment);
         AppSupport.waitFor("the no-offer view", () -> fragment.getNoReferOffer().getVisibility() == View.VISIBLE);
         assertEquals("", fragment.getReferCode().getText().toString());
+    }
+
+    @Test
+    public void referAndEarnSaysWhenItsAnswerIsBrokenAndCrashesNothingOnceLeft() {
+        Backend.brokenAnswers.put("refer_available.php", "<html>oops</html>");
+        host(new ReferEarnFragment());
+        toast("Something went wrong! Please try again.");
+        Backend.brokenAnswers.clear();
+        synchronized (Backend.state()) {
+            Backend.state().settings = null;   // the request then fails
+        }
+        ReferEarnFragment left = new ReferEarnFragment();
+        AppSupport.leaveBeforeAnswers(() -> {
+            host(left);
+            remove(left);
+        });
     }
 
     @Test
@@ -160,6 +170,15 @@ public class ReferCouponTest {
         toast("10 coins added to your coin balance.");
         AppSupport.waitFor("the reloaded list", () -> fragment.coupon_list.getAdapter() != before);
         assertEquals(0, new BigDecimal("60").compareTo(user("1").coinBalance));
+    }
+
+    @Test
+    public void leavingBeforeTheRedeemAnswersCrashesNothing() {
+        CouponFragment fragment = coupons();
+        AppSupport.leaveBeforeAnswers(() -> {
+            redeem(fragment, "NOSUCH");
+            remove(fragment);
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qs.hr.starwarapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.qs.hr.starwarapp.AppSupport.text;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.addmoney.TransactionFragment;
@@ -134,8 +137,45 @@ public class WalletTest {
             assertEquals("UPI", t.withdrawTo);
             assertEquals("0", t.status);
         }
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("WITHDRAW")) assertFalse(line.msg.contains("9000000001"));
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         assertEquals(MyWallet.class.getName(), AppSupport.nextStarted(wallet).getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawTabMadeAgainListsEachModeOnce() {
+        MyWallet wallet = openWallet();
+        WithdrawFragment tab = withdrawTab(wallet);
+        wallet.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        wallet.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        withdrawTab(wallet);   // three modes again, not six
+    }
+
+    @Test
+    public void brokenAnswersShowTheErrorToastsAndTheEmptyHistory() {
+        Backend.brokenAnswers.put("payment_gateways.php", "<html>oops</html>");
+        Backend.brokenAnswers.put("transaction.php", "{\"status\":\"1\"}");
+        MyWallet wallet = openWallet();
+        AppSupport.waitFor("the gateway error", () -> ShadowToast.showedToast("Something went wrong!! Please try again"));
+        ((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppSupport.waitFor("the empty history", () -> {
+            View v = wallet.findViewById(R.id.noTxnLayout);
+            return v != null && v.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(ShadowToast.showedToast("Something went wrong! Please try again."));
+        AppSupport.waitFor("the loading dialogs to close", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void leavingTheWalletBeforeTheAnswersCrashesNothing() {
+        AppSupport.leaveBeforeAnswers(() -> {
+            synchronized (Backend.state()) {   // the stand-in answers once the wallet is gone
+                Backend.state().settings = null;   // the gateway and charge requests then fail
+                ActivityController<MyWallet> wallet = Robolectric.buildActivity(MyWallet.class).setup();
+                ((ViewPager) wallet.get().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+                wallet.pause().stop().destroy();
+            }
+        });
     }
 
     @Test
