@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.addmoney.ProfileFragment;
 import app.ui.viewids.ViewIds;
 import backend.Backend;
 import backend.State;
@@ -204,6 +205,24 @@ public class ProfileTest {
         UserStats failed = Robolectric.buildActivity(UserStats.class).setup().get();
         toast("Something went wrong! Please try again.");
         assertFalse(failed.getProgressDialog().getDialog().isShowing());
+    }
+
+    @Test
+    public void profileTabSaysWhenItsAnswerIsBrokenAndCrashesNothingOnceLeft() {
+        Backend.brokenAnswers.put("user_event_info.php", "<html>oops</html>");
+        ProfileFragment broken = new ProfileFragment();
+        AppSupport.host(broken);
+        toast("Something went wrong! Please try again");
+        assertFalse(ProfileFragment.getProgressDialog(broken).getDialog().isShowing());
+        Backend.brokenAnswers.clear();
+        synchronized (Backend.state()) {
+            Backend.state().users = null;   // the request then fails
+        }
+        ProfileFragment left = new ProfileFragment();
+        AppSupport.leaveBeforeAnswers(() -> {
+            AppSupport.host(left);
+            AppSupport.remove(left);
+        });
     }
 
     @Test
