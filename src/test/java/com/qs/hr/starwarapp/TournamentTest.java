@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.qs.hr.starwarapp.Activities.JoinMatchConfirmation;
@@ -45,9 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import app.data.UserPreferences;
@@ -175,22 +171,16 @@ public class TournamentTest {
     @Test
     public void leavingTheMatchesBeforeTheListsAnswerCrashesNothing() {
         RequestQueue queue = VolleySingleton.companion.getInstance().getRequestQueue();
-        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
-        RequestQueue.RequestEventListener track = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
-        };
-        queue.addRequestEventListener(track);
-        queue.stop(); // holds the three lists' requests until the screen is gone
-        try {
-            ActivityController<UpcomingGames> controller = matchesScreen("1");
-            ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(COMPLETED).select();
-            controller.pause().stop().destroy();
-        } finally {
-            queue.start();
-        }
-        AppSupport.waitFor("the lists' answers", open::isEmpty);
-        queue.removeRequestEventListener(track);
+        AppSupport.leaveBeforeAnswers(() -> {
+            queue.stop(); // holds the three lists' requests until the screen is gone
+            try {
+                ActivityController<UpcomingGames> controller = matchesScreen("1");
+                ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(COMPLETED).select();
+                controller.pause().stop().destroy();
+            } finally {
+                queue.start();
+            }
+        });
     }
 
     @Test
@@ -569,18 +559,8 @@ public class TournamentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Backend.brokenAnswers.clear();
-        AtomicInteger open = new AtomicInteger();
-        RequestQueue queue = VolleySingleton.companion.getInstance().getRequestQueue();
-        RequestQueue.RequestEventListener counter = (request, event) -> {
-            if (!request.getUrl().endsWith("get_match_result_update1.php")) return;
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
-        };
-        queue.addRequestEventListener(counter);
-        ActivityController<MatchResult> left = Robolectric.buildActivity(MatchResult.class, done.getIntent()).create();
-        left.destroy(); // left at once, before the answer
-        AppSupport.waitFor("the request to end", () -> open.get() == 0);
-        queue.removeRequestEventListener(counter);
+        ActivityController<MatchResult> left = Robolectric.buildActivity(MatchResult.class, done.getIntent());
+        AppSupport.leaveBeforeAnswers(() -> left.create().destroy()); // left at once, before the answer
         assertNull(((RecyclerView) left.get().findViewById(ViewIds.recyclerView)).getAdapter());
     }
 
