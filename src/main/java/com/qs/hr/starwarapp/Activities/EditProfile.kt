@@ -354,10 +354,8 @@ class EditProfile : AppCompatActivity() {
                 openImagePicker()
             }
         } else {
+            // Any other request code is not this screen's.
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-            Toast.makeText(this, "Until you grant permission we cannot update app to latest version.", Toast.LENGTH_SHORT)
-                .show()
-            openImagePicker()
         }
     }
 
