@@ -1,10 +1,13 @@
 /*
  * Stand-in for an internal part of the auto image slider library (com.smarteist.autoimageslider),
- * which no registry serves, kept only so that the first commit's com/smarteist/autoimageslider/a/a.java
- * compiles (it carries no job):
- * the indicator's draw manager, which holds the indicator. It draws nothing in the stand-in.
+ * which no registry serves, kept only so that the first commit's
+ * com/smarteist/autoimageslider/IndicatorView/IndicatorManager.java compiles (it carries no job):
+ * the indicator's draw manager (DrawManager), under the obfuscated name that file uses; it holds
+ * the indicator, which b() returns, and takes new values in g(). It draws nothing in the stand-in.
  */
 package com.smarteist.autoimageslider.a.d;
+
+import com.smarteist.autoimageslider.IndicatorView.animation.data.Value;
 
 public class a {
 
@@ -14,6 +17,6 @@ public class a {
         return indicator;
     }
 
-    public void g(com.smarteist.autoimageslider.a.c.c.a value) {
+    public void g(Value value) {
     }
 }

@@ -1,7 +1,10 @@
-package com.smarteist.autoimageslider.a;
+package com.smarteist.autoimageslider.IndicatorView;
 
-public class a implements com.smarteist.autoimageslider.a.c.b.b.a {
-    private Listener c;
+import com.smarteist.autoimageslider.IndicatorView.animation.controller.ValueController;
+import com.smarteist.autoimageslider.IndicatorView.animation.data.Value;
+
+public class IndicatorManager implements ValueController.UpdateListener {
+    private Listener listener;
     private com.smarteist.autoimageslider.a.c.a b;
     private com.smarteist.autoimageslider.a.d.a a;
 
@@ -21,8 +24,8 @@ public class a implements com.smarteist.autoimageslider.a.c.b.b.a {
      * The d.a object must exist before c.a, because c.a receives the object that d.a's b()
      * returns, along with this instance as its callback.
      */
-    a(Listener listener) {
-        this.c = listener;
+    IndicatorManager(Listener listener) {
+        this.listener = listener;
         this.a = new com.smarteist.autoimageslider.a.d.a();
         this.b = new com.smarteist.autoimageslider.a.c.a(this.a.b(), this);
     }
@@ -32,16 +35,16 @@ public class a implements com.smarteist.autoimageslider.a.c.b.b.a {
      * state; a null listener is skipped.
      */
     @Override
-    public void a(com.smarteist.autoimageslider.a.c.c.a value) {
+    public void onValueUpdated(Value value) {
         this.a.g(value);
-        if (this.c != null) {
-            this.c.e();
+        if (this.listener != null) {
+            this.listener.onIndicatorUpdated();
         }
 
     }
 
 
     interface Listener {
-        void e();
+        void onIndicatorUpdated();
     }
 }
