@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.paytm.pgsdk.PaytmSdk;
 import com.paytm.pgsdk.JsBridgeFactory;
-import com.paytm.pgsdk.easypay.web.EasypayController;
+import com.paytm.pgsdk.easypay.manager.PaytmAssist;
 import com.paytm.pgsdk.easypay.ui.PaymentFragment;
 import com.paytm.pgsdk.easypay.listener.WebViewListener;
 
@@ -60,7 +60,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        paymentFragment = EasypayController.getInstance().getFragment();
+        paymentFragment = PaytmAssist.getAssistInstance().getFragment();
         // Does nothing unless the fragment's activity is alive and the SDK has a JS bridge with
         // params.
         if (paymentFragment != null && paymentFragment.getActivity() != null && !paymentFragment.getActivity().isFinishing() && PaytmSdk.getInstance().jsBridge != null) {
@@ -68,7 +68,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
                 if(!TextUtils.isEmpty(PaytmSdk.getInstance().jsBridge.getParams().get("CALLBACK_URL"))) {
                     // Registers the "HTMLOUT" interface on every finished page: an injected interface
                     // appears only from the next page load on, so it is there when the callback page comes.
-                    view.addJavascriptInterface(((JsBridgeFactory) EasypayController.getInstance().getWebView()).new ResponseBridge(), "HTMLOUT");
+                    view.addJavascriptInterface(((JsBridgeFactory) PaytmAssist.getAssistInstance().getWebView()).new ResponseBridge(), "HTMLOUT");
                     // On the callback page, hand the gateway's response field over to the JS bridge
                     if (matchesCallbackUrl(url, PaytmSdk.getInstance().jsBridge.getParams().get("CALLBACK_URL"))) {
                         view.loadUrl("javascript:window.HTMLOUT.processResponse(document.getElementById('response').value);");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for an internal part of the Paytm payment SDK (com.paytm.pgsdk), which no registry serves,
- * kept only so that the first commit's com/paytm/pgsdk/q/d/a.java compiles: the service that loads
- * the payment assist. It loads nothing in the stand-in and never calls its listener.
+ * kept only so that the first commit's com/paytm/pgsdk/easypay/manager/PaytmAssist.java compiles: the
+ * service that loads the payment assist. It loads nothing in the stand-in and never calls its listener.
  */
 package com.paytm.pgsdk.easypay.utils;
 
@@ -11,10 +11,10 @@ import android.os.IBinder;
 
 public class EasypayLoaderService extends Service {
 
-    public EasypayLoaderService(a listener) {
+    public EasypayLoaderService(JsonDownloadListener listener) {
     }
 
-    public void c(a listener) {
+    public void setJsonDownloadListener(JsonDownloadListener listener) {
     }
 
     @Override
@@ -23,6 +23,6 @@ public class EasypayLoaderService extends Service {
     }
 
     /** The loader's listener; it declares no methods. */
-    public interface a {
+    public interface JsonDownloadListener {
     }
 }

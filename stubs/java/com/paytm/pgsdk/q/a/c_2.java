@@ -1,18 +1,18 @@
 /*
  * Stand-in for an internal part of the Paytm payment SDK (com.paytm.pgsdk), which no registry serves,
- * kept only so that the first commit's com/paytm/pgsdk/q/d/a.java compiles: PaymentFragment under
- * its obfuscated name, with its factory method.
+ * kept only so that the first commit's com/paytm/pgsdk/easypay/manager/PaytmAssist.java compiles:
+ * PaymentFragment under its obfuscated name, with its factory method.
  */
 package com.paytm.pgsdk.q.a;
 
 import android.webkit.WebView;
 
 import com.paytm.pgsdk.easypay.ui.PaymentFragment;
-import com.paytm.pgsdk.webclient.b;
+import com.paytm.pgsdk.webclient.PaymentWebViewClient;
 
 public class c_2 extends PaymentFragment {
 
-    public static c_2 t(b webViewClient, Integer fragmentViewId, WebView webView) {
+    public static c_2 t(PaymentWebViewClient webViewClient, Integer fragmentViewId, WebView webView) {
         return new c_2();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for an internal part of the Paytm payment SDK (com.paytm.pgsdk), which no registry serves,
- * kept only so that the first commit's com/paytm/pgsdk/q/d/a.java compiles: a helper that the
- * controller hands its flags, app and order details and merchant id to. It does nothing here.
+ * kept only so that the first commit's com/paytm/pgsdk/easypay/manager/PaytmAssist.java compiles: the
+ * SDK's analytics event manager (GAEventManager) under its obfuscated name, which the assist hands
+ * its flags, app and order details and merchant id to. It does nothing here.
  */
 package com.paytm.pgsdk.q.a;
 

@@ -1,4 +1,4 @@
-package com.paytm.pgsdk.q.d;
+package com.paytm.pgsdk.easypay.manager;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.paytm.pgsdk.easypay.utils.EasypayLoaderService;
 import com.paytm.pgsdk.q.a.c_2;
 import com.paytm.pgsdk.q.a.d_2;
-import com.paytm.pgsdk.webclient.b;
+import com.paytm.pgsdk.webclient.PaymentWebViewClient;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -30,54 +30,54 @@ import okhttp3.MediaType;
 
 import java.util.HashMap;
 
-public class a implements EasypayLoaderService.a {
-    public WebView b = null;
+public class PaytmAssist implements EasypayLoaderService.JsonDownloadListener {
+    public WebView webView = null;
     private d_2 g;
     private c_2 d;
     private Integer e;
 
     private String f;
-    private static Context j;
+    private static Context context;
     protected Activity c;
-    private static a i_3 = null;
-    private static boolean k = true;
-    private static boolean l = true;
-    public b a_4;
+    private static PaytmAssist assistInstance = null;
+    private static boolean isEasyPayActive = true;
+    private static boolean isEasyPayEnabled = true;
+    public PaymentWebViewClient webClientInstance;
     private String h;
-    public static a e(){
-        if(i_3 == null){
-            i_3 = new a();
+    public static PaytmAssist getAssistInstance(){
+        if(assistInstance == null){
+            assistInstance = new PaytmAssist();
         }
-        return i_3;
+        return assistInstance;
     }
 
-    public static void l(Context context){
-        j = context;
+    public static void setContext(Context context){
+        PaytmAssist.context = context;
     }
 
     public void n(Integer fragmentViewId) {
         this.e = fragmentViewId;
     }
 
-    public b g() {
-        return a_4;
+    public PaymentWebViewClient getWebClientInstance() {
+        return webClientInstance;
     }
 
     private void o(Activity activity){
         if(this.c!=null) {
-            a_4 = new b(this.c);
+            webClientInstance = new PaymentWebViewClient(this.c);
         }
     }
 
 
     @SuppressLint("JavascriptInterface")
-    public boolean r(Context context, Boolean easy_active, Boolean easy_enabled,
+    public boolean startConfigAssist(Context context, Boolean easy_active, Boolean easy_enabled,
                               Integer fragmentviewID, WebView webView, Activity activity, String orderId, String mid){
-        a.j = context;
-        a.k = easy_active;
-        a.l = easy_enabled;
-        p(webView);
-        l(context);
+        PaytmAssist.context = context;
+        PaytmAssist.isEasyPayActive = easy_active;
+        PaytmAssist.isEasyPayEnabled = easy_enabled;
+        setWebView(webView);
+        setContext(context);
         n(fragmentviewID);
 
         this.f = orderId;
@@ -86,16 +86,16 @@ public class a implements EasypayLoaderService.a {
         this.c = activity;
         this.h = mid;
         String TAG = this.getClass().getName();
-        this.b.addJavascriptInterface(this, "Android");
+        this.webView.addJavascriptInterface(this, "Android");
         o(this.c);
         return true;
     }
 
-    public void q(){
-        c();
+    public void startAssist(){
+        accessCheckApi();
     }
 
-    private void c(){
+    private void accessCheckApi(){
         Thread paytmAssistThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -117,7 +117,7 @@ public class a implements EasypayLoaderService.a {
                             c.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    k();
+                                    initAssist();
                                 }
                             });
                         }
@@ -135,11 +135,11 @@ public class a implements EasypayLoaderService.a {
 
     }
 
-    private void k() {
-        if (ContextCompat.checkSelfPermission(c, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED && l) {
-            d();
+    private void initAssist() {
+        if (ContextCompat.checkSelfPermission(c, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED && isEasyPayEnabled) {
+            downloadPaymentConfig();
             g.k(true);
-            j();
+            inflatePaytmAssist();
             try {
                 PackageInfo pInfo = c.getPackageManager().
                         getPackageInfo(c.getPackageName(), 0);
@@ -150,10 +150,10 @@ public class a implements EasypayLoaderService.a {
 
             }
         } else {
-            if (ContextCompat.checkSelfPermission(c, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && l) {
-                d();
+            if (ContextCompat.checkSelfPermission(c, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && isEasyPayEnabled) {
+                downloadPaymentConfig();
                 g.k(true);
-                j();
+                inflatePaytmAssist();
                 try {
                     PackageInfo pInfo = c.getPackageManager().
                             getPackageInfo(c.getPackageName(), 0);
@@ -177,23 +177,23 @@ public class a implements EasypayLoaderService.a {
         }
 
     }
-    private void d(){
+    private void downloadPaymentConfig(){
         EasypayLoaderService loaderService = new EasypayLoaderService(this);
-        if(a.j!=null){
+        if(PaytmAssist.context!=null){
             Intent intent = new Intent(c,EasypayLoaderService.class);
-            intent.putExtra("enableEasyPay", k && l);
-            a.j.startService(intent);
+            intent.putExtra("enableEasyPay", isEasyPayActive && isEasyPayEnabled);
+            PaytmAssist.context.startService(intent);
         }
 
-        loaderService.c(new EasypayLoaderService.a() {
+        loaderService.setJsonDownloadListener(new EasypayLoaderService.JsonDownloadListener() {
         });
 
     }
 
-    private void j() {
+    private void inflatePaytmAssist() {
         try {
             if (!c.isFinishing()) {
-                d = c_2.t(a_4, e, b);
+                d = c_2.t(webClientInstance, e, webView);
                 m(d);
                 FragmentManager fragmentManager = c.getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -213,12 +213,12 @@ public class a implements EasypayLoaderService.a {
         }
     }
 
-    public WebView h() {
-        return b;
+    public WebView getWebView() {
+        return webView;
     }
 
-    private void p(WebView webView) {
-        this.b = webView;
+    private void setWebView(WebView webView) {
+        this.webView = webView;
     }
 
 
@@ -236,7 +236,7 @@ public class a implements EasypayLoaderService.a {
     }
 
 
-    public c_2 f() {
+    public c_2 getFragment() {
         return d;
     }
 
@@ -244,7 +244,7 @@ public class a implements EasypayLoaderService.a {
         this.d = fragment;
     }
 
-    public d_2 i() {
+    public d_2 getmAnalyticsManager() {
         return g;
     }
 }
