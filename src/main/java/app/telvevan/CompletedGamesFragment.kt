@@ -34,6 +34,7 @@ import app.data.UserPreferences;
 import app.data.YouTubeConfig;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -91,8 +92,7 @@ class CompletedGamesFragment : Fragment() {
 
         progressDialog.dialog.show()
 
-        // method 1 = POST
-        val stringRequest = object : StringRequest(1, completedEventsUrl,
+        val stringRequest = object : StringRequest(Request.Method.POST, completedEventsUrl,
 
             Response.Listener<String> { response ->
 

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -97,8 +98,7 @@ public TelveVanFragment() {
 		
 		final ArrayList<CompletedEvent> eventsList=new ArrayList<>();
 		progressDialog.getDialog().show();
-		// request method 1 is POST
-		StringRequest stringRequest=new StringRequest(1, eventsUrl, response -> {
+		StringRequest stringRequest=new StringRequest(Request.Method.POST, eventsUrl, response -> {
 
 			try {
 				Log.d(logTag,response);
