@@ -26,8 +26,6 @@ public final class LoadingDialog {
       // including on failure paths.
       builder.setCancelable(false);
       builder.setView(R.layout.layout_loading_dialog);
-      AlertDialog created = builder.create();
-      Intrinsics.checkExpressionValueIsNotNull(created, "builder.create()");
-      this.dialog = created;
+      this.dialog = builder.create();
    }
 }

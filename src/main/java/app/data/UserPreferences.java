@@ -85,12 +85,9 @@ public final class UserPreferences {
       this.userIdKey = "user_id";
       this.tokenKey = "token";
       this.gameIdKey = "game_id";
-      // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-      SharedPreferences sharedPreferences = context.getSharedPreferences(this.preferenceName, 0);
-      this.preferences = sharedPreferences;
+      this.preferences = context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE);
       // The editor is reused for every put and remove; each setter calls apply() itself, so edits
       // are never batched.
-      SharedPreferences.Editor sharedEditor = this.preferences.edit();
-      this.editor = sharedEditor;
+      this.editor = this.preferences.edit();
    }
 }
