@@ -142,103 +142,63 @@ class UpcomingGamesFragment : Fragment() {
         progressDialog.dialog.show()
 
         // Fetch the pending events of the selected game for this user
-        val joinRequest: StringRequest = object : StringRequest(
+        val eventsRequest: StringRequest = object : StringRequest(
             Request.Method.POST, upcomingGamesUrl,
             Response.Listener<String> { response ->
                 try {
-                    val json_response = JSONObject(response)
-                    if (json_response.getString("status") == "1") {
-                        val jsonResult =
-                            json_response.getJSONArray("events")
+                    val jsonResponse = JSONObject(response)
+                    if (jsonResponse.getString("status") == "1") {
+                        val eventsArray =
+                            jsonResponse.getJSONArray("events")
 
 
-                        val jsonLength = jsonResult.length()
-                        for (i in 0 until jsonLength) {
-                            val countEventsObject = jsonResult.getJSONObject(i)
+                        for (i in 0 until eventsArray.length()) {
+                            val eventObject = eventsArray.getJSONObject(i)
 
                             val event = CompletedEvent()
-                            val id = countEventsObject.getString("id")
-                            val gameId = countEventsObject.getString("game_id")
-                            val eventId = countEventsObject.getString("event_id")
-                            val eventName = countEventsObject.getString("event_name")
-                            val eventBanner = countEventsObject.getString("event_banner")
-                            val bannerText = countEventsObject.getString("banner_text")
-                            val bannerLink = countEventsObject.getString("banner_link")
-                            val linkType = countEventsObject.getString("link_type")
-                            val bannerBName = countEventsObject.getString("banner_b_name")
-                            val eventLogo = countEventsObject.getString("event_logo")
-                            val eventDate = countEventsObject.getString("event_date")
-                            val eventTime = countEventsObject.getString("event_time")
-                            val winPrizeTitle = countEventsObject.getString("win_prize_title")
-                            val prize_pool = countEventsObject.getString("prize_pool")
-                            val winPrize = countEventsObject.getString("win_prize")
-                            val perKillTitle = countEventsObject.getString("per_kill_title")
-                            val perKill = countEventsObject.getString("per_kill")
-                            val entryFeeTitle = countEventsObject.getString("entry_fee_title")
-                            val entryFee = countEventsObject.getString("entry_fee")
-                            val typeTitle = countEventsObject.getString("type_title")
-                            val type = countEventsObject.getString("type")
-                            val versionTitle = countEventsObject.getString("version_title")
-                            val version = countEventsObject.getString("version")
-                            val mapTitle = countEventsObject.getString("map_title")
-                            val map = countEventsObject.getString("map")
-                            val totalSpots = countEventsObject.getString("total_spots")
-                            val filledSpots = countEventsObject.getString("filled_spots")
-                            val totalWinners = countEventsObject.getString("total_winner")
-                            val registration = countEventsObject.getString("registration")
-                            val youtube = countEventsObject.getString("youtube")
-                            val joined = countEventsObject.getString("joined")
-                            val roomId = countEventsObject.getString("room_id")
-                            val roomPassword = countEventsObject.getString("room_password")
-                            val exclusive = countEventsObject.getString("exclusive")
-                            val ex_name = countEventsObject.getString("ex_name")
-                            val time = countEventsObject.getString("time")
-
-                            event.id = id
-                            event.gameId = gameId
-                            event.eventId = eventId
-                            event.eventName = eventName
-                            event.eventBanner = eventBanner
-                            event.bannerText = bannerText
-                            event.bannerLink = bannerLink
-                            event.linkType = linkType
-                            event.bannerBName = bannerBName
-                            event.eventLogo = eventLogo
-                            event.eventDate = eventDate
-                            event.eventTime = eventTime
-                            event.winPrizeTitle = winPrizeTitle
-                            event.prizePool = prize_pool
-                            event.winPrize = winPrize
-                            event.perKillTitle = perKillTitle
-                            event.perKill = perKill
-                            event.entryFeeTitle = entryFeeTitle
-                            event.entryFee = entryFee
-                            event.typeTitle = typeTitle
-                            event.type = type
-                            event.versionTitle = versionTitle
-                            event.version = version
-                            event.mapTitle = mapTitle
-                            event.map = map
-                            event.totalSpots = totalSpots
-                            event.filledSpots = filledSpots
-                            event.totalWinners = totalWinners
-                            event.registration = registration
-                            event.youtube = youtube
-                            event.joined = joined
-                            event.roomId = roomId
-                            event.roomPassword = roomPassword
-                            event.exclusive = exclusive
-                            event.exName = ex_name
-                            event.time = time
+                            event.id = eventObject.getString("id")
+                            event.gameId = eventObject.getString("game_id")
+                            event.eventId = eventObject.getString("event_id")
+                            event.eventName = eventObject.getString("event_name")
+                            event.eventBanner = eventObject.getString("event_banner")
+                            event.bannerText = eventObject.getString("banner_text")
+                            event.bannerLink = eventObject.getString("banner_link")
+                            event.linkType = eventObject.getString("link_type")
+                            event.bannerBName = eventObject.getString("banner_b_name")
+                            event.eventLogo = eventObject.getString("event_logo")
+                            event.eventDate = eventObject.getString("event_date")
+                            event.eventTime = eventObject.getString("event_time")
+                            event.winPrizeTitle = eventObject.getString("win_prize_title")
+                            event.prizePool = eventObject.getString("prize_pool")
+                            event.winPrize = eventObject.getString("win_prize")
+                            event.perKillTitle = eventObject.getString("per_kill_title")
+                            event.perKill = eventObject.getString("per_kill")
+                            event.entryFeeTitle = eventObject.getString("entry_fee_title")
+                            event.entryFee = eventObject.getString("entry_fee")
+                            event.typeTitle = eventObject.getString("type_title")
+                            event.type = eventObject.getString("type")
+                            event.versionTitle = eventObject.getString("version_title")
+                            event.version = eventObject.getString("version")
+                            event.mapTitle = eventObject.getString("map_title")
+                            event.map = eventObject.getString("map")
+                            event.totalSpots = eventObject.getString("total_spots")
+                            event.filledSpots = eventObject.getString("filled_spots")
+                            event.totalWinners = eventObject.getString("total_winner")
+                            event.registration = eventObject.getString("registration")
+                            event.youtube = eventObject.getString("youtube")
+                            event.joined = eventObject.getString("joined")
+                            event.roomId = eventObject.getString("room_id")
+                            event.roomPassword = eventObject.getString("room_password")
+                            event.exclusive = eventObject.getString("exclusive")
+                            event.exName = eventObject.getString("ex_name")
+                            event.time = eventObject.getString("time")
 
                             eventsList.add(event)
 
 
                         }
 
-                        val newGameId = eventsList[0].gameId
-
-                        when (newGameId) {
+                        when (eventsList[0].gameId) {
 
                             "1" -> gameNameView.setText("PUBG Mobile Lite")
                             "2" -> gameNameView.setText("PUBG Mobile")
@@ -258,17 +218,17 @@ class UpcomingGamesFragment : Fragment() {
                         shimmerView.visibility = View.GONE
                         pendingEventsView.visibility = View.VISIBLE
 
-                        matchTypeGroup.setOnCheckedChangeListener { group, checkedId ->
+                        matchTypeGroup.setOnCheckedChangeListener { _, checkedId ->
                             when (checkedId) {
 
 
                                 R.id.solo -> {
                                     val soloEventsArray = ArrayList<CompletedEvent>()
 
-                                    for (d in eventsList) {
+                                    for (event in eventsList) {
 
-                                        if (d.totalWinners == "1") {
-                                            soloEventsArray.add(d)
+                                        if (event.totalWinners == "1") {
+                                            soloEventsArray.add(event)
                                         }
                                     }
 
@@ -278,10 +238,10 @@ class UpcomingGamesFragment : Fragment() {
                                 R.id.duo -> {
                                     val duoEventsArray = ArrayList<CompletedEvent>()
 
-                                    for (d in eventsList) {
+                                    for (event in eventsList) {
 
-                                        if (d.totalWinners == "2") {
-                                            duoEventsArray.add(d)
+                                        if (event.totalWinners == "2") {
+                                            duoEventsArray.add(event)
                                         }
                                     }
 
@@ -291,10 +251,10 @@ class UpcomingGamesFragment : Fragment() {
                                 R.id.squad -> {
                                     val squadEventsArray = ArrayList<CompletedEvent>()
 
-                                    for (d in eventsList) {
+                                    for (event in eventsList) {
 
-                                        if (d.totalWinners == "4") {
-                                            squadEventsArray.add(d)
+                                        if (event.totalWinners == "4") {
+                                            squadEventsArray.add(event)
                                         }
                                     }
 
@@ -342,14 +302,14 @@ class UpcomingGamesFragment : Fragment() {
             }
         }
 
-        joinRequest.retryPolicy = DefaultRetryPolicy(
+        eventsRequest.retryPolicy = DefaultRetryPolicy(
             100000,
             0,
             1f
         )
-        joinRequest.tag = this
+        eventsRequest.tag = this
 
-        requestQueue.add(joinRequest)
+        requestQueue.add(eventsRequest)
     }
 
 
@@ -432,7 +392,7 @@ class UpcomingGamesFragment : Fragment() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): EventViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): EventViewHolder {
             val view = inflater.inflate(R.layout.custom_pending_events, viewGroup, false)
             return EventViewHolder(view)
         }
@@ -448,9 +408,9 @@ class UpcomingGamesFragment : Fragment() {
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         @SuppressLint("SetTextI18n", "SimpleDateFormat")
-        override fun onBindViewHolder(viewHolder: EventViewHolder, i: Int) {
+        override fun onBindViewHolder(viewHolder: EventViewHolder, position: Int) {
 
-            val event: CompletedEvent = events[i]
+            val event: CompletedEvent = events[position]
 
             viewHolder.titleView.text = event.eventName
             viewHolder.timeDateView.text = "Time: ${event.eventDate} at ${event.eventTime}"
@@ -459,24 +419,24 @@ class UpcomingGamesFragment : Fragment() {
             dateTimes = "${event.eventDate} ${event.eventTime}"
 
 
-            val formatTwo = DateUtils.changeDateFormat(
+            val startTime = DateUtils.changeDateFormat(
                 dateTimes,
                 "dd/MM/yyyy hh:mm a",
                 "yyyy-MM-dd HH:mm:ss"
             )
 
-            val dateee = dateFormat.parse(formatTwo.toString())
+            val startDate = dateFormat.parse(startTime)
 
 
-            val dateToAdd: Date = DateUtils.addMinutes(0, dateee)!!
+            val dateToAdd: Date = DateUtils.addMinutes(0, startDate)!!
 
 
-            val dateeee = dateToAdd.toString()
+            val startDateText = dateToAdd.toString()
 
 
 
             val dateFinal = DateUtils.changeDateFormat(
-                dateeee,
+                startDateText,
                 "EEE MMM dd HH:mm:ss zzz yyyy",
                 "yyyy-MM-dd HH:mm:ss"
             )
@@ -603,7 +563,7 @@ class UpcomingGamesFragment : Fragment() {
             if (event.joined == "1") {
                 viewHolder.joinButton.setBackgroundResource(R.drawable.matchjoinedbutton)
                 viewHolder.joinButton.text = "JOINED"
-                viewHolder.joinButton.setTextColor(Color.parseColor("#FFFFFF"))
+                viewHolder.joinButton.setTextColor(Color.WHITE)
 
 
             } else {
@@ -612,11 +572,11 @@ class UpcomingGamesFragment : Fragment() {
                     viewHolder.joinButton.setBackgroundResource(R.drawable.matchfullbutton)
                     viewHolder.joinButton.text = "MATCH FULL"
                     viewHolder.spotsView.text = "No Spots left!"
-                    viewHolder.joinButton.setTextColor(Color.parseColor("#FFFFFF"))
+                    viewHolder.joinButton.setTextColor(Color.WHITE)
                 } else {
                     viewHolder.joinButton.setBackgroundResource(R.drawable.joinbutton)
                     viewHolder.joinButton.text = "JOIN"
-                    viewHolder.joinButton.setTextColor(Color.parseColor("#000000"))
+                    viewHolder.joinButton.setTextColor(Color.BLACK)
                 }
             }
 
