@@ -97,15 +97,15 @@ class CompletedGamesFragment : Fragment() {
             Response.Listener<String> { response ->
 
                 try {
-                    val jsonString = JSONObject(response)
+                    val jsonResponse = JSONObject(response)
 
-                    val status = jsonString.getString("status")
+                    val status = jsonResponse.getString("status")
 
                     progressDialog.dialog.dismiss()
 
                     if (status == "1") {
 
-                        val jsonEvents = jsonString.getJSONArray("events")
+                        val jsonEvents = jsonResponse.getJSONArray("events")
 
                         if (jsonEvents.length() > 0) {
 
@@ -113,58 +113,32 @@ class CompletedGamesFragment : Fragment() {
 
                                 val eventObject = jsonEvents.getJSONObject(eventIndex)
 
-                                val eventId = eventObject.getString("id")
-                                val eventGId = eventObject.getString("game_id")
-                                val eventEId = eventObject.getString("event_id")
-                                val eventName = eventObject.getString("event_name")
-                                val eventBanner = eventObject.getString("event_banner")
-                                val eventLogo = eventObject.getString("event_logo")
-                                val eventDate = eventObject.getString("event_date")
-                                val eventTime = eventObject.getString("event_time")
-                                val winPrizeTitle = eventObject.getString("win_prize_title")
-                                val perKillTitle = eventObject.getString("per_kill_title")
-                                val entryFeeTitle = eventObject.getString("entry_fee_title")
-                                val typeEventTitle = eventObject.getString("type_title")
-                                val versionEventTitle = eventObject.getString("version_title")
-                                val mapTitle = eventObject.getString("map_title")
-                                val winPrize = eventObject.getString("win_prize")
-                                val perKill = eventObject.getString("per_kill")
-                                val entryFee = eventObject.getString("entry_fee")
-                                val typeEvent = eventObject.getString("type")
-                                val versionEvent = eventObject.getString("version")
-                                val mapEvent = eventObject.getString("map")
-                                val totalSpots = eventObject.getString("total_spots")
-                                val filledSpots = eventObject.getString("filled_spots")
-                                val youtubeID = eventObject.getString("youtube")
-                                val joined = eventObject.getString("joined")
-                                val time = eventObject.getString("time")
-
                                 val completedEvent = CompletedEvent()
-                                completedEvent.setId(eventId)
-                                completedEvent.setGameId(eventGId)
-                                completedEvent.setEventId(eventEId)
-                                completedEvent.setTitle(eventName)
-                                completedEvent.setBanner(eventBanner)
-                                completedEvent.setLogo(eventLogo)
-                                completedEvent.setDate(eventDate)
-                                completedEvent.setTime(eventTime)
-                                completedEvent.setWinPrizeTitle(winPrizeTitle)
-                                completedEvent.setPerKillTitle(perKillTitle)
-                                completedEvent.setEntryFeeTitle(entryFeeTitle)
-                                completedEvent.setTypeTitle(typeEventTitle)
-                                completedEvent.setVersionTitle(versionEventTitle)
-                                completedEvent.setMapTitle(mapTitle)
-                                completedEvent.setWinPrize(winPrize)
-                                completedEvent.setPerKill(perKill)
-                                completedEvent.setEntryFee(entryFee)
-                                completedEvent.setMatchType(typeEvent)
-                                completedEvent.setMatchVersion(versionEvent)
-                                completedEvent.setMap(mapEvent)
-                                completedEvent.setTotalSpots(totalSpots)
-                                completedEvent.setFilledSpots(filledSpots)
-                                completedEvent.setYoutubeID(youtubeID)
-                                completedEvent.setJoined(joined)
-                                completedEvent.setTimeMillis(time)
+                                completedEvent.setId(eventObject.getString("id"))
+                                completedEvent.setGameId(eventObject.getString("game_id"))
+                                completedEvent.setEventId(eventObject.getString("event_id"))
+                                completedEvent.setTitle(eventObject.getString("event_name"))
+                                completedEvent.setBanner(eventObject.getString("event_banner"))
+                                completedEvent.setLogo(eventObject.getString("event_logo"))
+                                completedEvent.setDate(eventObject.getString("event_date"))
+                                completedEvent.setTime(eventObject.getString("event_time"))
+                                completedEvent.setWinPrizeTitle(eventObject.getString("win_prize_title"))
+                                completedEvent.setPerKillTitle(eventObject.getString("per_kill_title"))
+                                completedEvent.setEntryFeeTitle(eventObject.getString("entry_fee_title"))
+                                completedEvent.setTypeTitle(eventObject.getString("type_title"))
+                                completedEvent.setVersionTitle(eventObject.getString("version_title"))
+                                completedEvent.setMapTitle(eventObject.getString("map_title"))
+                                completedEvent.setWinPrize(eventObject.getString("win_prize"))
+                                completedEvent.setPerKill(eventObject.getString("per_kill"))
+                                completedEvent.setEntryFee(eventObject.getString("entry_fee"))
+                                completedEvent.setMatchType(eventObject.getString("type"))
+                                completedEvent.setMatchVersion(eventObject.getString("version"))
+                                completedEvent.setMap(eventObject.getString("map"))
+                                completedEvent.setTotalSpots(eventObject.getString("total_spots"))
+                                completedEvent.setFilledSpots(eventObject.getString("filled_spots"))
+                                completedEvent.setYoutubeID(eventObject.getString("youtube"))
+                                completedEvent.setJoined(eventObject.getString("joined"))
+                                completedEvent.setTimeMillis(eventObject.getString("time"))
 
                                 eventsList.add(completedEvent)
                             }
@@ -279,12 +253,12 @@ class CompletedGamesFragment : Fragment() {
             }) {
             override fun getParams(): MutableMap<String, String> {
 
-                val uploadObject = HashMap<String, String>()
+                val params = HashMap<String, String>()
 
-                uploadObject["user_id"] = preferences.getUserId()
-                uploadObject["game_id"] = gameId
+                params["user_id"] = preferences.getUserId()
+                params["game_id"] = gameId
 
-                return uploadObject
+                return params
             }
         }
 
@@ -313,10 +287,10 @@ class CompletedGamesFragment : Fragment() {
             this.eventsList = eventsList
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): GenericEventViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericEventViewHolder {
 
             val view: View =
-                inflater.inflate(R.layout.custom_completed_events, p0, false)
+                inflater.inflate(R.layout.custom_completed_events, parent, false)
             return GenericEventViewHolder(view)
         }
 
@@ -324,9 +298,9 @@ class CompletedGamesFragment : Fragment() {
             return eventsList.size
         }
 
-        override fun onBindViewHolder(holder: GenericEventViewHolder, p1: Int) {
+        override fun onBindViewHolder(holder: GenericEventViewHolder, position: Int) {
 
-            val event = eventsList[p1]
+            val event = eventsList[position]
 
             holder.winPrizeTitle.text = event.getWinPrizeTitle()
             holder.perKillTitle.text = event.getPerKillTitle()
@@ -492,10 +466,10 @@ class CompletedGamesFragment : Fragment() {
             this.eventsList = eventsList
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): FfEventViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FfEventViewHolder {
 
             val view: View =
-                inflater.inflate(R.layout.custom_completed_events, p0, false)
+                inflater.inflate(R.layout.custom_completed_events, parent, false)
             return FfEventViewHolder(view)
         }
 
@@ -503,9 +477,9 @@ class CompletedGamesFragment : Fragment() {
             return eventsList.size
         }
 
-        override fun onBindViewHolder(holder: FfEventViewHolder, p1: Int) {
+        override fun onBindViewHolder(holder: FfEventViewHolder, position: Int) {
 
-            val event = eventsList[p1]
+            val event = eventsList[position]
 
             holder.winPrizeTitle.text = event.getWinPrizeTitle()
             holder.perKillTitle.text = event.getPerKillTitle()
@@ -670,10 +644,10 @@ class CompletedGamesFragment : Fragment() {
             this.eventsList = eventsList
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): CroEventViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CroEventViewHolder {
 
             val view: View =
-                inflater.inflate(R.layout.custom_completed_events, p0, false)
+                inflater.inflate(R.layout.custom_completed_events, parent, false)
             return CroEventViewHolder(view)
         }
 
@@ -681,9 +655,9 @@ class CompletedGamesFragment : Fragment() {
             return eventsList.size
         }
 
-        override fun onBindViewHolder(holder: CroEventViewHolder, p1: Int) {
+        override fun onBindViewHolder(holder: CroEventViewHolder, position: Int) {
 
-            val event = eventsList[p1]
+            val event = eventsList[position]
 
             holder.winPrizeTitle.text = event.getWinPrizeTitle()
             holder.perKillTitle.text = event.getPerKillTitle()
@@ -856,10 +830,10 @@ class CompletedGamesFragment : Fragment() {
             this.eventsList = eventsList
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): CodEventViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CodEventViewHolder {
 
             val view: View =
-                inflater.inflate(R.layout.custom_completed_events, p0, false)
+                inflater.inflate(R.layout.custom_completed_events, parent, false)
             return CodEventViewHolder(view)
         }
 
@@ -867,9 +841,9 @@ class CompletedGamesFragment : Fragment() {
             return eventsList.size
         }
 
-        override fun onBindViewHolder(holder: CodEventViewHolder, p1: Int) {
+        override fun onBindViewHolder(holder: CodEventViewHolder, position: Int) {
 
-            val event = eventsList[p1]
+            val event = eventsList[position]
 
             holder.winPrizeTitle.text = event.getWinPrizeTitle()
             holder.perKillTitle.text = event.getPerKillTitle()
@@ -1034,10 +1008,10 @@ class CompletedGamesFragment : Fragment() {
             this.eventsList = eventsList
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): CriEventViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CriEventViewHolder {
 
             val view: View =
-                inflater.inflate(R.layout.custom_completed_events, p0, false)
+                inflater.inflate(R.layout.custom_completed_events, parent, false)
             return CriEventViewHolder(view)
         }
 
@@ -1045,9 +1019,9 @@ class CompletedGamesFragment : Fragment() {
             return eventsList.size
         }
 
-        override fun onBindViewHolder(holder: CriEventViewHolder, p1: Int) {
+        override fun onBindViewHolder(holder: CriEventViewHolder, position: Int) {
 
-            val event = eventsList[p1]
+            val event = eventsList[position]
 
             holder.secondRow.visibility = View.GONE
 
