@@ -268,8 +268,8 @@ public TelveVanFragment() {
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull EventViewHolder holder, int p1) {
-			final CompletedEvent eventsList=events.get(p1);
+		public void onBindViewHolder(@NonNull EventViewHolder holder, int position) {
+			final CompletedEvent eventsList=events.get(position);
 
 			holder.winPrizeTitle.setText(eventsList.getWinPrizeTitle());
 			holder.perKillTitle.setText(eventsList.getPerKillTitle());
@@ -304,7 +304,7 @@ public TelveVanFragment() {
 
 			holder.spectateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View p1) {
+					public void onClick(View v) {
 						String videoUrl=eventsList.getYoutubeUrl();
 
 						if (videoUrl.startsWith("http")) {
@@ -399,8 +399,8 @@ public TelveVanFragment() {
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull FreeFireEventViewHolder holder, int p1) {
-			final CompletedEvent eventsList=events.get(p1);
+		public void onBindViewHolder(@NonNull FreeFireEventViewHolder holder, int position) {
+			final CompletedEvent eventsList=events.get(position);
 
 			holder.winPrizeTitle.setText(eventsList.getWinPrizeTitle());
 			holder.perKillTitle.setText(eventsList.getPerKillTitle());
@@ -435,7 +435,7 @@ public TelveVanFragment() {
 
 			holder.spectateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View p1) {
+					public void onClick(View v) {
 						String videoUrl=eventsList.getYoutubeUrl();
 						if (videoUrl.startsWith("http")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -517,8 +517,8 @@ public TelveVanFragment() {
 
 		@NonNull
 		@Override
-		public CriEventViewHolder onCreateViewHolder(@NonNull ViewGroup p0, int p1) {
-			View view= inflater.inflate(R.layout.custom_ongoing_events,p0,false);
+		public CriEventViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+			View view= inflater.inflate(R.layout.custom_ongoing_events,parent,false);
 
 			return new CriEventViewHolder(view);
 		}
@@ -530,8 +530,8 @@ public TelveVanFragment() {
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull CriEventViewHolder holder, int p1) {
-			final CompletedEvent eventsList=events.get(p1);
+		public void onBindViewHolder(@NonNull CriEventViewHolder holder, int position) {
+			final CompletedEvent eventsList=events.get(position);
 
 			holder.secondRow.setVisibility(View.GONE);
 			holder.titleText.setText(eventsList.getEventName());
@@ -561,7 +561,7 @@ public TelveVanFragment() {
 
 			holder.spectateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View p1) {
+					public void onClick(View v) {
 						String videoUrl=eventsList.getYoutubeUrl();
 						if (videoUrl.startsWith("http")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -655,8 +655,8 @@ public TelveVanFragment() {
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull CodEventViewHolder holder, int p1) {
-			final CompletedEvent eventsList=events.get(p1);
+		public void onBindViewHolder(@NonNull CodEventViewHolder holder, int position) {
+			final CompletedEvent eventsList=events.get(position);
 
 			holder.winPrizeTitle.setText(eventsList.getWinPrizeTitle());
 			holder.perKillTitle.setText(eventsList.getPerKillTitle());
@@ -692,7 +692,7 @@ public TelveVanFragment() {
 
 			holder.spectateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View p1) {
+					public void onClick(View v) {
 						String videoUrl=eventsList.getYoutubeUrl();
 						if (videoUrl.startsWith("http")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -785,8 +785,8 @@ public TelveVanFragment() {
 			}
 
 			@Override
-			public void onBindViewHolder(@NonNull CroEventViewHolder holder, int p1) {
-				final CompletedEvent eventsList=events.get(p1);
+			public void onBindViewHolder(@NonNull CroEventViewHolder holder, int position) {
+				final CompletedEvent eventsList=events.get(position);
 
 				holder.winPrizeTitle.setText(eventsList.getWinPrizeTitle());
 				holder.perKillTitle.setText(eventsList.getPerKillTitle());
@@ -826,7 +826,7 @@ public TelveVanFragment() {
 
 				holder.spectateButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View p1) {
+						public void onClick(View v) {
 							String videoUrl=eventsList.getYoutubeUrl();
 							if (videoUrl.startsWith("http")) {
 								Intent intent = new Intent(Intent.ACTION_VIEW);
