@@ -12,7 +12,7 @@ public final class DateUtils {
      * Pads only below 10; a negative value such as -5 gives "0-5".
      */
     public static final String twoDigits(long n) {
-        return n < (long) 10 ? "0" + n : String.valueOf(n);
+        return n < 10 ? "0" + n : String.valueOf(n);
     }
 
 
@@ -20,30 +20,28 @@ public final class DateUtils {
      * If parsing fails the input comes back unchanged, so callers cannot tell a failed conversion
      * from a successful one.
      */
-    public static final String changeDateFormat(String $this$changeDateFormat, String currentfromate, String newfromate) {
-        Intrinsics.checkParameterIsNotNull($this$changeDateFormat, "$this$changeDateFormat");
-        Intrinsics.checkParameterIsNotNull(currentfromate, "currentfromate");
-        Intrinsics.checkParameterIsNotNull(newfromate, "newfromate");
-        SimpleDateFormat sdf = new SimpleDateFormat(currentfromate, Locale.ENGLISH);
+    public static final String changeDateFormat(String date, String currentFormat, String newFormat) {
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        Intrinsics.checkParameterIsNotNull(currentFormat, "currentFormat");
+        Intrinsics.checkParameterIsNotNull(newFormat, "newFormat");
+        SimpleDateFormat sdf = new SimpleDateFormat(currentFormat, Locale.ENGLISH);
         try {
-            Date dateString = sdf.parse($this$changeDateFormat);
-            String format = new SimpleDateFormat(newfromate).format(dateString);
-            Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(newfromate).format(dateString)");
-            return format;
+            Date parsed = sdf.parse(date);
+            return new SimpleDateFormat(newFormat).format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
-            return $this$changeDateFormat;
+            return date;
         }
     }
 
     /**
      * The minutes are widened to long before multiplying, so large counts do not overflow int.
      */
-    public static final Date addMinutes(int $this$plusMinutes, Date beforeTime) {
+    public static final Date addMinutes(int minutes, Date beforeTime) {
         Intrinsics.checkParameterIsNotNull(beforeTime, "beforeTime");
-        long ONE_MINUTE_IN_MILLIS = (long) 60000;//millisecs
+        long ONE_MINUTE_IN_MILLIS = 60000;//millisecs
         long curTimeInMs = beforeTime.getTime();
-        return new Date(curTimeInMs + (long) $this$plusMinutes * ONE_MINUTE_IN_MILLIS);
+        return new Date(curTimeInMs + (long) minutes * ONE_MINUTE_IN_MILLIS);
     }
 
 }
