@@ -537,10 +537,10 @@ class UpcomingGamesFragment : Fragment() {
                 viewHolder.bannerImage.visibility = View.VISIBLE
                 viewHolder.timerButton.visibility = View.VISIBLE
                 val bannerImageUrl = "https://tournament-api.example/StarWar_Api/starWarApi/images/${event.eventBanner}"
-                val imageBannerUrl: RequestCreator = Picasso.get().load(bannerImageUrl)
-                imageBannerUrl.placeholder(R.mipmap.pubg_banner)
-                imageBannerUrl.error(R.mipmap.pubg_banner)
-                imageBannerUrl.into(viewHolder.bannerImage)
+                val bannerRequest: RequestCreator = Picasso.get().load(bannerImageUrl)
+                bannerRequest.placeholder(R.mipmap.pubg_banner)
+                bannerRequest.error(R.mipmap.pubg_banner)
+                bannerRequest.into(viewHolder.bannerImage)
             }
 
 
@@ -548,10 +548,10 @@ class UpcomingGamesFragment : Fragment() {
 
             if (imageURL.isNotEmpty()) {
                 val imageUrl = "https://tournament-api.example/StarWar_Api/starWarApi/images/$imageURL"
-                val iconImageUrl: RequestCreator = Picasso.get().load(imageUrl)
-                iconImageUrl.placeholder(R.mipmap.ic_star_logo)
-                iconImageUrl.error(R.mipmap.ic_star_logo)
-                iconImageUrl.into(viewHolder.image)
+                val logoRequest: RequestCreator = Picasso.get().load(imageUrl)
+                logoRequest.placeholder(R.mipmap.ic_star_logo)
+                logoRequest.error(R.mipmap.ic_star_logo)
+                logoRequest.into(viewHolder.image)
             } else {
                 Picasso.get().cancelRequest(viewHolder.image)
                 viewHolder.image.setImageDrawable(null)
