@@ -25,6 +25,7 @@ import app.data.LoadingDialog;
 import app.data.UserPreferences;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -91,8 +92,7 @@ public final class AddMoneyFragment extends Fragment {
     }
 
     public AddMoneyFragment() {
-        String url = "https://api.example/StarWar_Api/starWarApi/production/payment_gateways.php";
-        gatewayUrl = url;
+        gatewayUrl = "https://api.example/StarWar_Api/starWarApi/production/payment_gateways.php";
 
 
         this.gateway = "";
@@ -102,12 +102,8 @@ public final class AddMoneyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_add_money, container, false);
-        View findViewById = root.findViewById(R.id.addButton);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "root.findViewById(R.id.addButton)");
-        this.addButton = (Button) findViewById;
-        View findViewById2 = root.findViewById(R.id.amountEditText);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "root.findViewById(R.id.amountEditText)");
-        this.amountEditText = (EditText) findViewById2;
+        this.addButton = root.findViewById(R.id.addButton);
+        this.amountEditText = root.findViewById(R.id.amountEditText);
         this.volleySingleton = VolleySingleton.companion.getInstance();
         VolleySingleton volleySingleton = this.volleySingleton;
         if (volleySingleton == null) {
@@ -163,8 +159,7 @@ public final class AddMoneyFragment extends Fragment {
                                     throw null;
                                 }
                                 Intrinsics.checkExpressionValueIsNotNull(activity3, "activity!!");
-                                String str = "Sorry! You can't make payment right now. Please try again after sometime.";
-                                Toast.makeText(activity3, str, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity3, "Sorry! You can't make payment right now. Please try again after sometime.", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             TextView textView = (TextView) findViewCached(ViewIds.errorMessage);
@@ -191,7 +186,7 @@ public final class AddMoneyFragment extends Fragment {
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.getDialog().show();
-            final StringRequest stringRequest = new StringRequest(1, gatewayUrl, new Response.Listener<String>() {
+            final StringRequest stringRequest = new StringRequest(Request.Method.POST, gatewayUrl, new Response.Listener<String>() {
                 @Override
                 public final void onResponse(String response) {
                     try {
@@ -199,9 +194,9 @@ public final class AddMoneyFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
                         // A missing "gateway" key or a body that is not JSON takes the error
                         // listener's path below: the dialog closes and the error toast shows.
-                        String usn = jsonObject.getString("gateway");
-                        Intrinsics.checkExpressionValueIsNotNull(usn, "jsonObject.getString(\"gateway\")");
-                        setGateway(usn);
+                        String gateway = jsonObject.getString("gateway");
+                        Intrinsics.checkExpressionValueIsNotNull(gateway, "jsonObject.getString(\"gateway\")");
+                        setGateway(gateway);
                         getProgressDialog().getDialog().dismiss();
                     } catch (JSONException e) {
                         getProgressDialog().getDialog().dismiss();
@@ -219,8 +214,7 @@ public final class AddMoneyFragment extends Fragment {
                         throw null;
                     }
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                    String str = "Something went wrong!! Please try again";
-                    Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Something went wrong!! Please try again", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -233,9 +227,9 @@ public final class AddMoneyFragment extends Fragment {
             // The request timeout is 100000 ms with no retry, so the request is sent only once.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
             stringRequest.setTag(this);
-            RequestQueue nVar = this.requestQueue;
-            if (nVar != null) {
-                nVar.add(stringRequest);
+            RequestQueue queue = this.requestQueue;
+            if (queue != null) {
+                queue.add(stringRequest);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
                 throw null;
