@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -165,7 +166,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 getPreferences(ProfileFragment.this).removeUserId();
@@ -191,7 +192,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment owner = ProfileFragment.this;
@@ -205,7 +206,7 @@ public final class ProfileFragment extends Fragment {
         layoutView = root.findViewById(R.id.matchesPlayedLL);
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "root.findViewById(R.id.matchesPlayedLL)");
         matchesPlayedLL = (LinearLayout) layoutView;
-        matchesPlayedLL.setOnClickListener((OnClickListener) (new OnClickListener() {
+        matchesPlayedLL.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity (new Intent (getActivity (), UserStats.class ));
@@ -215,7 +216,7 @@ public final class ProfileFragment extends Fragment {
         layoutView = root.findViewById(R.id.totalKillsLL);
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "root.findViewById(R.id.totalKillsLL)");
         totalKillsLL = (LinearLayout) layoutView;
-        totalKillsLL.setOnClickListener((OnClickListener) (new OnClickListener() {
+        totalKillsLL.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity (new Intent (getActivity (), UserStats.class ));
@@ -225,7 +226,7 @@ public final class ProfileFragment extends Fragment {
         layoutView = root.findViewById(R.id.amountWonLL);
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "root.findViewById(R.id.amountWonLL)");
         amountWonLL = (LinearLayout) layoutView;
-        amountWonLL.setOnClickListener((OnClickListener) (new OnClickListener() {
+        amountWonLL.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity (new Intent (getActivity (), UserStats.class ));
@@ -241,10 +242,10 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
                 intent.setPackage("com.google.android.youtube");
                 ProfileFragment owner = ProfileFragment.this;
@@ -263,11 +264,11 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Uri uri = Uri.parse("https://www.instagram.com/example_help/");
-                Intent insta = new Intent("android.intent.action.VIEW", uri);
+                Intent insta = new Intent(Intent.ACTION_VIEW, uri);
                 insta.setPackage("com.instagram.android");
                 ProfileFragment owner = ProfileFragment.this;
                 FragmentActivity hostActivity = owner.getActivity();
@@ -282,7 +283,7 @@ public final class ProfileFragment extends Fragment {
                     owner.startActivity(insta);
                 } else {
                     owner = ProfileFragment.this;
-                    owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/example_official/?hl=en")));
+                    owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/example_official/?hl=en")));
                 }
 
             }
@@ -296,7 +297,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment owner = ProfileFragment.this;
@@ -313,10 +314,10 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://games.example/"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://games.example/"));
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(intent);
             }
@@ -330,7 +331,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), MyWallet.class);
@@ -347,7 +348,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment owner = ProfileFragment.this;
@@ -364,13 +365,13 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", "Addicted to PUBG/FREE FIRE? Want to make some cash out of it?? Try out Nova Arena, an eSports Platform. Join Daily PUBG Matches & Get Rewards on Each Kill you Score. Get Huge Prize on Getting Chicken Dinner. Just Download the Nova Arena Android App & Register using the Promo Code given below to Get Rs 5 Free Signup Bonus.\n\nDownload link : http://games.example/download/app.apk");
+                intent.putExtra(Intent.EXTRA_TEXT, "Addicted to PUBG/FREE FIRE? Want to make some cash out of it?? Try out Nova Arena, an eSports Platform. Join Daily PUBG Matches & Get Rewards on Each Kill you Score. Get Huge Prize on Getting Chicken Dinner. Just Download the Nova Arena Android App & Register using the Promo Code given below to Get Rs 5 Free Signup Bonus.\n\nDownload link : http://games.example/download/app.apk");
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(Intent.createChooser(intent, "Share via"));
             }
@@ -384,7 +385,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 String url = "https://api.whatsapp.com/send?phone=+910000000000";
@@ -392,10 +393,8 @@ public final class ProfileFragment extends Fragment {
                 try {
                     Activity hostActivity = ProfileFragment.this.getActivity();
                     if (hostActivity != null) {
-                        Activity checkedActivity = hostActivity;
-                        Intrinsics.checkExpressionValueIsNotNull(checkedActivity, "activity!!");
-                        checkedActivity.getPackageManager().getPackageInfo("com.whatsapp", 1);
-                        Intent i = new Intent("android.intent.action.VIEW");
+                        hostActivity.getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         ProfileFragment owner = ProfileFragment.this;
                         owner.startActivity(i);
@@ -404,7 +403,7 @@ public final class ProfileFragment extends Fragment {
                         throw null;
                     }
                 } catch (PackageManager.NameNotFoundException notFound) {
-                    Toast.makeText(ProfileFragment.this.getActivity(), (CharSequence)"Whatsapp is not installed in your phone.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileFragment.this.getActivity(), "Whatsapp is not installed in your phone.", Toast.LENGTH_SHORT).show();
                     notFound.printStackTrace();
                 }
 
@@ -419,7 +418,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((OnClickListener) (new OnClickListener() {
+        card.setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), Terms.class);
@@ -440,17 +439,17 @@ public final class ProfileFragment extends Fragment {
         }
 
         dialog.getDialog().show();
-        StringRequest stringRequest = new StringRequest(1, this.userEventUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, this.userEventUrl, new Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
                 try {
                     Log.d(getLogTag(ProfileFragment.this), response);
                     JSONObject jsonObject = new JSONObject(response);
-                    getName().setText(((CharSequence) jsonObject.getString("first_name") + " " + jsonObject.getString("last_name")));
-                    getMyUsername().setText((CharSequence) jsonObject.getString("user_name"));
-                    getMatchesPlayed().setText((CharSequence) jsonObject.getString("matches_played"));
-                    getMyKills().setText((CharSequence) jsonObject.getString("total_kill"));
-                    getAmountWon().setText("₹ " + (String) jsonObject.getString("amount_won"));
+                    getName().setText(jsonObject.getString("first_name") + " " + jsonObject.getString("last_name"));
+                    getMyUsername().setText(jsonObject.getString("user_name"));
+                    getMatchesPlayed().setText(jsonObject.getString("matches_played"));
+                    getMyKills().setText(jsonObject.getString("total_kill"));
+                    getAmountWon().setText("₹ " + jsonObject.getString("amount_won"));
                     LoadingDialog loadingDialog = getProgressDialog(ProfileFragment.this);
                     if (loadingDialog == null) {
                         Intrinsics.throwNpe();
@@ -467,18 +466,14 @@ public final class ProfileFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
-                Context context = (Context)ProfileFragment.this.getActivity();
+                Context context = ProfileFragment.this.getActivity();
                 if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(context, "activity!!");
-                CharSequence text = (CharSequence)"Something went wrong! Please try again";
-                Toast shortToast;
-                Toast toast = shortToast = Toast.makeText(context, text, 0);
-                shortToast.show();
-                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                Toast.makeText(context, "Something went wrong! Please try again", Toast.LENGTH_SHORT).show();
                 LoadingDialog loadingDialog = getProgressDialog(ProfileFragment.this);
                 if (loadingDialog == null) {
                     Intrinsics.throwNpe();
@@ -529,7 +524,7 @@ public final class ProfileFragment extends Fragment {
     private final boolean canHandleIntent(Context ctx, Intent intent) {
         PackageManager packageManager = ctx.getPackageManager();
         List<ResolveInfo>
-                compatible = packageManager.queryIntentActivities(intent, 65536);
+                compatible = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return compatible.size() > 0;
     }
 
