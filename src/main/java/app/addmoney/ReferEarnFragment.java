@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public final class ReferEarnFragment extends Fragment
 {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private UserPreferences preferences;
 
 
@@ -205,7 +205,7 @@ public final class ReferEarnFragment extends Fragment
     }
 
     public void clearViewCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if(cache != null) {
             cache.clear();
         }

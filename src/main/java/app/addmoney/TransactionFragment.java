@@ -49,7 +49,7 @@ public final class TransactionFragment extends Fragment
 
     public UserPreferences preferences;
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public VolleySingleton volleySingleton;
 
@@ -131,7 +131,7 @@ public final class TransactionFragment extends Fragment
                             String credit=list.getString("credit_from");
                             String withdraw=list.getString("withdraw_to");
                             String _status=list.getString("status");
-                            String st=list.getString("time");
+                            String time=list.getString("time");
                             WalletTransaction model=new WalletTransaction();
                             model.setUnused(id);
                             model.setNumber(mobile);
@@ -140,7 +140,7 @@ public final class TransactionFragment extends Fragment
                             model.setStatus(_status);
                             model.setCreditFrom(credit);
                             model.setWithdrawTo(withdraw);
-                            model.setDate(st);
+                            model.setDate(time);
                             transactionList.add(model);
                         }
 
@@ -305,7 +305,7 @@ public final class TransactionFragment extends Fragment
     }
 
     public void clearViewCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
