@@ -52,7 +52,7 @@ class WithdrawFragment : Fragment() {
     lateinit var numberWithdraw: EditText
     lateinit var preferences: UserPreferences
     lateinit var withdrawButton: Button
-    lateinit var aboutAdapter: ArrayAdapter<String>
+    lateinit var modeAdapter: ArrayAdapter<String>
     lateinit var progressDialog: LoadingDialog
 
 
@@ -112,11 +112,11 @@ class WithdrawFragment : Fragment() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.isNotEmpty()) {
 
-                    val dc: Float = s.toString().toFloat().times(charge.toFloat()).div(100)
+                    val deductionAmount: Float = s.toString().toFloat().times(charge.toFloat()).div(100)
 
                     val deduction = findViewCached(ViewIds.deduction) as TextView
 
-                    deduction.text = "- $dc"
+                    deduction.text = "- $deductionAmount"
 
                     netAmount = s.toString().toFloat().minus(
                         s.toString().toFloat().times(charge.toFloat())
@@ -157,7 +157,7 @@ class WithdrawFragment : Fragment() {
             errorMsg.visibility = View.GONE
         }
 
-        aboutAdapter =
+        modeAdapter =
             object : ArrayAdapter<String>(
                 activity!!,
                 android.R.layout.simple_list_item_1,
@@ -182,7 +182,7 @@ class WithdrawFragment : Fragment() {
                 }
             }
 
-        withdrawType?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        withdrawType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
@@ -253,12 +253,12 @@ class WithdrawFragment : Fragment() {
                     try {
                         val jsonObject = JSONObject(response)
 
-                        val isStatus = jsonObject.getString("status") == "1"
+                        val isSuccess = jsonObject.getString("status") == "1"
                         // A view made again asks again: the lists are filled afresh, not added to.
                         transactionModes.clear()
                         modeNames.clear()
 
-                        if (isStatus) {
+                        if (isSuccess) {
 
 
                             val modesArray = jsonObject.getJSONArray("list")
@@ -285,7 +285,7 @@ class WithdrawFragment : Fragment() {
                             }
                         }
 
-                        withdrawType.adapter = aboutAdapter
+                        withdrawType.adapter = modeAdapter
                     } catch (e: JSONException) {
                         Log.d(TAG, e.message.toString())
                     }
