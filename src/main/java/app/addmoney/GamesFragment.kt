@@ -136,7 +136,7 @@ class GamesFragment : Fragment() {
         // getString and getJSONArray, which throw on a missing key rather than returning a
         // default; such a reply, or one that is not JSON, shows the no-matches layout as an
         // error does.
-        val getQuoteTask = object : StringRequest(Request.Method.POST, apiUrl, Response.Listener { response ->
+        val gamesRequest = object : StringRequest(Request.Method.POST, apiUrl, Response.Listener { response ->
             try {
                 val jsonObject = JSONObject(response)
                 val status = jsonObject.getString("status")
@@ -162,9 +162,9 @@ class GamesFragment : Fragment() {
                         // gets the whole accumulated array.
                         announcements.add(announcement)
                     }
-                    val mAnnounceArray = announcements.toTypedArray()
+                    val announceArray = announcements.toTypedArray()
                     announcementText.visibility = View.VISIBLE
-                    announcementText.setTexts(mAnnounceArray)
+                    announcementText.setTexts(announceArray)
                     maintenance = jsonObject.getString("maintenance")
                     appVersion = jsonObject.getString("app_version")
                     whatsNew = jsonObject.getString("whats_new")
@@ -232,9 +232,9 @@ class GamesFragment : Fragment() {
                 }
                 // Banners are parsed whatever the status is, so the slider can still fill when there
                 // are no events. A missing "banner" key ends in the catch below.
-                val JBanner = jsonObject.getJSONArray("banner")
-                for (i in 0 until JBanner.length()) {
-                    val banner = JBanner.getJSONObject(i)
+                val bannerArray = jsonObject.getJSONArray("banner")
+                for (i in 0 until bannerArray.length()) {
+                    val banner = bannerArray.getJSONObject(i)
                     val bannerImage = banner.getString("banner_image")
                     val gameId = banner.getString("game_id")
                     val website = banner.getString("website")
@@ -266,7 +266,7 @@ class GamesFragment : Fragment() {
                 return params
             }
         }
-        VolleyRequests.helper.addToRequestQueue(getQuoteTask)
+        VolleyRequests.helper.addToRequestQueue(gamesRequest)
     }
     inner class GameAdapter(private var games: ArrayList<GameModel>) : RecyclerView.Adapter<GameAdapter.GameViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
@@ -293,8 +293,8 @@ class GamesFragment : Fragment() {
             else{
                 holder.availableMatchText.text = "Matches available: ${gameModel.noOfGame}"
             }
-            val url1 = "https://server.example/StarWar_Api/starWarApi/game_images/" + gameModel.gameLogo
-            Picasso.get().load(url1).placeholder(R.mipmap.pubg_banner).error(R.mipmap.pubg_banner).into(holder.logoImage)
+            val logoUrl = "https://server.example/StarWar_Api/starWarApi/game_images/" + gameModel.gameLogo
+            Picasso.get().load(logoUrl).placeholder(R.mipmap.pubg_banner).error(R.mipmap.pubg_banner).into(holder.logoImage)
             holder.cardView.setOnClickListener {
                // A game with either a url or a package goes outside the app. Only games with both
                // empty open the in-app screens below.
@@ -360,7 +360,7 @@ class GamesFragment : Fragment() {
         }
     }
 
-    inner class BannerSliderAdapter(private val model: ArrayList<BannerItem>) :
+    inner class BannerSliderAdapter(private val banners: ArrayList<BannerItem>) :
         SliderViewAdapter<BannerSliderAdapter.BannerViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup): BannerViewHolder {
             // Inflated without a parent, so the root's layout params from the XML are not applied.
@@ -371,7 +371,7 @@ class GamesFragment : Fragment() {
             return BannerViewHolder(inflate)
         }
         override fun onBindViewHolder(viewHolder: BannerViewHolder, position: Int) {
-            val bannerItem = model[position]
+            val bannerItem = banners[position]
             val url =  "https://server.example/StarWar_Api/starWarApi/production/" + bannerItem.bannerImage
             Picasso.get().load(url).placeholder(R.mipmap.pubg_banner).error(R.mipmap.pubg_banner).into(viewHolder.imageView)
             viewHolder.imageView.setOnClickListener {
@@ -389,7 +389,7 @@ class GamesFragment : Fragment() {
         }
 
         override fun getCount(): Int {
-            return model.size
+            return banners.size
         }
 
         inner class BannerViewHolder(itemView: View) :
@@ -403,7 +403,7 @@ class GamesFragment : Fragment() {
      * Not cancelable, so dismissing it requires the ok button. That button clears the stored user
      * id and replaces this activity with Login.
      */
-    private fun showBlockedDialog(string: String) {
+    private fun showBlockedDialog(message: String) {
         try {
             val view = View.inflate(activity!!, R.layout.block_user_layout, null)
             val builder = Dialog(activity!!, R.style.MyAlertDialogStyle)
@@ -416,7 +416,7 @@ class GamesFragment : Fragment() {
             builder.show()
             val ok = view.findViewById<TextView>(R.id.ok)
             val blockedText = view.findViewById<TextView>(R.id.blocked_text)
-            blockedText.text = string
+            blockedText.text = message
             ok.setOnClickListener {
                 preferences.removeUserId()
                 startActivity(Intent(activity!!, Login::class.java))
@@ -494,9 +494,9 @@ class GamesFragment : Fragment() {
             // still arrives in onRequestPermissionsResult.
             val listener = DialogInterface.OnClickListener { _: DialogInterface?, _: Int -> requestPermissions(permission, requestCode) }
             val ok: String = getString(R.string.label_ok)
-            val noop: String = getString(R.string.label_cancel)
+            val cancel: String = getString(R.string.label_cancel)
             // The negative button has no listener, so cancel just closes the dialog.
-            showAlertDialog(title, rationale, listener, ok, null, noop)
+            showAlertDialog(title, rationale, listener, ok, null, cancel)
         } else {
             requestPermissions(permission, requestCode)
         }
