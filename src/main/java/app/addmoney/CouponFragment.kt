@@ -192,12 +192,12 @@ class CouponFragment : Fragment() {
 
         // Width and height are read when the reveal runs. That happens from the show listener or
         // the back key, after the dialog view has been laid out.
-        val w = view.width
-        val h = view.height
+        val width = view.width
+        val height = view.height
 
         // This is the reveal radius, the diagonal of the dialog view, so the circle reaches every
         // corner. For example, a 300 by 400 view gives a radius of 500.
-        val hypo = Math.hypot(w.toDouble(), h.toDouble()).toInt()
+        val radius = Math.hypot(width.toDouble(), height.toDouble()).toInt()
         // The circle's horizontal centre is the middle of the use-coupon button. A button at x=100
         // with width 200 gives cx=200.
         val cx = (use_coupon.x + (use_coupon.width / 2)).toInt()
@@ -207,11 +207,11 @@ class CouponFragment : Fragment() {
 
         // The redeem listener is set again on every reveal call, so it always holds the centre and
         // radius from the latest measurement.
-        redeem.setOnClickListener(RedeemClickListener(couponCode, view, cx, cy, hypo, dialog))
+        redeem.setOnClickListener(RedeemClickListener(couponCode, view, cx, cy, radius, dialog))
 
         if (reveal) {
 
-            val revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0f, hypo.toFloat())
+            val revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0f, radius.toFloat())
             view.setVisibility(View.VISIBLE)
             revealAnimator.duration = 700
             revealAnimator.start()
@@ -220,7 +220,7 @@ class CouponFragment : Fragment() {
 
             // This reverses the reveal, shrinking the radius to zero before the listener dismisses
             // the dialog.
-            val anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, hypo.toFloat(), 0f)
+            val anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, radius.toFloat(), 0f)
             anim.addListener(DismissRevealListener(dialog, view))
             anim.duration = 700
             anim.start()
