@@ -123,12 +123,12 @@ public final class AddMoneyFragment extends Fragment {
                 // The request needs preferences and progressDialog, so it must stay after both are
                 // created.
                 fetchGateway();
-                Button button2 = this.addButton;
-                if (button2 == null) {
+                Button button = this.addButton;
+                if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("add");
                     throw null;
                 }
-                button2.setOnClickListener(new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         CharSequence text = getAmountEditText().getText();
