@@ -540,11 +540,11 @@ public final class ProfileFragment extends Fragment {
     }
 
     public void clearCache() {
-        if (this.entries != null)
+        if (this.viewCache != null)
         {
-            this.entries.clear();
+            this.viewCache.clear();
         }
     }
 
-    private HashMap entries;
+    private HashMap viewCache;
 }
