@@ -25,6 +25,7 @@ import app.data.LoadingDialog;
 import app.data.UserPreferences;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -279,7 +280,7 @@ public final class MatchResult extends AppCompatActivity {
                 Intent intent;
                 // Full links open in the YouTube app, bare ids use the vnd.youtube scheme
                 if (link.startsWith("http")) {
-                    intent = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(videoLink));
                     // Pinning the YouTube package means only that app may handle the link. If it
                     // is absent, startActivity throws ActivityNotFoundException.
@@ -288,7 +289,7 @@ public final class MatchResult extends AppCompatActivity {
                 } else {
                     // A value without an http prefix is taken as a bare video id and appended to
                     // the vnd.youtube scheme.
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + MatchResult.this.getIntent().getStringExtra("youtube")));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + MatchResult.this.getIntent().getStringExtra("youtube")));
                     MatchResult.this.startActivity(intent);
                 }
 
@@ -314,8 +315,8 @@ public final class MatchResult extends AppCompatActivity {
         final Ref.ObjectRef<List<GameScore>> newWinnerList = new Ref.ObjectRef<>();
         final ArrayList<GameResult> participantList = new ArrayList<>();
         final Ref.ObjectRef<List<GameResult>> newParticipantList = new Ref.ObjectRef<>();
-        // Method 1 is Volley's POST, so the getParams map below is sent form-encoded in the body.
-        StringRequest stringRequest = (new StringRequest(1, this.apiUrl, (new Response.Listener<String>() {
+        // A POST, so the getParams map below is sent form-encoded in the body.
+        StringRequest stringRequest = (new StringRequest(Request.Method.POST, this.apiUrl, (new Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
                 try {
@@ -402,15 +403,14 @@ public final class MatchResult extends AppCompatActivity {
                         Intrinsics.checkExpressionValueIsNotNull(participantView, "recyclerView");
                         participantView.setAdapter(participantAdapter);
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast toast = Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", 0);
+                        Toast toast = Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", Toast.LENGTH_SHORT);
                         toast.show();
                         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                     }
 
                     MatchResult.this.getProgressDialog().getDialog().dismiss();
                 } catch (JSONException error) {
-                    Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", 0).show();
+                    Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                     MatchResult.this.getProgressDialog().getDialog().dismiss();
                 }
 
@@ -420,7 +420,7 @@ public final class MatchResult extends AppCompatActivity {
             @Override
             public final void onErrorResponse(VolleyError it) {
                 Log.d(MatchResult.this.getTag(), String.valueOf(it.getMessage()));
-                Toast toast = Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", 0);toast.show();Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                Toast toast = Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", Toast.LENGTH_SHORT);toast.show();Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 MatchResult.this.getProgressDialog().getDialog().dismiss();
             }
         })) {
