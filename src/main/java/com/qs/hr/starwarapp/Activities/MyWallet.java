@@ -24,6 +24,7 @@ import app.addmoney.WithdrawFragment;
 import app.data.UserPreferences;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -96,7 +97,7 @@ public final class MyWallet extends AppCompatActivity {
                 alert.setView(view);
                 Dialog alertDialog = alert.create();
                 Window mwindow = alertDialog.getWindow();
-                mwindow.setBackgroundDrawableResource(17170445);
+                mwindow.setBackgroundDrawableResource(android.R.color.transparent);
                 alertDialog.show();
             }
         });
@@ -105,7 +106,7 @@ public final class MyWallet extends AppCompatActivity {
 
     public final void loadBalance() {
 
-        StringRequest postReq = new StringRequest(1, url,
+        StringRequest postReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public final void onResponse(String response) {
