@@ -22,6 +22,7 @@ import app.data.PlayerRecord;
 import app.data.UserPreferences;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -91,7 +92,7 @@ public final class MyReferrals extends AppCompatActivity {
 
         this.progressDialog.getDialog().show();
         final ArrayList<PlayerRecord> referralsList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public final void onResponse(String response) {

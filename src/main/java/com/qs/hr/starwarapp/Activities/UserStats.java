@@ -20,6 +20,7 @@ import app.data.UserPreferences;
 import app.ui.viewids.ViewIds;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,7 +74,7 @@ public final class UserStats extends AppCompatActivity {
         progressDialog.getDialog().show();
 
         final ArrayList<EventEntry> statsList = new ArrayList<>();
-        StringRequest request = new StringRequest(1, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
             (Response.Listener<String>) response -> {
                 try {
                     Log.d(tag, response);

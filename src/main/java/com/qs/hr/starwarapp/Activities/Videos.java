@@ -21,6 +21,7 @@ import app.data.YouTubeConfig;
 import app.ui.viewids.ViewIds;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -79,7 +80,7 @@ public final class Videos extends AppCompatActivity {
 
         final ArrayList<FeedItem> referralsList = new ArrayList<>();
 
-        StringRequest request = new StringRequest(1,
+        StringRequest request = new StringRequest(Request.Method.POST,
             url, (Response.Listener<String>) response -> {
             try {
                 Log.d(tag, response);
