@@ -37,8 +37,7 @@ public final class PlayHtmlGame extends AppCompatActivity {
         // run.
         settings.setJavaScriptEnabled(true);
         WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        // View.SCROLLBARS_OUTSIDE_OVERLAY
-        webView2.setScrollBarStyle(33554432);
+        webView2.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         WebView webView3 = (WebView) _$_findCachedViewById(ViewIds.webView);
         WebSettings settings2 = webView3.getSettings();
         settings2.setBuiltInZoomControls(true);
@@ -81,7 +80,7 @@ public final class PlayHtmlGame extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // The dialog is left as it is here; onPageFinished usually still fires after an
                 // error and closes it.
-                Toast.makeText(PlayHtmlGame.this, "Please try again", 0).show();
+                Toast.makeText(PlayHtmlGame.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
         WebView webView7 = (WebView) _$_findCachedViewById(ViewIds.webView);
