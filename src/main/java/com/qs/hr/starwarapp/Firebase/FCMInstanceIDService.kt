@@ -47,7 +47,7 @@ class FCMInstanceIDService : FirebaseMessagingService() {
 
         notification.setLights(Color.RED, 1000, 300)
 
-        notification.setDefaults(2)
+        notification.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
 
         notification.setColor(notificationColor)
 
