@@ -13,6 +13,7 @@ import app.data.LoadingDialog;
 import app.data.UserPreferences;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -245,7 +246,7 @@ public final class Money extends AppCompatActivity {
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.getDialog().show();
-            StringRequest stringRequest = new StringRequest(1, ApiUrls.getGkUrl(), new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrls.getGkUrl(), new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String it) {
@@ -312,7 +313,7 @@ public final class Money extends AppCompatActivity {
     }
 
     private final void initiatePayment() {
-        StringRequest stringRequest = new StringRequest(1, ApiUrls.getChecksumUrl(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrls.getChecksumUrl(), new Response.Listener<String>() {
 
             @Override
             public final void onResponse(String it) {
@@ -374,7 +375,7 @@ public final class Money extends AppCompatActivity {
                             }
                             money.getProgressDialog().getDialog().show();
 
-                            final StringRequest stringRequest = new StringRequest(1, money.getTime(), new Response.Listener<String>() {
+                            final StringRequest stringRequest = new StringRequest(Request.Method.POST, money.getTime(), new Response.Listener<String>() {
                                 @Override
                                 public final void onResponse(String response) {
                                     final Money money = Money.this;
@@ -386,14 +387,14 @@ public final class Money extends AppCompatActivity {
                                             money.finish();
                                         } else {
                                             CharSequence message2 = "Something went wrong.";
-                                            Toast mkToast2 = Toast.makeText(money, message2, 0);
+                                            Toast mkToast2 = Toast.makeText(money, message2, Toast.LENGTH_SHORT);
                                             mkToast2.show();
                                             Intrinsics.checkNotNullExpressionValue(mkToast2, "Toast\n        .makeText(…         show()\n        }");
                                             money.startActivity(new Intent((Context) money, (Class<?>) MyWallet.class));
                                             money.finish();
                                         }
                                     } catch (JSONException th) {
-                                        Toast.makeText(money, "Something went wrong! Please try again later.", 0).show();
+                                        Toast.makeText(money, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             },
@@ -404,7 +405,7 @@ public final class Money extends AppCompatActivity {
                                             Log.d(Money.this.getTag(), String.valueOf(error.getMessage()));
                                             Money.this.getProgressDialog().getDialog().dismiss();
                                             CharSequence message = "Something went wrong! Please try again later.";
-                                            Toast mkToast1 = Toast.makeText(Money.this, message, 0);
+                                            Toast mkToast1 = Toast.makeText(Money.this, message, Toast.LENGTH_SHORT);
                                             mkToast1.show();
                                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                                         }
@@ -437,7 +438,7 @@ public final class Money extends AppCompatActivity {
                         public void networkNotAvailable() {
                             Log.d(money.getTag(), "Network not available");
                             CharSequence message = "Network unavailable! Please try again after sometime.";
-                            Toast mkToast1 = Toast.makeText(money, message, 0);
+                            Toast mkToast1 = Toast.makeText(money, message, Toast.LENGTH_SHORT);
                             mkToast1.show();
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                         }
@@ -447,7 +448,7 @@ public final class Money extends AppCompatActivity {
                             Intrinsics.checkNotNullParameter(inErrorMessage, "inErrorMessage");
                             Intrinsics.checkNotNullParameter(inFailingUrl, "inFailingUrl");
                             CharSequence message = "Error loading web page. Please try again after sometime.";
-                            Toast mkToast1 = Toast.makeText(money, message, 0);
+                            Toast mkToast1 = Toast.makeText(money, message, Toast.LENGTH_SHORT);
                             mkToast1.show();
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                             Log.d(money.getTag(), "Error code : " + iniErrorCode + " and Error message : " + inErrorMessage + " and Failing url = " + inFailingUrl);
@@ -458,7 +459,7 @@ public final class Money extends AppCompatActivity {
                             Intrinsics.checkNotNullParameter(inErrorMessage, "inErrorMessage");
                             Log.d(money.getTag(), inErrorMessage);
                             CharSequence message = "Some UI error occurred! Please try again after sometime.";
-                            Toast mkToast1 = Toast.makeText(money, message, 0);
+                            Toast mkToast1 = Toast.makeText(money, message, Toast.LENGTH_SHORT);
                             mkToast1.show();
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                             money.onBackPressed();
@@ -469,7 +470,7 @@ public final class Money extends AppCompatActivity {
                             Intrinsics.checkNotNullParameter(inErrorMessage, "inErrorMessage");
                             Log.d(money.getTag(), inErrorMessage);
                             CharSequence message = "Client authentication failed. Please try again after sometime.";
-                            Toast mkToast1 = Toast.makeText(money, message, 0);
+                            Toast mkToast1 = Toast.makeText(money, message, Toast.LENGTH_SHORT);
                             mkToast1.show();
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                         }
@@ -480,7 +481,7 @@ public final class Money extends AppCompatActivity {
                             Intrinsics.checkNotNullParameter(inResponse, "inResponse");
                             Log.d(money.getTag(), inErrorMessage);
                             CharSequence message = "Transaction cancelled.";
-                            Toast mkToast1 = Toast.makeText(money, message, 0);
+                            Toast mkToast1 = Toast.makeText(money, message, Toast.LENGTH_SHORT);
                             mkToast1.show();
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                         }
@@ -488,7 +489,7 @@ public final class Money extends AppCompatActivity {
                         @Override
                         public void onBackPressedCancelTransaction() {
                             CharSequence message = "Transaction cancelled due to user's activity while transaction! Please try again.";
-                            Toast mkToast1 = Toast.makeText(money, message, 0);
+                            Toast mkToast1 = Toast.makeText(money, message, Toast.LENGTH_SHORT);
                             mkToast1.show();
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                         }
