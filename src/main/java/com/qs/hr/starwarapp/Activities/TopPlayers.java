@@ -105,8 +105,8 @@ public final class TopPlayers extends AppCompatActivity {
         }
 
         @Override
-        public PlayerViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-            View view = inflater.inflate(R.layout.raw_top_players, p0, false);
+        public PlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.raw_top_players, parent, false);
             return new PlayerViewHolder(view);
         }
 
@@ -116,16 +116,16 @@ public final class TopPlayers extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(PlayerViewHolder p0, int p1) {
-            FeedItem item = players.get(p1);
-            p0.nameView.setText(item.getName());
-            p0.userNameView.setText(item.getUserName());
-            p0.amountWonView.setText("₹ " + item.getAmountWon());
+        public void onBindViewHolder(PlayerViewHolder holder, int position) {
+            FeedItem item = players.get(position);
+            holder.nameView.setText(item.getName());
+            holder.userNameView.setText(item.getUserName());
+            holder.amountWonView.setText("₹ " + item.getAmountWon());
             Picasso.get()
                     .load("https://api.example/StarWar_Api/starWarApi/production/" + item.getProfilePic())
                     .placeholder(R.drawable.profile)
                     .error(R.drawable.profile)
-                    .into(p0.imageView);
+                    .into(holder.imageView);
         }
 
         public final class PlayerViewHolder extends RecyclerView.ViewHolder {
