@@ -78,8 +78,8 @@ public final class Register extends AppCompatActivity {
 
         styleSignInButton((SignInButton) findCachedViewById(ViewIds.google_signIn), "Register with Google");
 
-        int moneyGenerated = new Random().nextInt(10000);
-        String referralCode = String.format("%06d", moneyGenerated);
+        int randomNumber = new Random().nextInt(10000);
+        String referralCode = String.format("%06d", randomNumber);
 
         ((SignInButton) findCachedViewById(ViewIds.google_signIn)).setOnClickListener(new View.OnClickListener() {
             @Override
