@@ -26,7 +26,7 @@ class FCMInstanceIDService : FirebaseMessagingService() {
         remoteMessage.notification?.body?.let { showNotification(it, "Star War") }
     }
 
-    private fun showNotification(msg: String, from: String) {
+    private fun showNotification(msg: String, title: String) {
         val intent = Intent(this, MainActivity::class.java)
 
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -35,7 +35,7 @@ class FCMInstanceIDService : FirebaseMessagingService() {
 
         val notification = NotificationCompat.Builder(this, channelId)
 
-        notification.setContentTitle(from)
+        notification.setContentTitle(title)
 
         notification.setContentText(msg)
 
