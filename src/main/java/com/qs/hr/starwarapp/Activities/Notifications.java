@@ -80,7 +80,7 @@ public final class Notifications extends AppCompatActivity {
     private void fetchNotifications() {
         progressDialog.getDialog().show();
 
-        final ArrayList<FeedItem> referralsList = new ArrayList<>();
+        final ArrayList<FeedItem> notificationList = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, this.apiUrl,
                 response -> {
                     try {
@@ -99,25 +99,25 @@ public final class Notifications extends AppCompatActivity {
                             for (int index = 0; index < banners.length(); index++) {
                                 JSONObject ref = banners.getJSONObject(index);
 
-                                String name = ref.getString("title");
-                                String amount = ref.getString("notification");
+                                String title = ref.getString("title");
+                                String text = ref.getString("notification");
                                 String image = ref.getString("image");
                                 String url = ref.getString("url");
 
-                                FeedItem referral = new FeedItem();
-                                referral.setTitle(name);
-                                referral.setNotification(amount);
-                                referral.setNotificationImage(image);
-                                referral.setUrl(url);
+                                FeedItem item = new FeedItem();
+                                item.setTitle(title);
+                                item.setNotification(text);
+                                item.setNotificationImage(image);
+                                item.setUrl(url);
 
                                 // Entries keep server order, which is the order the list displays.
-                                referralsList.add(referral);
+                                notificationList.add(item);
                             }
 
                             ((RecyclerView) _$_findCachedViewById(ViewIds.topPlayersListRecyclerView))
                                     .setLayoutManager(new LinearLayoutManager(Notifications.this));
                             ((RecyclerView) _$_findCachedViewById(ViewIds.topPlayersListRecyclerView))
-                                    .setAdapter(new ReferralAdapter(referralsList));
+                                    .setAdapter(new NotificationAdapter(notificationList));
                         } else {
                             Toast
                                     .makeText(Notifications.this, "Nothing found", Toast.LENGTH_SHORT)
@@ -178,32 +178,32 @@ public final class Notifications extends AppCompatActivity {
      * Inner (non-static) class so it can use this activity for inflating layouts and starting the
      * browser intent.
      */
-    public final class ReferralAdapter extends RecyclerView.Adapter<Notifications.ReferralAdapter.ReferralViewHolder> {
+    public final class NotificationAdapter extends RecyclerView.Adapter<Notifications.NotificationAdapter.NotificationViewHolder> {
 
-        private ArrayList<FeedItem> referrals = new ArrayList<>();
+        private ArrayList<FeedItem> items = new ArrayList<>();
         private final LayoutInflater inflater = LayoutInflater.from(Notifications.this);
 
-        public ReferralAdapter(ArrayList<FeedItem> referralList) {
+        public NotificationAdapter(ArrayList<FeedItem> itemList) {
             // Holds the caller's list itself, so later changes to that list show up here without a
             // copy.
-            this.referrals = referralList;
+            this.items = itemList;
         }
 
         @Override
-        public ReferralViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+        public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
-            View view = inflater.inflate(R.layout.raw_notifications, p0, false);
-            return new ReferralViewHolder(view);
+            View view = inflater.inflate(R.layout.raw_notifications, parent, false);
+            return new NotificationViewHolder(view);
         }
 
         @Override
         public int getItemCount() {
-            return this.referrals.size();
+            return this.items.size();
         }
 
         @Override
-        public void onBindViewHolder(ReferralViewHolder p0, int p1) {
-            final FeedItem item = referrals.get(p1);
+        public void onBindViewHolder(NotificationViewHolder p0, int position) {
+            final FeedItem item = items.get(position);
 
             if (!item.getTitle().isEmpty() && !(item.getTitle() == null || item.getTitle().isEmpty()))
                 p0.getTitleView().setText(item.getTitle());
@@ -245,13 +245,13 @@ public final class Notifications extends AppCompatActivity {
         /**
          * Caches the four child views of one row so binding does not search the layout each time.
          */
-        public final class ReferralViewHolder extends RecyclerView.ViewHolder {
+        public final class NotificationViewHolder extends RecyclerView.ViewHolder {
             private final TextView titleView;
             private final TextView descriptionView;
             private final ImageView imageView;
             private final TextView viewMoreView;
 
-            public ReferralViewHolder(View itemView) {
+            public NotificationViewHolder(View itemView) {
                 super(itemView);
                 titleView = (TextView) itemView.findViewById(R.id.tvNotiTitle);
                 descriptionView = (TextView) itemView.findViewById(R.id.tvNotiDesc);
