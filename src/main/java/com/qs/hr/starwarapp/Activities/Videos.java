@@ -78,7 +78,7 @@ public final class Videos extends AppCompatActivity {
 
         progressDialog.getDialog().show();
 
-        final ArrayList<FeedItem> referralsList = new ArrayList<>();
+        final ArrayList<FeedItem> videoList = new ArrayList<>();
 
         StringRequest request = new StringRequest(Request.Method.POST,
             url, (Response.Listener<String>) response -> {
@@ -94,16 +94,16 @@ public final class Videos extends AppCompatActivity {
                         String link = playerObject.getString("video_link");
                         String name = playerObject.getString("video_title");
                         String img = playerObject.getString("video_image");
-                        FeedItem referralItem = new FeedItem();
-                        referralItem.setVideoLink(link);
-                        referralItem.setVideoTitle(name);
-                        referralItem.setVideoImage(img);
-                        referralsList.add(referralItem);
+                        FeedItem video = new FeedItem();
+                        video.setVideoLink(link);
+                        video.setVideoTitle(name);
+                        video.setVideoImage(img);
+                        videoList.add(video);
                     }
                     RecyclerView topPlayersListRecyclerView = findViewById(ViewIds.topPlayersListRecyclerView);
                     topPlayersListRecyclerView.setLayoutManager(new LinearLayoutManager(Videos.this));
-                    VideosAdapter referralAdapter = new VideosAdapter(referralsList);
-                    topPlayersListRecyclerView.setAdapter(referralAdapter);
+                    VideosAdapter videosAdapter = new VideosAdapter(videoList);
+                    topPlayersListRecyclerView.setAdapter(videosAdapter);
 
                 } else {
                     Toast.makeText(Videos.this, "Nothing found", Toast.LENGTH_SHORT).show();
@@ -132,12 +132,12 @@ public final class Videos extends AppCompatActivity {
 
     public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewHolder> {
 
-        private ArrayList<FeedItem> referralList;
+        private ArrayList<FeedItem> videoList;
         private final LayoutInflater inflater;
 
-        public VideosAdapter(ArrayList<FeedItem> referralList) {
+        public VideosAdapter(ArrayList<FeedItem> videoList) {
             this.inflater = LayoutInflater.from(Videos.this);
-            this.referralList = referralList;
+            this.videoList = videoList;
         }
 
         @Override
@@ -148,21 +148,21 @@ public final class Videos extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return referralList.size();
+            return videoList.size();
         }
 
         @Override
-        public void onBindViewHolder(VideoViewHolder holder, int p1) {
-            final FeedItem list = referralList.get(p1);
-            holder.getNameView().setText(list.getVideoTitle());
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
+            final FeedItem video = videoList.get(position);
+            holder.getNameView().setText(video.getVideoTitle());
 
             RequestCreator img = Picasso.get()
-                .load("https://backend.example/StarWar_Api/starWarApi/game_images/" + list.getVideoImage());
+                .load("https://backend.example/StarWar_Api/starWarApi/game_images/" + video.getVideoImage());
             img.placeholder(R.mipmap.pubg_banner);
             img.error(R.mipmap.pubg_banner);
             img.into(holder.getBannerView());
 
-            if (list.getVideoLink().length() > 0) {
+            if (video.getVideoLink().length() > 0) {
                 // Loads the video's thumbnail once the loader is ready and releases the loader afterwards
                 holder.setOnInitializedListener(new YouTubeThumbnailView.OnInitializedListener() {
                     @Override
@@ -171,7 +171,7 @@ public final class Videos extends AppCompatActivity {
                             final YouTubeThumbnailLoader player
                     ) {
                         if (player != null) {
-                            player.setVideo(list.getVideoLink());
+                            player.setVideo(video.getVideoLink());
                         }
                         if (player != null) {
                             player.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
@@ -211,7 +211,7 @@ public final class Videos extends AppCompatActivity {
             holder.getBannerView().setOnClickListener(v -> {
                 if (YouTubeIntents.canResolvePlayVideoIntent(Videos.this)) {
                     Intent intent = new Intent(
-                        YouTubeIntents.createPlayVideoIntent(Videos.this, list.getVideoLink())
+                        YouTubeIntents.createPlayVideoIntent(Videos.this, video.getVideoLink())
                     );
                     intent.putExtra("force_fullscreen", true);
                     startActivity(intent);
@@ -219,7 +219,7 @@ public final class Videos extends AppCompatActivity {
                 else {
                     Intent intent = new Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("http://www.youtube.com/watch?v=" + list.getVideoLink())
+                        Uri.parse("http://www.youtube.com/watch?v=" + video.getVideoLink())
                     );
                     startActivity(intent);
                 }
