@@ -489,24 +489,23 @@ public final class MatchResult extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ParticipantAdapter.ParticipantViewHolder holder, int p1) {
-            Object item = this.items.get(p1);
-            GameResult winner = (GameResult)item;
-            holder.getPlayerNameView().setText((CharSequence)winner.getUserGameId());
-            holder.getTotalKillsView().setText((CharSequence)winner.getTotalKill());
-            holder.getTotalAmountWonView().setText((CharSequence)winner.getAmountWon());
+            GameResult participant = this.items.get(p1);
+            holder.getPlayerNameView().setText((CharSequence)participant.getUserGameId());
+            holder.getTotalKillsView().setText((CharSequence)participant.getTotalKill());
+            holder.getTotalAmountWonView().setText((CharSequence)participant.getAmountWon());
         }
 
         /**
          * Keeps the caller's list, replacing the empty list made first. Later changes to that list
          * appear only after the adapter is notified.
          */
-        public ParticipantAdapter(ArrayList<GameResult> winnerList) {
+        public ParticipantAdapter(ArrayList<GameResult> participantList) {
 
             this.items = new ArrayList<>();
             LayoutInflater inflater  = LayoutInflater.from((Context)MatchResult.this);
             Intrinsics.checkExpressionValueIsNotNull(inflater, "LayoutInflater.from(this@MatchResult)");
             this.inflater = inflater;
-            this.items = winnerList;
+            this.items = participantList;
         }
 
         public final class ParticipantViewHolder extends RecyclerView.ViewHolder {
