@@ -155,12 +155,12 @@ class MatchDetails : AppCompatActivity(){
                     val name = finalObject.getString("name")
                     val userId = finalObject.getString("user_game_id")
 
-                    val names = ParticipantInfo()
+                    val participant = ParticipantInfo()
 
-                    names.name = name
-                    names.userGameId = userId
+                    participant.name = name
+                    participant.userGameId = userId
 
-                    list.add(names)
+                    list.add(participant)
 
                 }
 
@@ -373,10 +373,10 @@ class MatchDetails : AppCompatActivity(){
 
                 val ruleObject = rulesArray.getJSONObject(i)
                 val ruleInList = ruleObject.getString("rule")
-                val list = GameRule()
+                val rule = GameRule()
 
-                list.rule = ruleInList
-                ruleList.add(list)
+                rule.rule = ruleInList
+                ruleList.add(rule)
             }
 
 
