@@ -36,19 +36,12 @@ public final class PlayHtmlGame extends AppCompatActivity {
         // JavaScript is switched on because the page loaded here is a game that needs scripts to
         // run.
         settings.setJavaScriptEnabled(true);
-        WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        webView2.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        WebView webView3 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        WebSettings settings2 = webView3.getSettings();
-        settings2.setBuiltInZoomControls(true);
-        WebView webView4 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        WebSettings settings3 = webView4.getSettings();
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        settings.setBuiltInZoomControls(true);
         // Wide viewport together with overview mode below fits the page's full width to the
         // screen.
-        settings3.setUseWideViewPort(true);
-        WebView webView5 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        WebSettings settings4 = webView5.getSettings();
-        settings4.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
         Intent intent = getIntent();
         // getStringExtra returns null when the extra is absent, and that null is passed straight
         // to loadUrl.
@@ -57,8 +50,7 @@ public final class PlayHtmlGame extends AppCompatActivity {
         this.progressDialog.setMessage("Loading game!! Please wait...");
         // Shown before loading starts and dismissed in onPageFinished.
         this.progressDialog.show();
-        WebView webView6 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        webView6.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Keeps every followed link inside this WebView instead of handing it to an
@@ -83,8 +75,7 @@ public final class PlayHtmlGame extends AppCompatActivity {
                 Toast.makeText(PlayHtmlGame.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        WebView webView7 = (WebView) _$_findCachedViewById(ViewIds.webView);
-        webView7.loadUrl(this.gameLink);
+        webView.loadUrl(this.gameLink);
     }
 
     /**
