@@ -141,8 +141,8 @@ public final class UserStats extends AppCompatActivity {
         }
 
         @Override
-        public StatsViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-            View view = inflater.inflate(R.layout.custom_stats_item, p0, false);
+        public StatsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.custom_stats_item, parent, false);
             return new StatsViewHolder(view);
         }
 
@@ -152,8 +152,8 @@ public final class UserStats extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(StatsViewHolder holder, int p1) {
-            EventEntry entry = statsList.get(p1);
+        public void onBindViewHolder(StatsViewHolder holder, int position) {
+            EventEntry entry = statsList.get(position);
             holder.getTitleView().setText(entry.getEventName());
             holder.getDateView().setText(entry.getEventDate());
             holder.getPaidView().setText("\u20B9 " + entry.getPaid());
