@@ -403,14 +403,14 @@ public final class MatchResult extends AppCompatActivity {
                         Intrinsics.checkExpressionValueIsNotNull(participantView, "recyclerView");
                         participantView.setAdapter(participantAdapter);
                     } else {
-                        Toast toast = Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(MatchResult.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT);
                         toast.show();
                         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                     }
 
                     MatchResult.this.getProgressDialog().getDialog().dismiss();
                 } catch (JSONException error) {
-                    Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MatchResult.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                     MatchResult.this.getProgressDialog().getDialog().dismiss();
                 }
 
@@ -420,7 +420,7 @@ public final class MatchResult extends AppCompatActivity {
             @Override
             public final void onErrorResponse(VolleyError it) {
                 Log.d(MatchResult.this.getTag(), String.valueOf(it.getMessage()));
-                Toast toast = Toast.makeText((Context)MatchResult.this, (CharSequence)"Something went wrong! Please try again.", Toast.LENGTH_SHORT);toast.show();Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                Toast toast = Toast.makeText(MatchResult.this, "Something went wrong! Please try again.", Toast.LENGTH_SHORT);toast.show();Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 MatchResult.this.getProgressDialog().getDialog().dismiss();
             }
         })) {
@@ -490,9 +490,9 @@ public final class MatchResult extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ParticipantAdapter.ParticipantViewHolder holder, int p1) {
             GameResult participant = this.items.get(p1);
-            holder.getPlayerNameView().setText((CharSequence)participant.getUserGameId());
-            holder.getTotalKillsView().setText((CharSequence)participant.getTotalKill());
-            holder.getTotalAmountWonView().setText((CharSequence)participant.getAmountWon());
+            holder.getPlayerNameView().setText(participant.getUserGameId());
+            holder.getTotalKillsView().setText(participant.getTotalKill());
+            holder.getTotalAmountWonView().setText(participant.getAmountWon());
         }
 
         /**
