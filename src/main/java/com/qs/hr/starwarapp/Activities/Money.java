@@ -278,8 +278,8 @@ public final class Money extends AppCompatActivity {
                         money.setServerOrderId(string6);
                         money.getProgressDialog().getDialog().dismiss();
                         Money.initiatePaymentFrom(money);
-                    } catch (JSONException th) {
-                        Log.d(money.getTag(), "gk: " + th.getMessage());
+                    } catch (JSONException e) {
+                        Log.d(money.getTag(), "gk: " + e.getMessage());
                         money.getProgressDialog().getDialog().dismiss();
                     }
                 }
@@ -393,7 +393,7 @@ public final class Money extends AppCompatActivity {
                                             money.startActivity(new Intent((Context) money, (Class<?>) MyWallet.class));
                                             money.finish();
                                         }
-                                    } catch (JSONException th) {
+                                    } catch (JSONException e) {
                                         Toast.makeText(money, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -494,8 +494,8 @@ public final class Money extends AppCompatActivity {
                             Intrinsics.checkNotNullExpressionValue(mkToast1, "Toast\n        .makeText(…         show()\n        }");
                         }
                     });
-                } catch (JSONException th) {
-                    Log.d(money.getTag(), "cs: " + th.getMessage());
+                } catch (JSONException e) {
+                    Log.d(money.getTag(), "cs: " + e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
