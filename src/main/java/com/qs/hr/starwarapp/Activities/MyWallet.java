@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.viewids.ViewIds;
@@ -179,7 +180,7 @@ public final class MyWallet extends AppCompatActivity {
         return findViewById;
     }
 
-    public final class WalletPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public final class WalletPagerAdapter extends FragmentPagerAdapter {
         private final ArrayList<Fragment> fragmentList = new ArrayList();
         private final ArrayList<String> fragmentTitleList = new ArrayList();
 
