@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.viewids.ViewIds;
@@ -24,6 +25,7 @@ import app.addmoney.WithdrawFragment;
 import app.data.UserPreferences;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -96,7 +98,7 @@ public final class MyWallet extends AppCompatActivity {
                 alert.setView(view);
                 Dialog alertDialog = alert.create();
                 Window mwindow = alertDialog.getWindow();
-                mwindow.setBackgroundDrawableResource(17170445);
+                mwindow.setBackgroundDrawableResource(android.R.color.transparent);
                 alertDialog.show();
             }
         });
@@ -105,7 +107,7 @@ public final class MyWallet extends AppCompatActivity {
 
     public final void loadBalance() {
 
-        StringRequest postReq = new StringRequest(1, url,
+        StringRequest postReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public final void onResponse(String response) {
@@ -178,7 +180,7 @@ public final class MyWallet extends AppCompatActivity {
         return findViewById;
     }
 
-    public final class WalletPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public final class WalletPagerAdapter extends FragmentPagerAdapter {
         private final ArrayList<Fragment> fragmentList = new ArrayList();
         private final ArrayList<String> fragmentTitleList = new ArrayList();
 

@@ -20,6 +20,7 @@ import app.data.UserPreferences;
 import app.ui.viewids.ViewIds;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,7 +74,7 @@ public final class UserStats extends AppCompatActivity {
         progressDialog.getDialog().show();
 
         final ArrayList<EventEntry> statsList = new ArrayList<>();
-        StringRequest request = new StringRequest(1, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
             (Response.Listener<String>) response -> {
                 try {
                     Log.d(tag, response);
@@ -140,8 +141,8 @@ public final class UserStats extends AppCompatActivity {
         }
 
         @Override
-        public StatsViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-            View view = inflater.inflate(R.layout.custom_stats_item, p0, false);
+        public StatsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.custom_stats_item, parent, false);
             return new StatsViewHolder(view);
         }
 
@@ -151,8 +152,8 @@ public final class UserStats extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(StatsViewHolder holder, int p1) {
-            EventEntry entry = statsList.get(p1);
+        public void onBindViewHolder(StatsViewHolder holder, int position) {
+            EventEntry entry = statsList.get(position);
             holder.getTitleView().setText(entry.getEventName());
             holder.getDateView().setText(entry.getEventDate());
             holder.getPaidView().setText("\u20B9 " + entry.getPaid());
