@@ -27,6 +27,8 @@ import app.data.ComplaintModel;
 import app.data.LoadingDialog;
 import app.data.UserPreferences;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,7 +80,6 @@ public final class CustomerSupport extends AppCompatActivity {
         this.setContentView(R.layout.activity_customer_support);
 
         final TextView tvtitle = (TextView) findCachedView(ViewIds.tvtitle);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvtitle, "tvtitle");
         tvtitle.setText("Customer Care");
         ImageView ivBack = (ImageView) findCachedView(ViewIds.ivBack);
 
@@ -95,33 +96,30 @@ public final class CustomerSupport extends AppCompatActivity {
         }
 
         this.requestQueue = singleton.getRequestQueue();
-        this.progressDialog = new LoadingDialog((Context) this);
-        this.preferences = new UserPreferences((Context) this);
-        ((RecyclerView)this.findCachedView(ViewIds.complainListRv)).setLayoutManager(new LinearLayoutManager((Context) this));
-        ((CardView)this.findCachedView(ViewIds.raise_complain)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.progressDialog = new LoadingDialog(this);
+        this.preferences = new UserPreferences(this);
+        ((RecyclerView)this.findCachedView(ViewIds.complainListRv)).setLayoutManager(new LinearLayoutManager(this));
+        ((CardView)this.findCachedView(ViewIds.raise_complain)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                startActivity(new Intent((Context) CustomerSupport.this, AddComplaint.class));
+                startActivity(new Intent(CustomerSupport.this, AddComplaint.class));
             }
-        }));
-        ((ImageView)this.findCachedView(ViewIds.fb)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this.findCachedView(ViewIds.fb)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 try {
-                    getPackageManager().getPackageInfo("com.facebook.orca", 1);
+                    getPackageManager().getPackageInfo("com.facebook.orca", PackageManager.GET_ACTIVITIES);
                     // The link comes with the complaint list; until it has arrived there is nothing to open.
                     if (getMessengerLink().isEmpty()) return;
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(getMessengerLink()));
                     startActivity(intent);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Toast messengerToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Messenger is not installed in your phone.", Toast.LENGTH_SHORT);
-                    messengerToast.show();
-                    Toast message = messengerToast;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(message, "Toast\n        .makeText(…         show()\n        }");
+                    Toast.makeText(CustomerSupport.this, "Messenger is not installed in your phone.", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
             }
-        }));
+        });
     }
 
     protected void onResume() {
@@ -137,7 +135,7 @@ public final class CustomerSupport extends AppCompatActivity {
 
         dialog.getDialog().show();
         final ArrayList complainList = new ArrayList();
-        StringRequest stringRequest = new StringRequest(1, this.complainUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, this.complainUrl, new Response.Listener<String>() {
             public final void onResponse(String response) {
                 LoadingDialog loadingDialog;
                 try {
@@ -145,9 +143,8 @@ public final class CustomerSupport extends AppCompatActivity {
                     loadingDialog.getDialog().dismiss();
                     JSONObject jsonObject = new JSONObject(response);
                     String fbLink = jsonObject.getString("fb");
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fbLink, "jsonObject.getString(\"fb\")");
                     setMessengerLink(fbLink);
-                    boolean isSuccess = kotlin.jvm.internal.Intrinsics.areEqual(jsonObject.getString("status"), "1");
+                    boolean isSuccess = jsonObject.getString("status").equals("1");
                     if (isSuccess) {
                         JSONArray complaints = jsonObject.getJSONArray("complain");
 
@@ -165,51 +162,34 @@ public final class CustomerSupport extends AppCompatActivity {
                             String addedTime = list.getString("added_time");
                             String solvedTime = list.getString("solved_time");
                             ComplaintModel model = new ComplaintModel();
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(id, "id");
                             model.setId(id);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ticket, "ticket");
                             model.setTicket(ticket);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(category, "category");
                             model.setCategory(category);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(subCategory, "sub_category");
                             model.setSubCategory(subCategory);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(screenShot, "screenshot");
                             model.setScreenshot(screenShot);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(issue, "issue");
                             model.setIssue(issue);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(response1, "response");
                             model.setResponse(response1);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status, "status");
                             model.setStatus(status);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(addedTime, "added_time");
                             model.setAddedTime(addedTime);
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(solvedTime, "solved_time");
                             model.setSolvedTime(solvedTime);
                             complainList.add(model);
                         }
 
                         CustomerSupport.ComplaintAdapter adapter = new CustomerSupport.ComplaintAdapter(complainList);
                         RecyclerView complainListRv = (RecyclerView) findCachedView(ViewIds.complainListRv);
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(complainListRv, "complainListRv");
                         complainListRv.setAdapter(adapter);
                     } else {
-                        Toast noComplaintToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"No complain added", Toast.LENGTH_SHORT);
-                        noComplaintToast.show();
-                        Toast toast = noComplaintToast;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                        Toast.makeText(CustomerSupport.this, "No complain added", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (JSONException e) {
-                    Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Please try again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CustomerSupport.this, "Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             public final void onErrorResponse(VolleyError error) {
                 Log.d(getTag(), "getAllCoupon: ");
-                Toast errorToast = Toast.makeText((Context)CustomerSupport.this, (CharSequence)"Please try again.", Toast.LENGTH_SHORT);
-                errorToast.show();
-                Toast it = errorToast;
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "Toast\n        .makeText(…         show()\n        }");
+                Toast.makeText(CustomerSupport.this, "Please try again.", Toast.LENGTH_SHORT).show();
                 getProgressDialog().getDialog().dismiss();
             }
         }) {
@@ -219,7 +199,7 @@ public final class CustomerSupport extends AppCompatActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 0, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = this.requestQueue;
         if (this.requestQueue == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestQueue");
@@ -232,9 +212,7 @@ public final class CustomerSupport extends AppCompatActivity {
         private ArrayList<ComplaintModel> complaints;
 
         public CustomerSupport.ComplaintAdapter.ComplaintViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from((Context)CustomerSupport.this).inflate(R.layout.complain_single_layout, parent, false);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new CustomerSupport.ComplaintAdapter.ComplaintViewHolder(view);
         }
 
@@ -243,36 +221,26 @@ public final class CustomerSupport extends AppCompatActivity {
         }
 
         public void onBindViewHolder(CustomerSupport.ComplaintAdapter.ComplaintViewHolder holder, int position) {
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
-            Object item = this.complaints.get(position);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "list[position]");
-            ComplaintModel data = (ComplaintModel)item;
+            ComplaintModel data = this.complaints.get(position);
             TextView textView = holder.getTicketView();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.ticket");
             textView.setText((CharSequence)data.getTicket());
             textView = holder.getDateView();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.date");
             textView.setText((CharSequence)data.getAddedTime());
             textView = holder.getIssueView();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.issue");
             textView.setText((CharSequence)data.getIssue());
-            if (kotlin.jvm.internal.Intrinsics.areEqual(data.getStatus(), "0")) {
+            if ("0".equals(data.getStatus())) {
                 textView = holder.getStatusView();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.status");
                 textView.setText((CharSequence)"PENDING");
                 textView = holder.getResponseView();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.response");
                 textView.setText((CharSequence)"We will get back to you soon.");
                 TextView pendingView = holder.getResponseView();
                 pendingView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_light));
                 pendingView = holder.getStatusView();
                 pendingView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_light));
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(data.getStatus(), "1")) {
+            } else if ("1".equals(data.getStatus())) {
                 textView = holder.getStatusView();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.status");
                 textView.setText((CharSequence)"SOLVED");
                 textView = holder.getResponseView();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.response");
                 textView.setText((CharSequence)data.getResponse());
                 TextView solvedView = holder.getResponseView();
                 solvedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_dark));
@@ -280,10 +248,8 @@ public final class CustomerSupport extends AppCompatActivity {
                 solvedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_green_dark));
             } else {
                 textView = holder.getStatusView();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.status");
                 textView.setText((CharSequence)"REJECTED");
                 textView = holder.getResponseView();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "holder.response");
                 textView.setText((CharSequence)data.getResponse());
                 TextView rejectedView = holder.getResponseView();
                 rejectedView.setTextColor(ContextCompat.getColor(CustomerSupport.this, android.R.color.holo_red_dark));
@@ -295,7 +261,6 @@ public final class CustomerSupport extends AppCompatActivity {
 
         public ComplaintAdapter(ArrayList<ComplaintModel> list) {
             super();
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
             this.complaints = list;
         }
 
@@ -328,7 +293,6 @@ public final class CustomerSupport extends AppCompatActivity {
 
             public ComplaintViewHolder(View itemView) {
                 super(itemView);
-                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                 this.ticketView = (TextView) itemView.findViewById(R.id.ticket);
                 this.dateView = (TextView) itemView.findViewById(R.id.date);
                 this.statusView = (TextView) itemView.findViewById(R.id.status);
