@@ -22,7 +22,6 @@ public final class ConditionsText extends AppCompatActivity {
         setContentView(R.layout.activity_conditions_text);
 
         final TextView tvtitle = (TextView) findCachedView(ViewIds.tvtitle);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvtitle, "tvtitle");
         tvtitle.setText("About Star War");
         ImageView ivBack = (ImageView) findCachedView(ViewIds.ivBack);
 
@@ -38,42 +37,36 @@ public final class ConditionsText extends AppCompatActivity {
         switch (pageNo){
             case "1":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("About us");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.about_us);
                 break;
             }case "2":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Terms & conditions");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.terms_condition);
                 break;
             }case "3":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Privacy policy");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.privacy_policy);
                 break;
             }case "4":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Fair play policy");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.fair_play);
                 break;
             }case "5":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Refund & cancellation policy");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.refund);
                 break;
             }case "6":{
                 final TextView topTitle = (TextView) findCachedView(ViewIds.topTitle);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(topTitle, "topTitle");
                 topTitle.setText("Disclaimer");
                 TextView detail = (TextView) findCachedView(ViewIds.detail);
                 detail.setText(R.string.disclaimer);
