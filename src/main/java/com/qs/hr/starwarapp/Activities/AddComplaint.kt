@@ -63,7 +63,7 @@ class AddComplaint : AppCompatActivity() {
     var profileBitmap: Bitmap? = null
     var picSelected = false
     lateinit var listAdapter: ArrayAdapter<String>
-    lateinit var selectedMainActivity: String
+    lateinit var selectedMainCategory: String
     lateinit var selectedSubCategory: String
     private lateinit var volleySingleton: VolleySingleton
     private lateinit var requestQueue: RequestQueue
@@ -176,8 +176,8 @@ class AddComplaint : AppCompatActivity() {
                 // of each spinner. This works because spinners report position 0 when their
                 // adapter is first attached, so the placeholder becomes the selected value. Until
                 // the categories have arrived nothing is selected, which counts as missing details.
-                if (!::selectedMainActivity.isInitialized || !::selectedSubCategory.isInitialized ||
-                    selectedMainActivity == "Select Category" || selectedSubCategory == "Select Subcategory" || findViewById<EditText>(
+                if (!::selectedMainCategory.isInitialized || !::selectedSubCategory.isInitialized ||
+                    selectedMainCategory == "Select Category" || selectedSubCategory == "Select Subcategory" || findViewById<EditText>(
                         ViewIds.issue
                     ).text.toString().trim().isEmpty()
                 ) {
@@ -318,8 +318,8 @@ class AddComplaint : AppCompatActivity() {
                 position: Int,
                 id: Long
             ) {
-                selectedMainActivity = mainListValue[position]
-                if (selectedMainActivity != "Select Category") {
+                selectedMainCategory = mainListValue[position]
+                if (selectedMainCategory != "Select Category") {
                     // The list is rebuilt in place with its placeholder first. populateSubSpinner
                     // then attaches a new adapter, which fires a position 0 selection.
                     subCategoryNames!!.clear()
@@ -330,7 +330,7 @@ class AddComplaint : AppCompatActivity() {
                     // example, a main entry with parentId 4 pulls in every entry with categoryId
                     // 4.
                     categoryList!!.forEach {
-                        if (it.mainCategory == selectedMainActivity) {
+                        if (it.mainCategory == selectedMainCategory) {
                             val parentId = it.parentId
                             gameSelection = it.gameSelection
                             if (gameSelection == "1") {
@@ -503,7 +503,7 @@ class AddComplaint : AppCompatActivity() {
                 if (picSelected) image = encodeBitmapToBase64(profileBitmap!!)
                 val params: MutableMap<String?, String?> = java.util.HashMap()
                 params["user_id"] = preferences.userId
-                params["main_category"] = selectedMainActivity
+                params["main_category"] = selectedMainCategory
                 params["sub_category"] = selectedSubCategory
                 params["is_pic_selected"] = picSelected.toString()
                 params["issue"] = findViewById<EditText>(ViewIds.issue).text.toString()
@@ -598,7 +598,7 @@ class AddComplaint : AppCompatActivity() {
     private fun openImagePicker() {
         // The storage permission is checked only on SDK 28 and above. Below that, the picker opens
         // straight away.
-        if (Build.VERSION.SDK_INT >= 28 && ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) !=
@@ -671,9 +671,9 @@ class AddComplaint : AppCompatActivity() {
             }) {
             // Only user_id is sent; the server resolves the profile from it.
             override fun getParams(): MutableMap<String?, String?> {
-                val localHashMap = HashMap<String?, String?>()
-                localHashMap["user_id"] = preferences.userId
-                return localHashMap
+                val params = HashMap<String?, String?>()
+                params["user_id"] = preferences.userId
+                return params
             }
         }
         VolleyRequests.helper.addToRequestQueue(stringRequest)
