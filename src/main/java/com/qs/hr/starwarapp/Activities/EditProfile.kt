@@ -97,9 +97,9 @@ class EditProfile : AppCompatActivity() {
             if (oldpass.text.isNullOrEmpty() || newpass.text.isNullOrEmpty() || retypePass.text.isNullOrEmpty()) {
                 Toast.makeText(this@EditProfile, "Please fill all three the details", Toast.LENGTH_SHORT).show()
             } else {
-                val pass1 = findViewById<EditText>(ViewIds.newpass).text.toString()
-                val pass2 = findViewById<EditText>(ViewIds.retypeNewPass).text.toString()
-                if (pass1 == pass2) {
+                val newPassword = findViewById<EditText>(ViewIds.newpass).text.toString()
+                val retypedPassword = findViewById<EditText>(ViewIds.retypeNewPass).text.toString()
+                if (newPassword == retypedPassword) {
                     changePassword()
                 } else {
                     Toast.makeText(this@EditProfile, "Password didn't match", Toast.LENGTH_SHORT).show()
@@ -187,7 +187,7 @@ class EditProfile : AppCompatActivity() {
 
     private fun fetchProfile() {
         loadingDialog!!.dialog.show()
-        val editProfileRequest = object : StringRequest(
+        val profileRequest = object : StringRequest(
             Request.Method.POST, profileUrl,
             Response.Listener { response ->
                 Log.d(TAG, response)
@@ -200,14 +200,14 @@ class EditProfile : AppCompatActivity() {
                         val userName = jsonObject.getString("user_name")
                         val emailId = jsonObject.getString("email_id")
                         val mobileNumber = jsonObject.getString("mobile")
-                        val date_of_birth = jsonObject.getString("dob")
+                        val dateOfBirth = jsonObject.getString("dob")
                         val gender = jsonObject.getString("gender")
                         findViewById<EditText>(ViewIds.firstname).setText(firstName)
                         findViewById<EditText>(ViewIds.lastname).setText(lastName)
                         findViewById<EditText>(ViewIds.username).setText(userName)
                         findViewById<EditText>(ViewIds.email).setText(emailId)
                         findViewById<EditText>(ViewIds.mobileNumber).setText(mobileNumber)
-                        findViewById<EditText>(ViewIds.dob).setText(date_of_birth)
+                        findViewById<EditText>(ViewIds.dob).setText(dateOfBirth)
                         // Any gender value other than exactly "Male" checks the female button,
                         // including an empty or unexpected value.
                         if (gender == "Male") {
@@ -244,8 +244,8 @@ class EditProfile : AppCompatActivity() {
                 return params
             }
         }
-        editProfileRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
-        requestQueue.add(editProfileRequest)
+        profileRequest.setRetryPolicy(DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        requestQueue.add(profileRequest)
     }
 
 
@@ -363,7 +363,7 @@ class EditProfile : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // check the request code and result code
-        if (resultCode === RESULT_OK && requestCode === pickImageRequestCode) {
+        if (resultCode == RESULT_OK && requestCode == pickImageRequestCode) {
             // The result must have RESULT_OK and the picker's request code before the returned
             // intent is read.
             val uri = data!!.data
@@ -438,20 +438,19 @@ class EditProfile : AppCompatActivity() {
     // Method to decode image to Bitmap
     fun decodeSampledBitmap(uri: Uri?): Bitmap? {
         // Decode image size - returns bitmap as null
-        val o = BitmapFactory.Options()
-        o.inJustDecodeBounds = true
-        val contentResolver = contentResolver
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
         // Bounds-only pass: inJustDecodeBounds makes decodeStream return no bitmap and only fill
         // outWidth and outHeight. The stream is opened again for the second pass because this one
         // has been consumed.
-        BitmapFactory.decodeStream(contentResolver.openInputStream(uri!!), null, o)
+        BitmapFactory.decodeStream(contentResolver.openInputStream(uri!!), null, options)
 
         // The new size we want to scale to
         val REQUIRED_SIZE = 700
 
         // Find the correct scale value. It should be the power of 2.
-        var width_tmp = o.outWidth
-        var height_tmp = o.outHeight
+        var width_tmp = options.outWidth
+        var height_tmp = options.outHeight
         var scale = 1
 
         // Halves both sides until one more halving would drop either below 700, so the decoded
