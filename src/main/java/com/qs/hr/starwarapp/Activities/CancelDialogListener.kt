@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
  */
 internal class CancelDialogListener(private val dialog: AlertDialog) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         dialog.dismiss()
     }
 }

@@ -76,7 +76,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
     }
 
-    override fun onRewardedVideoAdFailedToLoad(p0: Int) {
+    override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
 
     }
 
@@ -84,7 +84,7 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
 
     }
 
-    override fun onRewarded(p0: RewardItem?) {
+    override fun onRewarded(reward: RewardItem?) {
 
     }
 
@@ -232,20 +232,20 @@ class JoinMatchConfirmation : AppCompatActivity(), RewardedVideoAdListener {
         // The pattern must match the converted dateTimes exactly or parse throws.
         var sdf :SimpleDateFormat  = SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        var oneHourLaterDate = sdf.parse(dateTimes)
+        var targetDate = sdf.parse(dateTimes)
         Log.e(tag, "Start Date 1: "+dateTimes)
         // Adds zero minutes, so the countdown target equals the start time.
-        oneHourLaterDate = DateUtils.addMinutes(0, oneHourLaterDate)!!
+        targetDate = DateUtils.addMinutes(0, targetDate)!!
 
         // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy", which is why the next calls
         // convert from that pattern back to "yyyy-MM-dd HH:mm:ss".
-        var myDate2 = oneHourLaterDate.toString()
+        var targetDateText = targetDate.toString()
 
-        Log.e(tag, "tart Date 2 : "+ DateUtils.changeDateFormat(myDate2,"EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd HH:mm:ss"))
+        Log.e(tag, "tart Date 2 : "+ DateUtils.changeDateFormat(targetDateText,"EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd HH:mm:ss"))
 
         // The target time is read in GMT+5:30; the callback receives the remaining time as
         // strings.
-        countDownTimer = CountdownTimer(DateUtils.changeDateFormat(myDate2,"EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd HH:mm:ss"),"GMT+5:30","yyyy-MM-dd HH:mm:ss") { isFinish, days, hours, minutes, seconds ->
+        countDownTimer = CountdownTimer(DateUtils.changeDateFormat(targetDateText,"EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd HH:mm:ss"),"GMT+5:30","yyyy-MM-dd HH:mm:ss") { isFinish, days, hours, minutes, seconds ->
             if (isFinish) {
                 // over
 
