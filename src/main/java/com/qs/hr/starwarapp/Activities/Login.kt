@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
@@ -276,10 +277,10 @@ class Login : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val intent = GoogleSignIn.getSignedInAccountFromIntent(data)
+        val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)
 
         if(requestCode == googleSignInRequestCode){
-            handleSignInResult(intent)
+            handleSignInResult(signInTask)
         }else{
             Toast.makeText(this, "Problem in execution order", Toast.LENGTH_SHORT).show()
         }
@@ -349,7 +350,7 @@ class Login : AppCompatActivity() {
             startActivity(Intent(this, AppUpdate::class.java))
             return
         }
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
