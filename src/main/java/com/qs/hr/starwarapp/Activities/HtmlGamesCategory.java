@@ -33,7 +33,7 @@ import retrofit2.Response;
 public final class HtmlGamesCategory extends AppCompatActivity {
     private final String tag = "HtmlGamesCategory";
     public LoadingDialog progressDialog;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public  HtmlGamesCategory() {
     }
@@ -107,15 +107,15 @@ public final class HtmlGamesCategory extends AppCompatActivity {
     public View findCachedView(int id) {
         // The cache is created lazily on the first lookup, so an activity that never looks up a
         // view never allocates it.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         // A null result from findViewById is also stored, but because null counts as a miss here,
         // the next call retries the lookup.
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -42,7 +42,7 @@ public final class HtmlGamesList extends AppCompatActivity {
     private String catName;
     public LoadingDialog progressDialog;
     private UserPreferences preferences;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public  HtmlGamesList() {
     }
@@ -100,16 +100,15 @@ public final class HtmlGamesList extends AppCompatActivity {
                     LinearLayout noMatches;
                     if (found) {
                         noMatches = (LinearLayout) HtmlGamesList.this.findCachedView(ViewIds.noMatchesLL);
-                        // 8 is View.GONE, which hides the no-matches panel when games are shown.
-                        noMatches.setVisibility(8);
+                        // Hides the no-matches panel when games are shown.
+                        noMatches.setVisibility(View.GONE);
                         RecyclerView gamesList = (RecyclerView) HtmlGamesList.this.findCachedView(ViewIds.gamesList);
                         // When no games are found, the adapter is not replaced, so a list from an
                         // earlier resume stays visible behind the empty-state panel.
                         gamesList.setAdapter(new GameAdapter(response.body()));
                     } else {
                         noMatches = (LinearLayout) HtmlGamesList.this.findCachedView(ViewIds.noMatchesLL);
-                        // 0 is View.VISIBLE.
-                        noMatches.setVisibility(0);
+                        noMatches.setVisibility(View.VISIBLE);
                         CharSequence message = "No games found";
                         Context context = HtmlGamesList.this;
                         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
@@ -143,14 +142,14 @@ public final class HtmlGamesList extends AppCompatActivity {
 
     // Looks up a view by id and caches it for later calls.
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -214,10 +213,8 @@ public final class HtmlGamesList extends AppCompatActivity {
                     // The popup is inflated with no parent, because AlertDialog.setView attaches
                     // it to the dialog.
                     View alertLayout = inflater.inflate(R.layout.html_game_join_popup, null);
-                    View foundView = alertLayout.findViewById(R.id.gameName);
-                    final TextView name = (TextView)foundView;
-                    foundView = alertLayout.findViewById(R.id.join);
-                    final Button join = (Button)foundView;
+                    final TextView name = (TextView) alertLayout.findViewById(R.id.gameName);
+                    final Button join = (Button) alertLayout.findViewById(R.id.join);
                     name.setText((CharSequence)data.getName());
                     AlertDialog.Builder alert = new AlertDialog.Builder((Context)HtmlGamesList.this);
                     alert.setView(alertLayout);
