@@ -54,7 +54,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
     lateinit var nameView: TextView
     lateinit var usernameView: TextView
     private var selectedIndex: Int = 0
-    lateinit var cartBadge: TextView
+    lateinit var notificationBadge: TextView
 
     lateinit var notificationFrame: FrameLayout
 
@@ -85,8 +85,8 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         val headerView = navigationView!!.getHeaderView(0)
         nameView = headerView.findViewById(R.id.name)
         usernameView = headerView.findViewById(R.id.myusername)
-        cartBadge = findViewById(R.id.cart_badge)
-        cartBadge.text = "0"
+        notificationBadge = findViewById(R.id.cart_badge)
+        notificationBadge.text = "0"
         notificationFrame = findViewById(R.id.notification_frame)
         notificationFrame.setOnClickListener {
             startActivity(Intent(this, Notifications::class.java))
@@ -243,7 +243,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 nameView.text = json.getString("first_name") + " " + json.getString("last_name")
                 usernameView.text = json.getString("user_name")
                 val profileImageUrl = json.getString("profile_pic")
-                cartBadge.text = json.getString("not_count")
+                notificationBadge.text = json.getString("not_count")
                 Picasso.get().load("https://api.example/StarWar_Api/starWarApi/production/" + profileImageUrl)
                     .resize(100, 100)
                     .placeholder(R.drawable.profile)
