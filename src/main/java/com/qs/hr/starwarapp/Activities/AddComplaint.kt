@@ -551,14 +551,14 @@ class AddComplaint : AppCompatActivity() {
         }
 
         // Decode with inSampleSize
-        val o2 = BitmapFactory.Options()
+        val sampleOptions = BitmapFactory.Options()
         // The computed scale is always a power of two, which is the form inSampleSize handles
         // exactly.
-        o2.inSampleSize = scale
+        sampleOptions.inSampleSize = scale
         return BitmapFactory.decodeStream(
             contentResolver.openInputStream(uri),
             null,
-            o2
+            sampleOptions
         )
     }
 

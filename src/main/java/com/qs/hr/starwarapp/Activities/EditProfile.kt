@@ -468,13 +468,13 @@ class EditProfile : AppCompatActivity() {
         }
 
         // Decode with inSampleSize option
-        val o2 = BitmapFactory.Options()
+        val sampleOptions = BitmapFactory.Options()
         // BitmapFactory uses inSampleSize as a power of two, which is why scale only ever doubles.
         // A scale of 4 decodes a quarter of the width and height.
-        o2.inSampleSize = scale
+        sampleOptions.inSampleSize = scale
         return BitmapFactory.decodeStream(
             contentResolver.openInputStream(uri), null,
-            o2
+            sampleOptions
         )
     }
 
