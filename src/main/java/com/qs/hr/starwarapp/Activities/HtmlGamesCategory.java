@@ -38,8 +38,8 @@ public final class HtmlGamesCategory extends AppCompatActivity {
     public  HtmlGamesCategory() {
     }
 
-    public static final String getTag(HtmlGamesCategory $this) {
-        return $this.tag;
+    public static final String getTag(HtmlGamesCategory activity) {
+        return activity.tag;
     }
 
     public  final LoadingDialog getProgressDialog() {

@@ -47,12 +47,12 @@ public final class HtmlGamesList extends AppCompatActivity {
     public  HtmlGamesList() {
     }
 
-    public static final UserPreferences getPreferences(HtmlGamesList $this) {
-        return $this.preferences;
+    public static final UserPreferences getPreferences(HtmlGamesList activity) {
+        return activity.preferences;
     }
 
-    public static final String getTag(HtmlGamesList $this) {
-        return $this.tag;
+    public static final String getTag(HtmlGamesList activity) {
+        return activity.tag;
     }
 
     public  final LoadingDialog getProgressDialog() {
@@ -88,8 +88,8 @@ public final class HtmlGamesList extends AppCompatActivity {
     private  void loadGames() {
         this.progressDialog.getDialog().show();
         ServiceGenerator.ApiService apiService = ServiceGenerator.createService(ServiceGenerator.createClient());
-        Call<GameListResponse> catListApi = apiService.getGamesByCategory(this.catId);
-        catListApi.enqueue(new Callback<GameListResponse>() {
+        Call<GameListResponse> gamesApi = apiService.getGamesByCategory(this.catId);
+        gamesApi.enqueue(new Callback<GameListResponse>() {
             @Override
             public void onResponse(Call<GameListResponse> call, Response<GameListResponse> response) {
                 if (response.isSuccessful()) {
@@ -109,20 +109,14 @@ public final class HtmlGamesList extends AppCompatActivity {
                     } else {
                         noMatches = (LinearLayout) HtmlGamesList.this.findCachedView(ViewIds.noMatchesLL);
                         noMatches.setVisibility(View.VISIBLE);
-                        CharSequence message = "No games found";
-                        Context context = HtmlGamesList.this;
-                        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(HtmlGamesList.this, "No games found", Toast.LENGTH_SHORT).show();
                     }
 
                     // Dismissal is shared by both status branches; the HTTP error branch below and
                     // onFailure each dismiss the dialog separately.
                     HtmlGamesList.this.getProgressDialog().getDialog().dismiss();
                 } else {
-                    CharSequence message = "Error";
-                    Context context = HtmlGamesList.this;
-                    Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(HtmlGamesList.this, "Error", Toast.LENGTH_SHORT).show();
                     HtmlGamesList.this.getProgressDialog().getDialog().dismiss();
                 }
 
@@ -131,10 +125,7 @@ public final class HtmlGamesList extends AppCompatActivity {
             @Override
             public void onFailure(Call<GameListResponse> call, Throwable t) {
                 Log.d(HtmlGamesList.getTag(HtmlGamesList.this), "onFailure: " + t.getMessage());
-                CharSequence message = "Something is not right. Please check again later";
-                Context context = HtmlGamesList.this;
-                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(HtmlGamesList.this, "Something is not right. Please check again later", Toast.LENGTH_SHORT).show();
                 HtmlGamesList.this.getProgressDialog().getDialog().dismiss();
             }
         });
