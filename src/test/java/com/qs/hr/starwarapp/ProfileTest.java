@@ -70,7 +70,7 @@ public class ProfileTest {
      */
     private static String picture(ImageView v) {
         Drawable d = v.getDrawable();
-        if (!d.getClass().getSimpleName().equals("PicassoDrawable")) return "";
+        if (d == null || !d.getClass().getSimpleName().equals("PicassoDrawable")) return "";
         return shadowOf(((BitmapDrawable) d).getBitmap()).getDescription();
     }
 
