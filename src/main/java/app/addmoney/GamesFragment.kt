@@ -103,7 +103,7 @@ class GamesFragment : Fragment() {
 
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        sliderView.setAutoCycleDirection(2);
+        sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         sliderView.setIndicatorSelectedColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary));
         sliderView.setIndicatorUnselectedColor(ContextCompat.getColor(requireContext(),R.color.white));
         sliderView.setScrollTimeInSec(3);

@@ -20,6 +20,8 @@ import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnima
 
 public class SliderView extends FrameLayout {
 
+    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
+
     private final ViewPager pager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long scrollTimeMillis = 2000;
