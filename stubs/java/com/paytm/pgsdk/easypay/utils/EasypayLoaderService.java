@@ -1,6 +1,6 @@
 /*
  * Stand-in for an internal part of the Paytm payment SDK (com.paytm.pgsdk), which no registry serves,
- * kept only so that the first commit's com/paytm/pgsdk/easypay/manager/PaytmAssist.java compiles: the
+ * kept only so that com/paytm/pgsdk/easypay/manager/PaytmAssist.java (a first-commit file) compiles: the
  * service that loads the payment assist. It loads nothing in the stand-in and never calls its listener.
  */
 package com.paytm.pgsdk.easypay.utils;

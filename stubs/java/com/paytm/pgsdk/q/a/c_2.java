@@ -1,6 +1,6 @@
 /*
  * Stand-in for an internal part of the Paytm payment SDK (com.paytm.pgsdk), which no registry serves,
- * kept only so that the first commit's com/paytm/pgsdk/easypay/manager/PaytmAssist.java compiles:
+ * kept only so that com/paytm/pgsdk/easypay/manager/PaytmAssist.java (a first-commit file) compiles:
  * PaymentFragment under its obfuscated name, with its factory method.
  */
 package com.paytm.pgsdk.q.a;
