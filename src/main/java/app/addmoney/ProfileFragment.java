@@ -166,7 +166,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 getPreferences(ProfileFragment.this).removeUserId();
@@ -182,7 +182,7 @@ public final class ProfileFragment extends Fragment {
                     throw null;
                 }
             }
-        }));
+        });
         cardView = root.findViewById(R.id.profileCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.profileCard)");
         fragment.profileCard = (CardView) cardView;
@@ -192,46 +192,46 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment owner = ProfileFragment.this;
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), EditProfile.class);
                 owner.startActivity(intent);
             }
-        }));
+        });
 
         View layoutView;
         // matches played
         layoutView = root.findViewById(R.id.matchesPlayedLL);
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "root.findViewById(R.id.matchesPlayedLL)");
         matchesPlayedLL = (LinearLayout) layoutView;
-        matchesPlayedLL.setOnClickListener((new OnClickListener() {
+        matchesPlayedLL.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity (new Intent (getActivity (), UserStats.class ));
             }
-        }));
+        });
         // total kills
         layoutView = root.findViewById(R.id.totalKillsLL);
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "root.findViewById(R.id.totalKillsLL)");
         totalKillsLL = (LinearLayout) layoutView;
-        totalKillsLL.setOnClickListener((new OnClickListener() {
+        totalKillsLL.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity (new Intent (getActivity (), UserStats.class ));
             }
-        }));
+        });
         // amount won
         layoutView = root.findViewById(R.id.amountWonLL);
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "root.findViewById(R.id.amountWonLL)");
         amountWonLL = (LinearLayout) layoutView;
-        amountWonLL.setOnClickListener((new OnClickListener() {
+        amountWonLL.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity (new Intent (getActivity (), UserStats.class ));
             }
-        }));
+        });
 
         cardView = root.findViewById(R.id.youtubeCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.youtubeCard)");
@@ -242,7 +242,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -251,7 +251,7 @@ public final class ProfileFragment extends Fragment {
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(intent);
             }
-        }));
+        });
 
 
 
@@ -264,7 +264,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Uri uri = Uri.parse("https://www.instagram.com/example_help/");
@@ -287,7 +287,7 @@ public final class ProfileFragment extends Fragment {
                 }
 
             }
-        }));
+        });
         cardView = root.findViewById(R.id.statsCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.statsCard)");
         fragment.statsCard = (CardView) cardView;
@@ -297,14 +297,14 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment owner = ProfileFragment.this;
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), UserStats.class);
                 owner.startActivity(intent);
             }
-        }));
+        });
         cardView = root.findViewById(R.id.aboutUsCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.aboutUsCard)");
         fragment.aboutUsCard = (CardView) cardView;
@@ -314,14 +314,14 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://games.example/"));
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(intent);
             }
-        }));
+        });
         cardView = root.findViewById(R.id.myWalletCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.myWalletCard)");
         fragment.myWalletCard = (CardView) cardView;
@@ -331,14 +331,14 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), MyWallet.class);
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(intent);
             }
-        }));
+        });
         cardView = root.findViewById(R.id.topPlayerCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.topPlayerCard)");
         fragment.topPlayerCard = (CardView) cardView;
@@ -348,14 +348,14 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment owner = ProfileFragment.this;
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), TopPlayers.class);
                 owner.startActivity(intent);
             }
-        }));
+        });
         cardView = root.findViewById(R.id.shareCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.shareCard)");
         fragment.shareCard = (CardView) cardView;
@@ -365,7 +365,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent();
@@ -375,7 +375,7 @@ public final class ProfileFragment extends Fragment {
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(Intent.createChooser(intent, "Share via"));
             }
-        }));
+        });
         cardView = root.findViewById(R.id.customerCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.customerCard)");
         fragment.customerCard = (CardView) cardView;
@@ -385,7 +385,7 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 String url = "https://api.whatsapp.com/send?phone=+910000000000";
@@ -408,7 +408,7 @@ public final class ProfileFragment extends Fragment {
                 }
 
             }
-        }));
+        });
         cardView = root.findViewById(R.id.termsCard);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "root.findViewById(R.id.termsCard)");
         fragment.termsCard = (CardView) cardView;
@@ -418,14 +418,14 @@ public final class ProfileFragment extends Fragment {
             throw null;
         }
 
-        card.setOnClickListener((new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(ProfileFragment.this.getActivity(), Terms.class);
                 ProfileFragment owner = ProfileFragment.this;
                 owner.startActivity(intent);
             }
-        }));
+        });
 
         fragment.loadProfile();
         return root;
