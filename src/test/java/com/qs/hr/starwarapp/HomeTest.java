@@ -372,7 +372,7 @@ public class HomeTest {
         DownloadManager manager = app().getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(manager).getRequestCount());
         DownloadManager.Request request = shadowOf(manager).getRequest(0);
-        assertEquals(Uri.parse("http://download.example/download/app.apk"), shadowOf(request).getUri());
+        assertEquals(Uri.parse("https://download.example/download/app.apk"), shadowOf(request).getUri());
         assertTrue(shadowOf(request).getDestination().getPath()
                 .endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/app.apk"));
         assertTrue(activity.isFinishing());

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * then finishes.
  */
 public final class AppUpdate extends AppCompatActivity {
-    private final String apkUrl = "http://download.example/download/app.apk";
+    private final String apkUrl = "https://download.example/download/app.apk";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
